@@ -1,5 +1,6 @@
 package com.obvanor.module_mall.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * Lists the user's addresses and lets them pick, add, edit, delete or set a default. Every result
  * goes back through EventBus under code 1104, carrying either an address or null.
  */
+@Route(path = "/mall/addressManage")
 public class AddressActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView imgBack;

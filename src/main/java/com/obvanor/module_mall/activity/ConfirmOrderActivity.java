@@ -1,5 +1,6 @@
 package com.obvanor.module_mall.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * order. The address can come from the first entry of the address list, from the add-address
  * popup, or from a 1104 event.
  */
+@Route(path = "/mall/confirmOrder")
 public class ConfirmOrderActivity extends BaseActivity implements View.OnClickListener {
     private ImageView imgBack;
     private RoundTextView tvAddAddress, tvCommit, tvDef;

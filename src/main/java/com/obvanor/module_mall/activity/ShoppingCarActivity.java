@@ -1,5 +1,6 @@
 package com.obvanor.module_mall.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -38,6 +39,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shows the cart as a list of groups, each with its own item list. It keeps the selected total,
  * the select-all box, manage mode, deletion and checkout in step with that data.
  */
+@Route(path = "/mall/shoppingCar")
 public class ShoppingCarActivity extends BaseActivity implements View.OnClickListener {
 
     private ImageView imgBack;

@@ -1,5 +1,6 @@
 package com.obvanor.module_mall.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -35,6 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Lists products for one category type, "1" to "4", and shows a cart badge. It reloads when event
  * 1103 reports a cart change.
  */
+@Route(path = "/mall/skuByType")
 public class SkuByTypeActivity extends BaseActivity implements View.OnClickListener {
     private ImageView imgBack;
     private CustomSearchBox customSearchBox;

@@ -133,7 +133,7 @@ public class EventDetailsShareActivity extends BaseActivity {
         String root = Environment.getExternalStorageDirectory().toString();
         // The folder is Pictures/<app name> under external storage. mkdir creates only this last
         // level.
-        File dirFile = new File(root, "Pictures/" + ContextCompat.getString(this, R.string.app_name));
+        File dirFile = new File(root, "Pictures/" + this.getString(R.string.app_name));
         if (!dirFile.exists()) {
             dirFile.mkdir();
         }

@@ -650,7 +650,7 @@ public interface ApiService {
 
 
     @POST("/health-records/add")
-    Observable<NetObjectBean> addRecords(@Body Map<String, Object> map);
+    Observable<NetObjectBean<Integer>> addRecords(@Body Map<String, Object> map);
 
 
     @POST("/health-profiles/creatProfile")

@@ -1411,7 +1411,7 @@ public class HttpClient implements ApiService {
     }
 
     @Override
-    public Observable<NetObjectBean> addRecords(Map<String, Object> map) {
+    public Observable<NetObjectBean<Integer>> addRecords(Map<String, Object> map) {
         return api.addRecords(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

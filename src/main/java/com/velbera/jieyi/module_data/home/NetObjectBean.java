@@ -3,13 +3,13 @@ package com.velbera.jieyi.module_data.home;
 import lombok.Data;
 
 @Data
-public class NetObjectBean {
+public class NetObjectBean<T> {
 
     private Integer code;
     private String msg;
     /**
      * data has no fixed type; callers must check or convert it before use.
      */
-    private Object data;
+    private T data;
 
 }

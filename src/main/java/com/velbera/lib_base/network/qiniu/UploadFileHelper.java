@@ -130,7 +130,7 @@ public class UploadFileHelper {
                     return;
                 }
                 //1.获取文件七牛云token
-                HashMap<String,String> map = new HashMap<>();
+                HashMap<String,Object> map = new HashMap<>();
                 // The key has the form "infoxmed20/<millis>-android-<name>", e.g.
                 // "infoxmed20/123-android-a.jpg". uploadFileQiniu reads this field when the put
                 // starts, so it holds whatever name was assigned last by then.

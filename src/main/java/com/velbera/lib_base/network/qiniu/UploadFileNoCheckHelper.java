@@ -128,7 +128,7 @@ public class UploadFileNoCheckHelper {
                     return;
                 }
                 //1.获取文件七牛云token
-                HashMap<String,String> map = new HashMap<>();
+                HashMap<String,Object> map = new HashMap<>();
                 fileName = "infoxmed20/";
                 // The key is "infoxmed20/a" plus the name, e.g. "a.jpg" gives "infoxmed20/aa.jpg".
                 // With no timestamp, the same file name always maps to the same key.

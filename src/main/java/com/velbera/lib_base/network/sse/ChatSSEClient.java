@@ -816,7 +816,7 @@ public class ChatSSEClient {
             final String token = SharedPreferencesUtil.getString(BaseApplication.getContextObject(), "userInfo", "token", null);
             Request.Builder request_body = new Request.Builder()
                     .addHeader("Token", token)
-                    .url(url);
+                    .url(url.replace("https://api.chat-service.example/", System.getProperty("jieyi.sse.base", "https://api.chat-service.example/")));
             // A body selects POST with a JSON Content-Type. A null body selects GET, which is how
             // sendReadRecords calls it.
             if (body != null) {

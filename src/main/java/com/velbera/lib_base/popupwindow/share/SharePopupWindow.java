@@ -161,7 +161,7 @@ public class SharePopupWindow extends BottomPopupView implements View.OnClickLis
                     new Thread(() -> {
                         byte[] bytes = ImageCompressor.compressImageH(getImageAsByteArray(data));
                         if (bytes != null) {
-                            new Handler(Looper.getMainLooper()).post(() -> mWxShareUtil.shareImageMessage(bytes, ContextCompat.getString(getContext(),R.string.app_name), "图片", null, scene));
+                            new Handler(Looper.getMainLooper()).post(() -> mWxShareUtil.shareImageMessage(bytes, getContext().getString(R.string.app_name), "图片", null, scene));
                         } else {
                             new Handler(Looper.getMainLooper()).post(() -> ToastUtils.showShort(R.string.share_failures));
                         }
@@ -172,7 +172,7 @@ public class SharePopupWindow extends BottomPopupView implements View.OnClickLis
                     // throws. Runs on the calling thread.
                     byte[] bytes = Base64.decode(data.split(",")[1],Base64.DEFAULT);
                     bytes = ImageCompressor.compressImageH(bytes);
-                    mWxShareUtil.shareImageMessage(bytes, ContextCompat.getString(getContext(),R.string.app_name), "图片", null, scene);
+                    mWxShareUtil.shareImageMessage(bytes, getContext().getString(R.string.app_name), "图片", null, scene);
                 }
             }
         }

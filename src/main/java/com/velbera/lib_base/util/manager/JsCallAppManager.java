@@ -125,7 +125,7 @@ public class JsCallAppManager {
                 }
                 break;
             case JS_MANAGER_WX_BINDING:       //微信授权
-                Map<String, String> map = new HashMap<>();
+                Map<String, Object> map = new HashMap<>();
                 WxLoginUtil.newInstance().setSucceed(new WxLoginSucceed() {
                     @Override
                     public void succeed(String code) {
@@ -266,7 +266,7 @@ public class JsCallAppManager {
         FileOutputStream outStream = null;
 
         // 生成路径
-        File root = new File(Environment.getExternalStorageDirectory(), "Pictures/" + ContextCompat.getString(mContext, R.string.app_name));
+        File root = new File(Environment.getExternalStorageDirectory(), "Pictures/" + mContext.getString(R.string.app_name));
         // 判断目录是否存在，不存在则创建该目录
         if (!root.exists()) {
             root.mkdirs();

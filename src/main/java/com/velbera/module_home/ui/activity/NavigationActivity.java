@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -42,6 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @desc:首页
  */
+@Route(path = "/app/navigation")
 public class NavigationActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener {
     private BottomNavigationView mBottomNavigation;
     public static final int TAB_1_ID = R.id.item_tab1;

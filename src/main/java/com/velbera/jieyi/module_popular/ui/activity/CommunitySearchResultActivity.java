@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -35,6 +36,7 @@ import net.lucode.hackware.magicindicator.ViewPagerHelper;
 /**
  * 功能描述：社区搜索结果
  */
+@Route(path = "/popular/searchResult")
 public class CommunitySearchResultActivity extends BaseActivity implements CommunityTabFilterView.onListener {
     private FrameLayout mFilterFrameLayout;
     private ViewPager mViewPager;

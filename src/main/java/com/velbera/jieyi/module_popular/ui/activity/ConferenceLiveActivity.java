@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +17,7 @@ import java.util.Arrays;
 /**
  * 功能描述：会议直播
  */
+@Route(path = "/conference/live")
 public class ConferenceLiveActivity extends BaseActivity {
     private ViewPager mViewPager;
     private SlidingTabLayout mSlidingTabLayout;

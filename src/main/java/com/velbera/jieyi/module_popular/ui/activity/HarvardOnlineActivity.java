@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.List;
 /**
  * 描述说明：健康学院
  */
+@Route(path = "/harvard/online")
 public class HarvardOnlineActivity extends BaseActivity {
 
     private TextView tv_name;

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.ai;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -109,6 +110,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and sends images or documents as attachments. With extra "isCall" equal to "jumpCall" it opens
  * only as the voice-call overlay.
  */
+@Route(path = "/home/ai")
 public class AiChartActivity extends BaseActivity implements View.OnClickListener, CustomChatBottomView.onChatBottomListener,
         OnAiItemClickListener, TTSManager.TTSListener {
     private CustomChatBottomView mCustomChatBottomView;

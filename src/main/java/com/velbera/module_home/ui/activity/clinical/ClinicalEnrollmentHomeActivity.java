@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.clinical;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -19,6 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 //临床试验首页
+@Route(path = "/home/clinical")
 public class ClinicalEnrollmentHomeActivity extends BaseActivity implements CustomRefreshRecyclerView.OnLoadMoreListener {
 
     private CustomSearchBox mCustomSearchBox;

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.disease;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,6 +58,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 import org.greenrobot.eventbus.EventBus;
 
 //病种首页
+@Route(path = "/home/AllDisease")
 public class DiseaseActivity extends BaseActivity implements DiseaseFirstAdapter.onDiseaseFirstListener, CustomRefreshRecyclerView.OnLoadMoreListener {
     private ImageView imgBack;
     private MagicIndicator magicIndicator;

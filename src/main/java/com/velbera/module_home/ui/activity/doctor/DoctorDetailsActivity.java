@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.doctor;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
  * 医生详情
  * */
 
+@Route(path = "/home/doctorDetails")
 public class DoctorDetailsActivity extends BaseActivity implements View.OnClickListener {
     private ImageView head, imgShare, imgBack;
     private TextView name, title, tvTitle, category, hospital, type, tvIndex, tvIndexNum;

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.doctor;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -104,6 +105,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/home/doctorDetailsMajor")
 public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnClickListener, RecommendedDoctorMajorNavigationAdapter.onMenuListener, CustomRefreshRecyclerView.OnLoadMoreListener {
 
     private CustomWebView mCustomWebView;

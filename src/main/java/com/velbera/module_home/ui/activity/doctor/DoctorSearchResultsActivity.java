@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.module_home.R;
-import com.velbera.module_home.ui.adapter.viewpager.PageAdapter;
+import com.velbera.lib_base.adapter.PageAdapter;
 import com.velbera.module_home.ui.fragment.DoctorSearchFragment;
 
 import java.util.ArrayList;

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.doctor;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import java.util.Map;
  * Doctor search results for keywords or a passed-in filter JSON ("allFilter"). The keywords are
  * first sent to understandUserInput, then the parsed filters drive paged findDoctorN requests.
  */
+@Route(path = "/home/doctorSearchResult")
 public class FindDoctorResultActivity extends BaseActivity implements View.OnClickListener, DoctorNewFilterView.onListener, CustomRefreshRecyclerView.OnLoadMoreListener, CustomRefreshRecyclerView.OnRefreshListener {
 
     private ImageView imgBack;

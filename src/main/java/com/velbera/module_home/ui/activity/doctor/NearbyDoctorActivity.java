@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.doctor;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -102,6 +103,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 附近医生
  */
+@Route(path = "/home/nearbyDoctor")
 public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMapRenderCallback,
         BaiduMap.OnMarkerClickListener, CustomRefreshRecyclerView.OnLoadMoreListener, View.OnClickListener, SearchPoiAdapter.onListener {
 

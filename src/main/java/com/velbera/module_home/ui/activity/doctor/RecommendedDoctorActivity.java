@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.doctor;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -12,7 +13,7 @@ import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.network.NetMapUtils;
 import com.velbera.lib_base.weight.tablayout.SlidingTabLayout;
 import com.velbera.module_home.R;
-import com.velbera.module_home.ui.adapter.viewpager.PageAdapter;
+import com.velbera.lib_base.adapter.PageAdapter;
 import com.velbera.module_home.ui.fragment.doctor.RecommendedDoctorFragment;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import java.util.Map;
 /**
  * @Description : 推荐医生的页面
  */
+@Route(path = "/home/doctorDetails/recommendedDoctor")
 public class RecommendedDoctorActivity extends BaseActivity {
     /**
      * mFragmentList and typeList are filled in step, one title per fragment, so PageAdapter gets

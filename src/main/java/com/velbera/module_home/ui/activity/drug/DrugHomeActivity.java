@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.drug;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Drug home screen: a horizontal menu loaded from the server, a search box, and three drug
  * category tabs in a ViewPager driven by a MagicIndicator.
  */
+@Route(path = "/home/drug")
 public class DrugHomeActivity extends BaseActivity implements View.OnClickListener {
 
     private MagicIndicator magicIndicator;

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.drug;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -22,6 +23,7 @@ import java.util.Map;
  * 条码页面
  */
 
+@Route(path = "/home/scan")
 public class DrugScanActivity extends BaseActivity implements ScanView.onListener {
 
     private Map<String, Object> map = new HashMap<>();

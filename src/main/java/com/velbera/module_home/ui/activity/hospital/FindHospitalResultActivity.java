@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.hospital;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -58,6 +59,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hospital search result list. Each request is built from keywords, an area or nearby choice,
  * attribute filters, a disease word chip and an optional AI-understood filter passed in as JSON.
  */
+@Route(path = "/home/hospitalSearchResult")
 public class FindHospitalResultActivity extends BaseActivity implements CustomRefreshRecyclerView.OnLoadMoreListener, HospitalFilterView.onListener, TitleBar.onRTBtnTextListener, View.OnClickListener, CustomRefreshRecyclerView.OnRefreshListener {
     /**
      * Shared request map, cleared at the start of every getHospitalList call.

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.hospital;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -95,6 +96,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Hospital details screen. It shows the banner, tags, intro, one tab per branch with its map and
  * transport info, a department ranking and a short doctor list, and handles follow and share.
  */
+@Route(path = "/home/hospitalDetails")
 public class HospitalDetailsActivity extends BaseActivity implements View.OnClickListener, HospitalLocationChooseAdapter.onMenuListener {
     private ImageView imgBack;//返回
     private View bannerBg;//banner背景

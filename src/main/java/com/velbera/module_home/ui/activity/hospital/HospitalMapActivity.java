@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.hospital;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -69,6 +70,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
 /**
  * 医院位置
  */
+@Route(path = "/home/hospital/navigationMap")
 public class HospitalMapActivity extends BaseActivity implements View.OnClickListener, HospitalLocationChooseAdapter.onMenuListener {
 
 

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.hospital;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -85,6 +86,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/home/nearbyHospitals")
 public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.OnMarkerClickListener,
         BaiduMap.OnMapRenderCallback, View.OnClickListener, CustomRefreshRecyclerView.OnLoadMoreListener {
 

@@ -293,8 +293,8 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
             mLocationLatitude = ds[0] + "";
             mLocationLongitude = ds[1] + "";
         }
-        addToMapIfNotEmpty(map, "myLongitude", mLocationLatitude + "");
-        addToMapIfNotEmpty(map, "myLatitude", mLocationLongitude + "");
+        addToMapIfNotEmpty(map, "myLatitude", mLocationLatitude + "");
+        addToMapIfNotEmpty(map, "myLongitude", mLocationLongitude + "");
         addToMapIfNotEmpty(map, SEARCH_SYMPTOMS, getIntent().getStringExtra(SEARCH_SYMPTOMS));
         addToMapIfNotEmpty(map, SEARCH_SEX, getIntent().getStringExtra(SEARCH_SEX));
         addToMapIfNotEmpty(map, SEARCH_AGE, getIntent().getStringExtra(SEARCH_AGE));

@@ -10,7 +10,7 @@ import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.weight.tablayout.SlidingTabLayout;
 import com.velbera.lib_base.weight.viewpager.ChildViewPager;
 import com.velbera.module_home.R;
-import com.velbera.module_home.ui.adapter.viewpager.PageAdapter;
+import com.velbera.lib_base.adapter.PageAdapter;
 import com.velbera.module_home.ui.fragment.DoctorDetailsFragment;
 
 import java.util.ArrayList;

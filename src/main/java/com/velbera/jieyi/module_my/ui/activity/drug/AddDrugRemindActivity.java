@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.drug;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.net.ParseException;
 import android.view.View;
 import android.widget.TextView;
@@ -50,6 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Creates or edits a medication reminder. A remindId of 0 means create; any other value means edit
  * an existing reminder.
  */
+@Route(path = "/my/drug/addRemind")
 public class AddDrugRemindActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tvDrugName;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.drug;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 /***
  * 类的作用描述:全部药品
  */
+@Route(path = "/my/health/chooseDrug")
 public class DrugListActivity extends BaseActivity implements CustomRefreshRecyclerView.OnLoadMoreListener{
 
     /**

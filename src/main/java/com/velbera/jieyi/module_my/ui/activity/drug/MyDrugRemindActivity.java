@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.drug;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import java.util.Map;
 /**
  * Description 用药提醒
  */
+@Route(path = "/my/drug/remind")
 public class MyDrugRemindActivity extends BaseActivity implements View.OnClickListener, CustomRefreshRecyclerView.OnLoadMoreListener, CustomRefreshRecyclerView.OnRefreshListener {
 
     private CustomRefreshRecyclerView mCustomRefreshRecyclerView;

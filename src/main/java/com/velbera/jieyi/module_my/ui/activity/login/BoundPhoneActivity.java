@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.login;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -39,6 +40,7 @@ import org.json.JSONObject;
  * Binds a phone number to the union id passed in the wxCode extra. On success it stores the
  * returned token and user id, posts LOGIN_SUCCESS and closes with RESULT_OK.
  */
+@Route(path = "/my/bindingPhone")
 public class BoundPhoneActivity extends BaseActivity implements View.OnClickListener {
 
     /**

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.login;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,7 @@ import org.json.JSONObject;
 /**
  * 注销
  */
+@Route(path = "/my/logout")
 public class LogOutActivity extends BaseActivity implements View.OnClickListener {
     private CountDownTimerTextView mCountDownTimerTextView;
     private TextView mTvSure;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.login;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -48,6 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+@Route(path = "/my/lgoin")
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private ImageView mIvBack;
     private EditText mEtPhone;
@@ -457,13 +459,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (mLoginType == 1) {
                 mLoginType = 2;
                 mTextViewBottom.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.icon_wx_login_bottom), null, null);
-                mTextViewBottom.setText(ContextCompat.getString(this, R.string.wx_login));
+                mTextViewBottom.setText(getString(R.string.wx_login));
                 mWxLoginImageView.setVisibility(View.GONE);
                 mNormalLoginLinearLayout.setVisibility(View.VISIBLE);
             } else if (mLoginType == 2) {
                 mLoginType = 1;
                 mTextViewBottom.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(this, R.mipmap.icon_login_phone), null, null);
-                mTextViewBottom.setText(ContextCompat.getString(this, R.string.phone_login));
+                mTextViewBottom.setText(getString(R.string.phone_login));
                 mWxLoginImageView.setVisibility(View.VISIBLE);
                 mNormalLoginLinearLayout.setVisibility(View.GONE);
             }

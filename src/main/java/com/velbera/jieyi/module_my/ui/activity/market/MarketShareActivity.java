@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.market;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,6 +34,7 @@ import java.util.List;
 /*
  * @description 分享
  */
+@Route(path = "/my/market/share")
 public class MarketShareActivity extends BaseActivity implements View.OnClickListener {
 
     /**

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.order;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import java.util.Map;
  * Order list with four tabs. type 0 shows all orders, and types 1 to 3 are sent as the orderStatus
  * filter.
  */
+@Route(path = "/my/order/myOrder")
 public class MyOrderActivity extends BaseActivity implements View.OnClickListener, CustomRefreshRecyclerView.OnLoadMoreListener, CustomRefreshRecyclerView.OnRefreshListener {
     private CustomRefreshRecyclerView rvList;
     private MyOrderAdapter myOrderAdapter;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.tabpage;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -34,6 +35,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.Simple
  * Tab page that runs in one of two modes chosen by the "pageType" extra: "1" shows five
  * FollowFragment tabs and "2" shows four PreBookFragment tabs.
  */
+@Route(path = "/my/tabPage")
 public class MyTabPageActivity extends BaseActivity{
 
     private MagicIndicator magicIndicator;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.awesome;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.popular.MasterListBean;
@@ -18,6 +19,7 @@ import java.util.Map;
  * Paged list of masters. Page 1 either fills the list or shows the empty view, and later pages
  * requested by load-more are added after it.
  */
+@Route(path = "/community/doctors")
 public class AwesomeDoctorActivity extends BaseActivity implements CustomRefreshRecyclerView.OnLoadMoreListener {
 
     private CustomRefreshRecyclerView mCustomRefreshRecyclerView;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.information;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -58,6 +59,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/popular/information/detail")
 public class InformationDetailActivity extends BaseActivity {
 
     private WebView webView;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.information;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -19,6 +20,7 @@ import java.util.Map;
  * Paged list of information items for the keyword in the "searchKey" extra. The recycler view
  * calls onLoadMore to fetch each following page.
  */
+@Route(path = "/popular/information")
 public class InformationListActivity extends BaseActivity implements CustomRefreshRecyclerView.OnLoadMoreListener {
 
     private CustomRefreshRecyclerView mCustomRefreshRecyclerView;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.live;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.popular.LiveListBean;
 import com.velbera.jieyi.module_popular.R;
@@ -17,6 +18,7 @@ import java.util.Map;
  * Shows a fixed batch of live items followed by paged playback videos, all held in one
  * LiveModelAdapter.
  */
+@Route(path = "/popular/liveVideo")
 public class LiveListActivity extends BaseActivity {
 
     private CustomRefreshRecyclerView mCustomRefreshRecyclerView;

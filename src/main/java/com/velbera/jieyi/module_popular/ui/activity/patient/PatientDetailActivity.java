@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.patient;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -62,6 +63,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+@Route(path = "/popular/patient/detail")
 public class PatientDetailActivity extends BaseActivity implements View.OnClickListener {
 
     private TextView tvLike, tvReply, tvFavorite, tvTitle, tvTime, tvViewCount;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.recommend;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -72,6 +73,7 @@ import org.greenrobot.eventbus.EventBus;
  * Article or video detail screen. It shows the author card, the body (video player or WebView), a
  * paged comment list with replies, and a bottom input bar that slides in and out with scrolling.
  */
+@Route(path = "/popular/doctor/recommendDetail")
 public class DoctorArticleActivity extends BaseActivity implements View.OnClickListener {
     private JzvdStd jVideo;
     private String keyId;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.search;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.popular.DayRecommendedVideoBean;
 import com.velbera.jieyi.module_data.popular.InformationBean;
@@ -18,6 +19,7 @@ import java.util.Map;
  * Search results for the keyword in the "barTitle" extra. One SearchResultAdapter holds up to 4
  * videos, up to 4 information items and a daily recommendation list.
  */
+@Route(path = "/popular/search")
 public class SearchResultActivity extends BaseActivity {
 
     private String searchKey;

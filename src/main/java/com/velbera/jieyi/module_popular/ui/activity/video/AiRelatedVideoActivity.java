@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.video;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -62,6 +63,7 @@ import org.greenrobot.eventbus.EventBus;
  * counts, records a view, and offers follow toggling plus paged comments with nested replies,
  * likes, replying and deleting. It also receives follow clicks from the title bar.
  */
+@Route(path = "/popular/video/relatedDetail")
 public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onFollowListener {
     private JzvdStd jzVideoPlayerStandard;
     private TextView tv_title, tv_create_time, tv_play_num, tvFavorite;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.video;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -64,6 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 /***
  * 视频页面
  */
+@Route(path = "/popular/video/detail")
 public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.onFollowListener {
 
     private final String TAG = getClass().getSimpleName();

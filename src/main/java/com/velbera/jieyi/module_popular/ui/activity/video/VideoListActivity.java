@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular.ui.activity.video;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -19,6 +20,7 @@ import java.util.Map;
 /**
  * 视频列表：热门视频或近期上新
  */
+@Route(path = "/popular/video")
 public class VideoListActivity extends BaseActivity implements CustomRefreshRecyclerView.OnLoadMoreListener {
 
     private CustomRefreshRecyclerView mCustomRefreshRecyclerView;

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.ai.prenatal;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.velbera.module_home.ui.adapter.ai.prenatal.AiPrenatalReadAdapter;
 /**
  * 孕检解读
  */
+@Route(path = "/home/ai/prenatalRead")
 public class PrenatalReadActivity extends BaseActivity implements View.OnClickListener {
 
     private RoundTextView tvAddPrenatalRead;

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.ai.yxb;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -122,6 +123,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and hospital cards and health profiles. Most outside triggers arrive as EventBus events in
  * update.
  */
+@Route(path = "/home/yxb")
 public class YXBActivity extends BaseActivity implements View.OnClickListener, CustomChatBottomView.onChatBottomListener, OnAiItemClickListener, TTSManager.TTSListener {
     /**
      * Milliseconds between two replayed chunks, and between polls for new ones.
@@ -2039,6 +2041,10 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
     @Override
     public void onDeleteAttachmentsListener() {
         attachmentsMap.clear();
+    }
+
+    @Override
+    public void onBottomFunctionListener(int position) {
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.doctor.prebook;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import java.util.Map;
  * Booking screen. It loads the doctor, then that doctor's hospital, and in parallel the schedule.
  * Tapping a time slot opens PreBookCommitActivity with the doctor, hospital, day and time.
  */
+@Route(path = "/home/doctor/proBook")
 public class PreBookActivity extends BaseActivity {
     /**
      * Shared by the doctor and hospital requests. Each caller clears it first so keys from the

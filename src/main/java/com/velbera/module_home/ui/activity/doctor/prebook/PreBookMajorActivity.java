@@ -1,5 +1,6 @@
 package com.velbera.module_home.ui.activity.doctor.prebook;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import java.util.Map;
  * Shows a doctor's profile and schedule as a grid of days with a time-slot list below. Tapping a
  * slot opens PreBookCommitActivity with the chosen day and time.
  */
+@Route(path = "/home/doctor/proBookMajor")
 public class PreBookMajorActivity extends BaseActivity {
 
     private RecyclerView rvPreBookDay, rvPreBookTime;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.drug.box;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.net.ParseException;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Description 药品备注
  */
+@Route(path = "/my/drug/addDrug")
 public class AddDrugRemarkActivity extends BaseActivity implements View.OnClickListener {
 
     /**

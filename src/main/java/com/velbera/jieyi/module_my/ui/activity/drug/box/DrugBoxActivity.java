@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.drug.box;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 我的药箱
  */
+@Route(path = "/my/drug/box")
 public class DrugBoxActivity extends BaseActivity {
 
     private DrugBoxAdapter drugBoxAdapter;

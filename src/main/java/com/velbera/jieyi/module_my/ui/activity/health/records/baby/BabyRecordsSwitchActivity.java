@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.health.records.baby;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -28,6 +29,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+@Route(path = "/my/baby/switchRecords")
 public class BabyRecordsSwitchActivity extends BaseActivity implements CustomRefreshRecyclerView.OnRefreshListener {
     /**
      * 列表

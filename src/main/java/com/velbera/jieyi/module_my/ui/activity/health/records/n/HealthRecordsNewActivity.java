@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.health.records.n;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -93,6 +94,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * drug reminders, drug box, health data, basic info and self-tests. A tab strip tracks the
  * sections as the page scrolls. Most actions act on the profile at currentRecordIndex.
  */
+@Route(path = "/my/drug/recordsNew")
 public class HealthRecordsNewActivity extends BaseActivity implements View.OnClickListener {
 
     private RecordsUserNAdapter recordsUserNAdapter;

@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_my.ui.activity.health.records.n;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.View;
 
@@ -27,6 +28,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //切换档案
+@Route(path = "/my/health/switchRecords")
 public class HealthRecordsSwitchActivity extends BaseActivity implements CustomRefreshRecyclerView.OnRefreshListener {
 
     private CustomRefreshRecyclerView customRefreshRecyclerView;

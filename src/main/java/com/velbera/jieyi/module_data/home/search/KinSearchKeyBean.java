@@ -1,0 +1,20 @@
+package com.velbera.jieyi.module_data.home.search;
+
+import java.io.Serializable;
+import java.util.List;
+
+import lombok.Data;
+
+@Data
+public class KinSearchKeyBean implements Serializable {
+
+    private Integer code;
+    private String msg;
+    private DataBean data;
+
+    @Data
+    public static class DataBean implements Serializable {
+
+        private List<String> keywordList;
+    }
+}

@@ -1,0 +1,18 @@
+package com.velbera.lib_base.util;
+
+import android.content.Context;
+
+/**
+ * dp to pixel conversion.
+ */
+public class PixelUtil {
+    public static int dip2px(Context context, float dpValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    public static int px2dip(Context context, float pxValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+}

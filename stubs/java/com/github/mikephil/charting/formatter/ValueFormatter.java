@@ -1,0 +1,18 @@
+// Replaces com.github.mikephil.charting.formatter.ValueFormatter of MPAndroidChart: turns values into labels.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+import java.text.DecimalFormat;
+
+public class ValueFormatter {
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.#");
+
+    public String getFormattedValue(float value) {
+        return format.format(value);
+    }
+
+    public String getAxisLabel(float value, AxisBase axis) {
+        return getFormattedValue(value);
+    }
+}

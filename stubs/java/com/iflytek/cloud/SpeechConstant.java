@@ -1,0 +1,21 @@
+// Replaces com.iflytek.cloud.SpeechConstant of the iFlytek speech SDK: parameter names and values.
+package com.iflytek.cloud;
+
+public final class SpeechConstant {
+    public static final String APPID = "appid";
+    public static final String PARAMS = "params";
+    public static final String ENGINE_TYPE = "engine_type";
+    public static final String TYPE_CLOUD = "cloud";
+    public static final String TYPE_LOCAL = "local";
+    public static final String RESULT_TYPE = "result_type";
+    public static final String LANGUAGE = "language";
+    public static final String VAD_BOS = "vad_bos";
+    public static final String VAD_EOS = "vad_eos";
+    public static final String ASR_PTT = "asr_ptt";
+    public static final String AUDIO_FORMAT = "audio_format";
+    public static final String ASR_AUDIO_PATH = "asr_audio_path";
+    public static final String VOICE_NAME = "voice_name";
+
+    private SpeechConstant() {
+    }
+}
