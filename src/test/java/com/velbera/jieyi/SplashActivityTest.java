@@ -3,38 +3,29 @@ package com.velbera.jieyi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
 import com.velbera.lib_base.R;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-@RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends AppTest {
     private static final String MAIN_SCREEN = "com.velbera.module_home.ui.activity.NavigationActivity";
 
-    @SuppressWarnings("unchecked")
-    private Activity launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
-        return Robolectric.buildActivity(type, launcher).setup().get();
+    private Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
     @Test
-    public void firstRunAsksConsentThenCountsDownToTheMainScreen() throws Exception {
+    public void firstRunAsksConsentThenCountsDownToTheMainScreen() {
         Activity splash = launch();
         View agree = splash.findViewById(R.id.tv_agree);
         assertNotNull("the first run shows the user agreement", agree);
@@ -42,13 +33,15 @@ public class SplashActivityTest {
         assertNull("nothing opens before consent", shadowOf(splash).getNextStartedActivity());
 
         agree.performClick();
+        assertTrue(request("/user/upsertDevice").body.contains("deviceId"));
+        request("/system/getOpeningAlert2");
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MAIN_SCREEN, next.getComponent().getClassName());
     }
 
     @Test
-    public void skipOpensTheMainScreenAtOnceOnceConsentIsGiven() throws Exception {
+    public void skipOpensTheMainScreenAtOnceOnceConsentIsGiven() {
         Activity first = launch();
         first.findViewById(R.id.tv_agree).performClick();
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

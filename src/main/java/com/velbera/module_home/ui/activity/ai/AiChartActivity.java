@@ -1326,7 +1326,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
         RequestBody purpose = RequestBody.create(MediaType.parse("text/plain"), "file-extract");
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestFile, (bytesWritten, contentLength) -> {
-            double progress = bytesWritten / contentLength;
+            double progress = bytesWritten * 100.0 / contentLength;
 
             // 在这里可以将上传进度通知给用户或执行其他操作
             runOnUiThread(new Runnable() {

@@ -1,0 +1,152 @@
+package com.velbera.jieyi;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velbera.lib_base.util.NavigationUtil;
+import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
+import com.velbera.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the job tests: the app runs under Robolectric against the stand-in backend, which answers
+ * from the JSON files of {@link #data()}; screens are opened the way the app opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StandInServer server;
+
+    /** The stand-in's data folder; tests name their own under src/test/data. */
+    protected String data() {
+        return "stubs/data/start";
+    }
+
+    @Before
+    public void startBackend() throws Exception {
+        server = new StandInServer(new File(data()));
+        server.start(0);
+        server.pointAppHere();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A signed-in user, as the login screen leaves the preferences. */
+    protected void signIn() {
+        SharedPreferencesUtil.saveString(app(), "userInfo", "token", "test-token");
+        SharedPreferencesUtil.saveInt(app(), "userInfo", "userId", 7);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    protected void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Waits until the stand-in has been asked for this path, and returns the last such request. */
+    protected StandInServer.Recorded request(String path) {
+        waitFor(path, () -> last(path) != null);
+        return last(path);
+    }
+
+    private StandInServer.Recorded last(String path) {
+        StandInServer.Recorded found = null;
+        for (StandInServer.Recorded r : server.requests()) {
+            if (r.path.equals(path)) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    /** Sets up the activity that the app started last from the given one. */
+    protected Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(app()).getNextStartedActivity();
+        }
+        assertNotNull("no screen was opened", intent);
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a route or link as the app's own links do, and sets up the screen it leads to. */
+    protected Activity open(String path) {
+        NavigationUtil.navigateTo(app(), path);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("nothing opened " + path, intent);
+        return start(intent);
+    }
+
+    /** The texts of the shown TextViews under a view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    protected static String screen(Activity activity) {
+        return String.join(" | ", texts(activity.getWindow().getDecorView()));
+    }
+}
