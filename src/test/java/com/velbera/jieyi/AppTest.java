@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,6 +44,9 @@ public abstract class AppTest {
 
     @Before
     public void startBackend() throws Exception {
+        // Frames come only as the clock moves: the home tab's endless fade loop would otherwise keep
+        // an idle main looper busy for ever.
+        ShadowChoreographer.setPaused(true);
         server = new StandInServer(new File(data()));
         server.start(0);
         server.pointAppHere();

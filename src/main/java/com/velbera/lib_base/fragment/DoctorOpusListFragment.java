@@ -87,7 +87,7 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
         linLoadingView = rootView.findViewById(R.id.load_data_layout);
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
         recyclerView = rootView.findViewById(R.id.recyclerView);
-        refreshLayout.setOnRefreshListener(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageNum is read again when the response arrives, to choose between replacing and

@@ -7,20 +7,13 @@ import com.velbera.lib_base.BaseApplication;
 import com.velbera.lib_base.network.converter.MyGsonConverterFactory;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
-import java.lang.annotation.Annotation;
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import retrofit2.Call;
-import retrofit2.CallAdapter;
-import retrofit2.HttpException;
-import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds the Retrofit service for ApiService. The default base address is a setting: the System
@@ -64,7 +57,7 @@ public class RetrofitManager {
                 .baseUrl(baseUrl)
                 .client(client)
                 .addConverterFactory(MyGsonConverterFactory.create())
-                .addCallAdapterFactory(new RxCallAdapterFactory())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build()
                 .create(ApiService.class);
     }
@@ -96,49 +89,5 @@ public class RetrofitManager {
 
     public ApiService service() {
         return service;
-    }
-
-    /**
-     * Turns ApiService's Observable&lt;T&gt; methods into calls: each subscription runs the request
-     * on the subscribing thread and emits the body, or an error for a failed HTTP status.
-     */
-    private static final class RxCallAdapterFactory extends CallAdapter.Factory {
-        @Override
-        public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
-            if (getRawType(returnType) != Observable.class) {
-                return null;
-            }
-            final Type bodyType = returnType instanceof ParameterizedType
-                    ? getParameterUpperBound(0, (ParameterizedType) returnType) : Object.class;
-            return new CallAdapter<Object, Observable<Object>>() {
-                @Override
-                public Type responseType() {
-                    return bodyType;
-                }
-
-                @Override
-                public Observable<Object> adapt(Call<Object> call) {
-                    return Observable.create(emitter -> {
-                        Call<Object> c = call.clone();
-                        emitter.setCancellable(c::cancel);
-                        Response<Object> response;
-                        try {
-                            response = c.execute();
-                        } catch (Exception e) {
-                            emitter.tryOnError(e);
-                            return;
-                        }
-                        if (!response.isSuccessful()) {
-                            emitter.tryOnError(new HttpException(response));
-                        } else if (response.body() == null) {
-                            emitter.tryOnError(new NullPointerException("服务器无响应"));
-                        } else {
-                            emitter.onNext(response.body());
-                            emitter.onComplete();
-                        }
-                    });
-                }
-            };
-        }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -13,7 +14,10 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
 import com.velbera.lib_base.util.ShapeUtils;
 import com.velbera.module_home.R;
+import com.velbera.module_home.ui.adapter.ai.AiQuestionAdapter;
 import com.velbera.module_home.ui.adapter.ai.OnAiItemClickListener;
+
+import java.util.List;
 
 /**
  * Row for the opening greeting message, with a switch control that reports through the shared
@@ -55,5 +59,10 @@ public class FromUserMsgHintViewHolder extends RecyclerView.ViewHolder {
             if (listener != null)
                 listener.onSwitchMusic();
         });
+        // AiChartActivity puts the suggested questions (getQuestion) into this message's content.
+        if (bean.getContent() instanceof List) {
+            fromUserMsgHintViewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(fromUserMsgHintViewHolder.mContext));
+            fromUserMsgHintViewHolder.recyclerView.setAdapter(new AiQuestionAdapter(fromUserMsgHintViewHolder.mContext, (List) bean.getContent(), listener));
+        }
     }
 }
