@@ -852,9 +852,8 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
         mRecyclerviewChatAdapter.addChatMessageList(sendBean);
         AiChartMessageBean receiveBean = mAiChatManager.getSendMessageData(0, 0,
                 mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
-        // The placeholder keeps the question and the selected model so the adapter can act on that
-        // bubble later.
-        receiveBean.setLastContent(content);
+        // lastContent stays empty: the shared answer holder (FromUserMsgViewHolder) reads it as the
+        // understanding JSON, which this screen does not request.
         receiveBean.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(receiveBean);
 
