@@ -220,6 +220,7 @@ def run_aapt(aar_res, check=False):
     shutil.rmtree(old, ignore_errors=True)
     if os.path.isdir(final):
         os.rename(final, old)
+    os.makedirs(os.path.dirname(final), exist_ok=True)
     os.rename(gen, final)
     shutil.rmtree(old, ignore_errors=True)
 
