@@ -113,9 +113,9 @@ def committed_ids():
             if m:
                 rtype = m.group(1)
                 continue
-            m = re.search(r'public static int (\w+)\s*=\s*(-?\d+);', line)
+            m = re.search(r'public static int (\w+)\s*=\s*(0x[0-9a-fA-F]+|-?\d+);', line)
             if m and rtype != 'styleable':
-                ids[(rtype, m.group(1))] = int(m.group(2))
+                ids[(rtype, m.group(1))] = int(m.group(2), 0)
     return ids
 
 

@@ -5,20 +5,20 @@ public final class R {
     }
 
     public static final class anim {
-        public static int pop_in = 2130772040;
+        public static int pop_in = 2130968648;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static int backgroundDrawable = 2130968654;
-        public static int hintText = 2130969160;
-        public static int isClickable = 2130969195;
-        public static int isRalTime = 2130969200;
-        public static int isRequestFocus = 2130969201;
-        public static int isShowSearchButton = 2130969202;
-        public static int property = 2130969581;
+        public static int backgroundDrawable = 2130772046;
+        public static int hintText = 2130772552;
+        public static int isClickable = 2130772587;
+        public static int isRalTime = 2130772592;
+        public static int isRequestFocus = 2130772593;
+        public static int isShowSearchButton = 2130772594;
+        public static int property = 2130772973;
 
         private attr() {
         }
@@ -695,8 +695,8 @@ public final class R {
         public static int CustomSearchBox_isRequestFocus = 4;
         public static int CustomSearchBox_isShowSearchButton = 5;
         public static int SharpView_property = 0;
-        public static int[] CustomSearchBox = {2130968654, 2130969160, 2130969195, 2130969200, 2130969201, 2130969202};
-        public static int[] SharpView = {2130969581};
+        public static int[] CustomSearchBox = {2130772046, 2130772552, 2130772587, 2130772592, 2130772593, 2130772594};
+        public static int[] SharpView = {2130772973};
 
         private styleable() {
         }

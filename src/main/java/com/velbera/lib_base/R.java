@@ -21,225 +21,225 @@ public final class R {
   }
 
   public static final class attr {
-    public static int aiCharIsClickable=2130968617;
+    public static int aiCharIsClickable=2130772009;
 
-    public static int aspectRatio=2130968638;
+    public static int aspectRatio=2130772030;
 
-    public static int backgroundDrawable=2130968654;
+    public static int backgroundDrawable=2130772046;
 
-    public static int borderColor=2130968716;
+    public static int borderColor=2130772108;
 
-    public static int borderWidth=2130968719;
+    public static int borderWidth=2130772111;
 
-    public static int bottomLeftRadius=2130968723;
+    public static int bottomLeftRadius=2130772115;
 
-    public static int bottomRightRadius=2130968725;
+    public static int bottomRightRadius=2130772117;
 
-    public static int cornerRadius=2130968940;
+    public static int cornerRadius=2130772332;
 
-    public static int cornersRadius=2130968946;
+    public static int cornersRadius=2130772338;
 
-    public static int fillDrawable=2130969079;
+    public static int fillDrawable=2130772471;
 
-    public static int generateType=2130969134;
+    public static int generateType=2130772526;
 
-    public static int grade=2130969137;
+    public static int grade=2130772529;
 
-    public static int gradeCount=2130969138;
+    public static int gradeCount=2130772530;
 
-    public static int gradeHeight=2130969139;
+    public static int gradeHeight=2130772531;
 
-    public static int gradeSpace=2130969140;
+    public static int gradeSpace=2130772532;
 
-    public static int gradeStep=2130969141;
+    public static int gradeStep=2130772533;
 
-    public static int gradeWidth=2130969142;
+    public static int gradeWidth=2130772534;
 
-    public static int halfDrawable=2130969144;
+    public static int halfDrawable=2130772536;
 
-    public static int hintText=2130969160;
+    public static int hintText=2130772552;
 
-    public static int hintTexts=2130969163;
+    public static int hintTexts=2130772555;
 
-    public static int isClickable=2130969195;
+    public static int isClickable=2130772587;
 
-    public static int isRalTime=2130969200;
+    public static int isRalTime=2130772592;
 
-    public static int isRequestFocus=2130969201;
+    public static int isRequestFocus=2130772593;
 
-    public static int isShowSearchButton=2130969202;
+    public static int isShowSearchButton=2130772594;
 
-    public static int left_bottom_radius=2130969337;
+    public static int left_bottom_radius=2130772729;
 
-    public static int left_top_radius=2130969338;
+    public static int left_top_radius=2130772730;
 
-    public static int letterColor=2130969339;
+    public static int letterColor=2130772731;
 
-    public static int letterSize=2130969340;
+    public static int letterSize=2130772732;
 
-    public static int mv_backgroundColor=2130969510;
+    public static int mv_backgroundColor=2130772902;
 
-    public static int mv_cornerRadius=2130969511;
+    public static int mv_cornerRadius=2130772903;
 
-    public static int mv_isRadiusHalfHeight=2130969512;
+    public static int mv_isRadiusHalfHeight=2130772904;
 
-    public static int mv_isWidthHeightEqual=2130969513;
+    public static int mv_isWidthHeightEqual=2130772905;
 
-    public static int mv_strokeColor=2130969514;
+    public static int mv_strokeColor=2130772906;
 
-    public static int mv_strokeWidth=2130969515;
+    public static int mv_strokeWidth=2130772907;
 
-    public static int normalDrawable=2130969525;
+    public static int normalDrawable=2130772917;
 
-    public static int offsetY=2130969529;
+    public static int offsetY=2130772921;
 
-    public static int property=2130969581;
+    public static int property=2130772973;
 
-    public static int radius=2130969593;
+    public static int radius=2130772985;
 
-    public static int right_bottom_radius=2130969609;
+    public static int right_bottom_radius=2130773001;
 
-    public static int right_top_radius=2130969610;
+    public static int right_top_radius=2130773002;
 
-    public static int rl_aspect_ratio=2130969612;
+    public static int rl_aspect_ratio=2130773004;
 
-    public static int rl_corner_radius=2130969613;
+    public static int rl_corner_radius=2130773005;
 
-    public static int rl_left_bottom_radius=2130969614;
+    public static int rl_left_bottom_radius=2130773006;
 
-    public static int rl_left_top_radius=2130969615;
+    public static int rl_left_top_radius=2130773007;
 
-    public static int rl_right_bottom_radius=2130969616;
+    public static int rl_right_bottom_radius=2130773008;
 
-    public static int rl_right_top_radius=2130969617;
+    public static int rl_right_top_radius=2130773009;
 
-    public static int rv_backgroundColor=2130969621;
+    public static int rv_backgroundColor=2130773013;
 
-    public static int rv_backgroundPressColor=2130969622;
+    public static int rv_backgroundPressColor=2130773014;
 
-    public static int rv_cornerRadius=2130969623;
+    public static int rv_cornerRadius=2130773015;
 
-    public static int rv_cornerRadius_BL=2130969624;
+    public static int rv_cornerRadius_BL=2130773016;
 
-    public static int rv_cornerRadius_BR=2130969625;
+    public static int rv_cornerRadius_BR=2130773017;
 
-    public static int rv_cornerRadius_TL=2130969626;
+    public static int rv_cornerRadius_TL=2130773018;
 
-    public static int rv_cornerRadius_TR=2130969627;
+    public static int rv_cornerRadius_TR=2130773019;
 
-    public static int rv_endColor=2130969628;
+    public static int rv_endColor=2130773020;
 
-    public static int rv_isRadiusHalfHeight=2130969629;
+    public static int rv_isRadiusHalfHeight=2130773021;
 
-    public static int rv_isRippleEnable=2130969630;
+    public static int rv_isRippleEnable=2130773022;
 
-    public static int rv_isWidthHeightEqual=2130969631;
+    public static int rv_isWidthHeightEqual=2130773023;
 
-    public static int rv_orientationr=2130969632;
+    public static int rv_orientationr=2130773024;
 
-    public static int rv_startColor=2130969633;
+    public static int rv_startColor=2130773025;
 
-    public static int rv_strokeColor=2130969634;
+    public static int rv_strokeColor=2130773026;
 
-    public static int rv_strokePressColor=2130969635;
+    public static int rv_strokePressColor=2130773027;
 
-    public static int rv_strokeWidth=2130969636;
+    public static int rv_strokeWidth=2130773028;
 
-    public static int rv_textPressColor=2130969637;
+    public static int rv_textPressColor=2130773029;
 
-    public static int scaleProvideX=2130969640;
+    public static int scaleProvideX=2130773032;
 
-    public static int scaleProvideY=2130969641;
+    public static int scaleProvideY=2130773033;
 
-    public static int tag_Spacing=2130969886;
+    public static int tag_Spacing=2130773278;
 
-    public static int text_Color=2130969952;
+    public static int text_Color=2130773344;
 
-    public static int text_Size=2130969953;
+    public static int text_Size=2130773345;
 
-    public static int tl_bar_color=2130970003;
+    public static int tl_bar_color=2130773395;
 
-    public static int tl_bar_stroke_color=2130970004;
+    public static int tl_bar_stroke_color=2130773396;
 
-    public static int tl_bar_stroke_width=2130970005;
+    public static int tl_bar_stroke_width=2130773397;
 
-    public static int tl_divider_color=2130970006;
+    public static int tl_divider_color=2130773398;
 
-    public static int tl_divider_padding=2130970007;
+    public static int tl_divider_padding=2130773399;
 
-    public static int tl_divider_width=2130970008;
+    public static int tl_divider_width=2130773400;
 
-    public static int tl_iconGravity=2130970009;
+    public static int tl_iconGravity=2130773401;
 
-    public static int tl_iconHeight=2130970010;
+    public static int tl_iconHeight=2130773402;
 
-    public static int tl_iconMargin=2130970011;
+    public static int tl_iconMargin=2130773403;
 
-    public static int tl_iconVisible=2130970012;
+    public static int tl_iconVisible=2130773404;
 
-    public static int tl_iconWidth=2130970013;
+    public static int tl_iconWidth=2130773405;
 
-    public static int tl_indicator_anim_duration=2130970014;
+    public static int tl_indicator_anim_duration=2130773406;
 
-    public static int tl_indicator_anim_enable=2130970015;
+    public static int tl_indicator_anim_enable=2130773407;
 
-    public static int tl_indicator_bounce_enable=2130970016;
+    public static int tl_indicator_bounce_enable=2130773408;
 
-    public static int tl_indicator_color=2130970017;
+    public static int tl_indicator_color=2130773409;
 
-    public static int tl_indicator_corner_radius=2130970018;
+    public static int tl_indicator_corner_radius=2130773410;
 
-    public static int tl_indicator_gravity=2130970019;
+    public static int tl_indicator_gravity=2130773411;
 
-    public static int tl_indicator_height=2130970020;
+    public static int tl_indicator_height=2130773412;
 
-    public static int tl_indicator_margin_bottom=2130970021;
+    public static int tl_indicator_margin_bottom=2130773413;
 
-    public static int tl_indicator_margin_left=2130970022;
+    public static int tl_indicator_margin_left=2130773414;
 
-    public static int tl_indicator_margin_right=2130970023;
+    public static int tl_indicator_margin_right=2130773415;
 
-    public static int tl_indicator_margin_top=2130970024;
+    public static int tl_indicator_margin_top=2130773416;
 
-    public static int tl_indicator_style=2130970025;
+    public static int tl_indicator_style=2130773417;
 
-    public static int tl_indicator_width=2130970026;
+    public static int tl_indicator_width=2130773418;
 
-    public static int tl_indicator_width_equal_title=2130970027;
+    public static int tl_indicator_width_equal_title=2130773419;
 
-    public static int tl_tab_padding=2130970040;
+    public static int tl_tab_padding=2130773432;
 
-    public static int tl_tab_space_equal=2130970041;
+    public static int tl_tab_space_equal=2130773433;
 
-    public static int tl_tab_width=2130970042;
+    public static int tl_tab_width=2130773434;
 
-    public static int tl_textAllCaps=2130970043;
+    public static int tl_textAllCaps=2130773435;
 
-    public static int tl_textBold=2130970044;
+    public static int tl_textBold=2130773436;
 
-    public static int tl_textSelectColor=2130970045;
+    public static int tl_textSelectColor=2130773437;
 
-    public static int tl_textSelectsize=2130970046;
+    public static int tl_textSelectsize=2130773438;
 
-    public static int tl_textUnselectColor=2130970047;
+    public static int tl_textUnselectColor=2130773439;
 
-    public static int tl_textsize=2130970048;
+    public static int tl_textsize=2130773440;
 
-    public static int tl_underline_color=2130970049;
+    public static int tl_underline_color=2130773441;
 
-    public static int tl_underline_gravity=2130970050;
+    public static int tl_underline_gravity=2130773442;
 
-    public static int tl_underline_height=2130970051;
+    public static int tl_underline_height=2130773443;
 
-    public static int topLeftRadius=2130970062;
+    public static int topLeftRadius=2130773454;
 
-    public static int topRightRadius=2130970063;
+    public static int topRightRadius=2130773455;
 
-    public static int underlineColor=2130970124;
+    public static int underlineColor=2130773516;
 
-    public static int underlineTopMargin=2130970125;
+    public static int underlineTopMargin=2130773517;
 
-    public static int underlineWidth=2130970126;
+    public static int underlineWidth=2130773518;
 
     private attr() {
     }
@@ -3524,13 +3524,13 @@ public final class R {
   }
 
   public static final class styleable {
-    public static int[] AiCharBottomStyle={2130968617, 2130969163};
+    public static int[] AiCharBottomStyle={2130772009, 2130772555};
 
     public static int AiCharBottomStyle_aiCharIsClickable=0;
 
     public static int AiCharBottomStyle_hintTexts=1;
 
-    public static int[] CommonTabLayout={2130970006, 2130970007, 2130970008, 2130970009, 2130970010, 2130970011, 2130970012, 2130970013, 2130970014, 2130970015, 2130970016, 2130970017, 2130970018, 2130970019, 2130970020, 2130970021, 2130970022, 2130970023, 2130970024, 2130970025, 2130970026, 2130970040, 2130970041, 2130970042, 2130970043, 2130970044, 2130970045, 2130970047, 2130970048, 2130970049, 2130970050, 2130970051};
+    public static int[] CommonTabLayout={2130773398, 2130773399, 2130773400, 2130773401, 2130773402, 2130773403, 2130773404, 2130773405, 2130773406, 2130773407, 2130773408, 2130773409, 2130773410, 2130773411, 2130773412, 2130773413, 2130773414, 2130773415, 2130773416, 2130773417, 2130773418, 2130773432, 2130773433, 2130773434, 2130773435, 2130773436, 2130773437, 2130773439, 2130773440, 2130773441, 2130773442, 2130773443};
 
     public static int CommonTabLayout_tl_divider_color=0;
 
@@ -3596,7 +3596,7 @@ public final class R {
 
     public static int CommonTabLayout_tl_underline_height=31;
 
-    public static int[] CustomSearchBox={2130968654, 2130969160, 2130969195, 2130969200, 2130969201, 2130969202};
+    public static int[] CustomSearchBox={2130772046, 2130772552, 2130772587, 2130772592, 2130772593, 2130772594};
 
     public static int CustomSearchBox_backgroundDrawable=0;
 
@@ -3610,7 +3610,7 @@ public final class R {
 
     public static int CustomSearchBox_isShowSearchButton=5;
 
-    public static int[] CustomTagTextView={2130969886, 2130969952, 2130969953};
+    public static int[] CustomTagTextView={2130773278, 2130773344, 2130773345};
 
     public static int CustomTagTextView_tag_Spacing=0;
 
@@ -3618,7 +3618,7 @@ public final class R {
 
     public static int CustomTagTextView_text_Size=2;
 
-    public static int[] MsgView={2130969510, 2130969511, 2130969512, 2130969513, 2130969514, 2130969515};
+    public static int[] MsgView={2130772902, 2130772903, 2130772904, 2130772905, 2130772906, 2130772907};
 
     public static int MsgView_mv_backgroundColor=0;
 
@@ -3632,7 +3632,7 @@ public final class R {
 
     public static int MsgView_mv_strokeWidth=5;
 
-    public static int[] RatioRelativeLayout={2130969612, 2130969613, 2130969614, 2130969615, 2130969616, 2130969617};
+    public static int[] RatioRelativeLayout={2130773004, 2130773005, 2130773006, 2130773007, 2130773008, 2130773009};
 
     public static int RatioRelativeLayout_rl_aspect_ratio=0;
 
@@ -3646,7 +3646,7 @@ public final class R {
 
     public static int RatioRelativeLayout_rl_right_top_radius=5;
 
-    public static int[] RoundAngleFrameLayout={2130968638, 2130968723, 2130968725, 2130968940, 2130969529, 2130969640, 2130969641, 2130970062, 2130970063};
+    public static int[] RoundAngleFrameLayout={2130772030, 2130772115, 2130772117, 2130772332, 2130772921, 2130773032, 2130773033, 2130773454, 2130773455};
 
     public static int RoundAngleFrameLayout_aspectRatio=0;
 
@@ -3666,7 +3666,7 @@ public final class R {
 
     public static int RoundAngleFrameLayout_topRightRadius=8;
 
-    public static int[] RoundConstraintLayout={2130969621, 2130969622, 2130969623, 2130969624, 2130969625, 2130969626, 2130969627, 2130969628, 2130969629, 2130969630, 2130969631, 2130969632, 2130969633, 2130969634, 2130969635, 2130969636};
+    public static int[] RoundConstraintLayout={2130773013, 2130773014, 2130773015, 2130773016, 2130773017, 2130773018, 2130773019, 2130773020, 2130773021, 2130773022, 2130773023, 2130773024, 2130773025, 2130773026, 2130773027, 2130773028};
 
     public static int RoundConstraintLayout_rv_backgroundColor=0;
 
@@ -3700,7 +3700,7 @@ public final class R {
 
     public static int RoundConstraintLayout_rv_strokeWidth=15;
 
-    public static int[] RoundCornerImageView={2130969337, 2130969338, 2130969593, 2130969609, 2130969610};
+    public static int[] RoundCornerImageView={2130772729, 2130772730, 2130772985, 2130773001, 2130773002};
 
     public static int RoundCornerImageView_left_bottom_radius=0;
 
@@ -3712,7 +3712,7 @@ public final class R {
 
     public static int RoundCornerImageView_right_top_radius=4;
 
-    public static int[] RoundFrameLayout={2130969621, 2130969622, 2130969623, 2130969624, 2130969625, 2130969626, 2130969627, 2130969628, 2130969629, 2130969630, 2130969631, 2130969632, 2130969633, 2130969634, 2130969635, 2130969636};
+    public static int[] RoundFrameLayout={2130773013, 2130773014, 2130773015, 2130773016, 2130773017, 2130773018, 2130773019, 2130773020, 2130773021, 2130773022, 2130773023, 2130773024, 2130773025, 2130773026, 2130773027, 2130773028};
 
     public static int RoundFrameLayout_rv_backgroundColor=0;
 
@@ -3746,7 +3746,7 @@ public final class R {
 
     public static int RoundFrameLayout_rv_strokeWidth=15;
 
-    public static int[] RoundImageView={2130968716, 2130968719, 2130968946, 2130969134};
+    public static int[] RoundImageView={2130772108, 2130772111, 2130772338, 2130772526};
 
     public static int RoundImageView_borderColor=0;
 
@@ -3756,7 +3756,7 @@ public final class R {
 
     public static int RoundImageView_generateType=3;
 
-    public static int[] RoundLinearLayout={2130969621, 2130969622, 2130969623, 2130969624, 2130969625, 2130969626, 2130969627, 2130969628, 2130969629, 2130969630, 2130969631, 2130969632, 2130969633, 2130969634, 2130969635, 2130969636};
+    public static int[] RoundLinearLayout={2130773013, 2130773014, 2130773015, 2130773016, 2130773017, 2130773018, 2130773019, 2130773020, 2130773021, 2130773022, 2130773023, 2130773024, 2130773025, 2130773026, 2130773027, 2130773028};
 
     public static int RoundLinearLayout_rv_backgroundColor=0;
 
@@ -3792,7 +3792,7 @@ public final class R {
 
     public static int[] RoundRelativeLayout={  };
 
-    public static int[] RoundTextView={2130969621, 2130969622, 2130969623, 2130969624, 2130969625, 2130969626, 2130969627, 2130969628, 2130969629, 2130969630, 2130969631, 2130969632, 2130969633, 2130969634, 2130969635, 2130969636, 2130969637};
+    public static int[] RoundTextView={2130773013, 2130773014, 2130773015, 2130773016, 2130773017, 2130773018, 2130773019, 2130773020, 2130773021, 2130773022, 2130773023, 2130773024, 2130773025, 2130773026, 2130773027, 2130773028, 2130773029};
 
     public static int RoundTextView_rv_backgroundColor=0;
 
@@ -3828,7 +3828,7 @@ public final class R {
 
     public static int RoundTextView_rv_textPressColor=16;
 
-    public static int[] SegmentTabLayout={2130970003, 2130970004, 2130970005, 2130970006, 2130970007, 2130970008, 2130970014, 2130970015, 2130970016, 2130970017, 2130970018, 2130970020, 2130970021, 2130970022, 2130970023, 2130970024, 2130970040, 2130970041, 2130970042, 2130970043, 2130970044, 2130970045, 2130970047, 2130970048};
+    public static int[] SegmentTabLayout={2130773395, 2130773396, 2130773397, 2130773398, 2130773399, 2130773400, 2130773406, 2130773407, 2130773408, 2130773409, 2130773410, 2130773412, 2130773413, 2130773414, 2130773415, 2130773416, 2130773432, 2130773433, 2130773434, 2130773435, 2130773436, 2130773437, 2130773439, 2130773440};
 
     public static int SegmentTabLayout_tl_bar_color=0;
 
@@ -3878,17 +3878,17 @@ public final class R {
 
     public static int SegmentTabLayout_tl_textsize=23;
 
-    public static int[] SharpView={2130969581};
+    public static int[] SharpView={2130772973};
 
     public static int SharpView_property=0;
 
-    public static int[] SideBar={2130969339, 2130969340};
+    public static int[] SideBar={2130772731, 2130772732};
 
     public static int SideBar_letterColor=0;
 
     public static int SideBar_letterSize=1;
 
-    public static int[] SimpleRatingBar={2130969079, 2130969137, 2130969138, 2130969139, 2130969140, 2130969141, 2130969142, 2130969144, 2130969525};
+    public static int[] SimpleRatingBar={2130772471, 2130772529, 2130772530, 2130772531, 2130772532, 2130772533, 2130772534, 2130772536, 2130772917};
 
     public static int SimpleRatingBar_fillDrawable=0;
 
@@ -3908,7 +3908,7 @@ public final class R {
 
     public static int SimpleRatingBar_normalDrawable=8;
 
-    public static int[] SlidingTabLayout={2130970006, 2130970007, 2130970008, 2130970017, 2130970018, 2130970019, 2130970020, 2130970021, 2130970022, 2130970023, 2130970024, 2130970025, 2130970026, 2130970027, 2130970040, 2130970041, 2130970042, 2130970043, 2130970044, 2130970045, 2130970046, 2130970047, 2130970048, 2130970049, 2130970050, 2130970051};
+    public static int[] SlidingTabLayout={2130773398, 2130773399, 2130773400, 2130773409, 2130773410, 2130773411, 2130773412, 2130773413, 2130773414, 2130773415, 2130773416, 2130773417, 2130773418, 2130773419, 2130773432, 2130773433, 2130773434, 2130773435, 2130773436, 2130773437, 2130773438, 2130773439, 2130773440, 2130773441, 2130773442, 2130773443};
 
     public static int SlidingTabLayout_tl_divider_color=0;
 
@@ -3962,7 +3962,7 @@ public final class R {
 
     public static int SlidingTabLayout_tl_underline_height=25;
 
-    public static int[] UnderlinedTextView={2130970124, 2130970125, 2130970126};
+    public static int[] UnderlinedTextView={2130773516, 2130773517, 2130773518};
 
     public static int UnderlinedTextView_underlineColor=0;
 

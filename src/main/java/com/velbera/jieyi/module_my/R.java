@@ -15,7 +15,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static int maskedType = 0x7f04032c;
+        public static int maskedType = 0x7f01032c;
 
         private attr() {
         }

@@ -20,8 +20,11 @@ import com.velbera.module_home.ui.fragment.ai.YxbFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 public class AiChatTest extends AppTest {
     @Override
@@ -35,6 +38,15 @@ public class AiChatTest extends AppTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    /** Also lets the clock run a frame per round, so that lists lay out (and bind) what they were given. */
+    @Override
+    protected void waitFor(String what, BooleanSupplier condition) {
+        super.waitFor(what, () -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
     }
 
     private Activity aiTab() {

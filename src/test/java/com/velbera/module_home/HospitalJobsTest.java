@@ -1,0 +1,112 @@
+package com.velbera.module_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
+
+import org.junit.Test;
+
+public class HospitalJobsTest extends Jobs {
+    private static final int L = 0;
+
+    @Override
+    protected String data() {
+        return "src/test/data/hospitals";
+    }
+
+    private Activity findHospital() {
+        Activity find = fromHome(R.id.ivHospital);
+        waitFor("hospitals", () -> screen(find).contains("第一人民医院"));
+        return find;
+    }
+
+    private Activity hospital(Activity find) {
+        signIn();
+        row(find.findViewById(R.id.customRecyclerView), 0).performClick();
+        Activity page = next(find);
+        waitFor("hospital page", () -> screen(page).contains("一家医院的简介"));
+        return page;
+    }
+
+    @Test
+    public void d11_browseFilterAndSearchHospitals() {
+        Activity find = findHospital();
+        assertTrue(request("/patient/addHomeLog").body.contains("找医院"));
+        fresh();
+        row(find.findViewById(R.id.rv_list), 0).performClick();
+        assertTrue(request("/doctor/searchHospital2").body.contains("\"property\":\"高血压\""));
+
+        find.findViewById(com.velbera.lib_base.R.id.et_content).performClick();
+        Activity search = next(find);
+        EditText box = ((CustomSearchBox) search.findViewById(com.velbera.lib_base.R.id.customSearchBox)).getEditText();
+        box.setText("第一");
+        fresh();
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = next(search);
+        assertTrue(request("/doctor/searchHospital2").body.contains("\"keywords\":\"第一\""));
+        waitFor("results", () -> screen(result).contains("第一人民医院"));
+    }
+
+    @Test
+    public void d12_nearbyHospitalsOnMap() {
+        System.setProperty("stub.location.latitude", "30.2");
+        System.setProperty("stub.location.longitude", "120.2");
+        System.setProperty("stub.location.country", "中国");
+        System.setProperty("stub.location.province", "浙江省");
+        System.setProperty("stub.location.city", "杭州市");
+        try {
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+            Activity find = findHospital();
+            find.findViewById(R.id.img_map).performClick();
+            Activity near = next(find);
+            String body = request("/doctor/searchHospital2").body;
+            assertTrue(body, body.contains("myLatitude"));
+            waitFor("nearby", () -> screen(near).contains("第一人民医院"));
+        } finally {
+            for (String k : new String[]{"latitude", "longitude", "country", "province", "city"}) {
+                System.clearProperty("stub.location." + k);
+            }
+        }
+    }
+
+    @Test
+    public void d13_hospitalPageDoctorsAndFollow() {
+        Activity page = hospital(findHospital());
+        assertTrue(screen(page).contains("2号线"));
+        page.findViewById(R.id.img_follow).performClick();
+        String body = request("/patient/addFollowPatient").body;
+        assertTrue(body, body.contains("\"type\":2") && body.contains("\"id\":\"3\""));
+        page.findViewById(R.id.ll_doctor_more).performClick();
+        Activity doctors = next(page);
+        assertTrue(request("/commonQuery/commonFindDoctor").body.contains("\"hospitalId\":\"3\""));
+        waitFor("doctors", () -> screen(doctors).contains("张三医生"));
+    }
+
+    @Test
+    public void d15_hospitalMapAndHandOffToBaidu() {
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        shadowOf(app().getPackageManager()).installPackage(baidu);
+        Activity find = findHospital();
+        row(find.findViewById(R.id.customRecyclerView), 0).findViewById(com.velbera.lib_base.R.id.lin_map).performClick();
+        Activity map = next(find);
+        waitFor("map page", () -> screen(map).contains("某路1号"));
+        map.findViewById(R.id.tv_map).performClick();
+        waitFor("choices", () -> screen(map).contains("百度"));
+        row(map.getWindow().getDecorView(), 0).performClick();
+        Intent nav = shadowOf(app()).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", nav.getPackage());
+        assertTrue(nav.getDataString(), nav.getDataString().startsWith("baidumap://map/direction?destination=" + android.net.Uri.encode("第一人民医院")));
+    }
+}
