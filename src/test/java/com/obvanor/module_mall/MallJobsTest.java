@@ -49,7 +49,9 @@ public class MallJobsTest extends AppTest {
 
     private View row(View root, int listId, int i) {
         RecyclerView list = root.findViewById(listId);
+        try {
         waitFor("row " + i, () -> list.getChildCount() > i);
+        } catch (AssertionError e) { System.out.println("DBG reqs " + server.requests() + " adapter " + list.getAdapter() + " " + list.getWidth()+"x"+list.getHeight()); throw e; }
         return list.getChildAt(i);
     }
 
@@ -119,8 +121,9 @@ public class MallJobsTest extends AppTest {
 
         signIn();
         row(sku, R.id.rv_list, 1).findViewById(R.id.rl_add_car).performClick();
-        assertEquals("商品超99上限，请结算后再添加", ShadowToast.getTextOfLatestToast());
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        System.out.println("DBG " + screen(sku) + " T " + ShadowToast.shownToastCount());
+        assertEquals("商品超99上限，请结算后再添加", ShadowToast.getTextOfLatestToast());
         for (com.velbera.standin.StandInServer.Recorded r : server.requests()) {
             assertFalse(r.path.equals("/api/medical-cart/createOrUpdate"));
         }

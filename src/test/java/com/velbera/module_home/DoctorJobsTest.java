@@ -1,15 +1,32 @@
 package com.velbera.module_home;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
+import com.velbera.module_home.ui.activity.doctor.DoctorSearchResultsActivity;
+import com.velbera.standin.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 public class DoctorJobsTest extends Jobs {
     private static final int L_LIST = com.velbera.lib_base.R.id.recycleView;
@@ -95,5 +112,120 @@ public class DoctorJobsTest extends Jobs {
         String body = request("/doctor/addDoctorComment").body;
         assertTrue(body, body.contains("讲解很清楚") && body.contains("\"patientId\":\"11\""));
         request("/doctor/getDoctorComment");
+    }
+
+    @Test
+    public void d3_doctorResultsOfGlobalSearch() {
+        Intent intent = new Intent(app(), DoctorSearchResultsActivity.class).putExtra("keywords", "赵六");
+        Activity result = start(intent);
+        assertTrue(request("/doctor/search").body.contains("\"keywords\":\"赵六\""));
+        waitFor("doctors", () -> screen(result).contains("赵六医生"));
+        request("/departmentStd/getDepartmentStdList");
+        fresh();
+        result.findViewById(com.velbera.lib_base.R.id.tv_department).performClick();
+        row(result.findViewById(L_LIST), 1).performClick();
+        result.findViewById(com.velbera.lib_base.R.id.tv_sure).performClick();
+        String body = request("/doctor/search").body;
+        assertTrue(body, body.contains("keshi"));
+    }
+
+    @Test
+    public void d4_nearbyDoctorsOnMapWithDistance() {
+        System.setProperty("stub.location.latitude", "30.2");
+        System.setProperty("stub.location.longitude", "120.2");
+        System.setProperty("stub.location.country", "中国");
+        System.setProperty("stub.location.province", "浙江省");
+        System.setProperty("stub.location.city", "杭州市");
+        try {
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+            Activity home = home();
+            MapView map = mapIn(home.findViewById(R.id.customMap));
+            map.getMap().performMapClick(new LatLng(30.2, 120.2));
+            assertTrue(request("/patient/addHomeLog").body.contains("地图"));
+            Activity near = next(home);
+            assertTrue(request("/commonQuery/nearbyDoctor").body.contains("myLatitude"));
+            waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
+            fresh();
+            near.findViewById(R.id.distance).performClick();
+            row(shadowOf(app()).getLatestPopupWindow().getContentView(), 1).performClick();
+            String body = request("/commonQuery/nearbyDoctor").body;
+            assertTrue(body, body.contains("\"maxDistance\":10"));
+        } finally {
+            for (String k : new String[]{"latitude", "longitude", "country", "province", "city"}) {
+                System.clearProperty("stub.location." + k);
+            }
+        }
+    }
+
+    private static MapView mapIn(View view) {
+        if (view instanceof MapView) {
+            return (MapView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MapView found = mapIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void d8_similarDoctors() {
+        signIn();
+        Activity page = doctor(findDoctor());
+        tap(page.findViewById(R.id.menuRecyclerview), "本市同科室");
+        waitFor("see all", () -> page.findViewById(R.id.tv_see_all).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.tv_see_all).performClick();
+        Activity similar = next(page);
+        waitFor("similar doctors", () -> screen(similar).contains("王五医生"));
+    }
+
+    /** D9 up to the commit screen: the AI card's route, then the first open slot. */
+    private Activity bookSlot() {
+        signIn();
+        Activity book = open("/home/doctor/proBookMajor?doctorId=11");
+        waitFor("doctor", () -> screen(book).contains("张三医生"));
+        row(book.findViewById(R.id.rv_prebook_time), 0).performClick();
+        return next(book);
+    }
+
+    @Test
+    public void d9_pickDayAndTimeSlot() {
+        Activity commit = bookSlot();
+        assertEquals("2026-12-18", commit.getIntent().getStringExtra("fullDay"));
+        assertEquals("上午", commit.getIntent().getStringExtra("chooseTime"));
+        assertTrue(screen(commit).contains("张三医生"));
+    }
+
+    @Test
+    public void d10_submitAppointment() {
+        Activity commit = bookSlot();
+        ((EditText) commit.findViewById(R.id.edit_name)).setText("李华");
+        ((EditText) commit.findViewById(R.id.edit_phone)).setText("13800000000");
+        ((EditText) commit.findViewById(R.id.edit_case_info)).setText("胸闷两周了");
+        commit.findViewById(R.id.tv_commit).performClick();
+        String body = request("/patient/saveDoctorAppointment").body;
+        assertTrue(body, body.contains("\"appointName\":\"李华\"") && body.contains("\"fullDate\":\"2026-12-18\"")
+                && body.contains("\"period\":\"上午\"") && body.contains("胸闷两周了"));
+        waitFor("result", () -> shadowOf(commit).peekNextStartedActivity() != null);
+        Activity result = next(commit);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(result.isFinishing());
+    }
+
+    @Test
+    public void d10_wrongPhoneIsNotSent() {
+        Activity commit = bookSlot();
+        ((EditText) commit.findViewById(R.id.edit_name)).setText("李华");
+        ((EditText) commit.findViewById(R.id.edit_phone)).setText("1380000");
+        commit.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        for (StandInServer.Recorded r : server.requests()) {
+            assertFalse(r.path.endsWith("saveDoctorAppointment"));
+        }
     }
 }

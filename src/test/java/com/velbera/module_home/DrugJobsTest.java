@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.huawei.hms.ml.scan.HmsScan;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
@@ -43,17 +42,12 @@ public class DrugJobsTest extends Jobs {
         return web.getStringExtra("url");
     }
 
-    private static View drugTab(Activity drugs, int tab) {
-        ((ViewPager) drugs.findViewById(R.id.viewPager1)).setCurrentItem(tab);
-        return ((ViewPager) drugs.findViewById(R.id.viewPager1));
-    }
-
     @Test
     public void dr1_browseDrugMenuAndTabs() {
         Activity drugs = drugHome();
         assertTrue(request("/patient/addHomeLog").body.contains("查药品"));
         waitFor("menu", () -> screen(drugs).contains("感冒用药"));
-        drugTab(drugs, 1);
+        tab(drugs, R.id.viewPager1, 1);
         assertTrue(request("/medtools/getDiseaseTypeList").query.contains("type="));
         waitFor("western drugs", () -> screen(drugs).contains("抗感染药"));
     }
@@ -62,9 +56,7 @@ public class DrugJobsTest extends Jobs {
     public void dr2_drillCategoriesAndMenuToDrugList() {
         signIn();
         Activity drugs = drugHome();
-        drugTab(drugs, 1);
-        waitFor("western drugs", () -> screen(drugs).contains("抗感染药"));
-        row(((ViewPager) drugs.findViewById(R.id.viewPager1)).getChildAt(1), 0).performClick();
+        row(tab(drugs, R.id.viewPager1, 1), 0).performClick();
         Activity one = next(drugs);
         assertTrue(request("/medtools/getNewCgyy2MenuPlus").body.contains("\"parentId\":\"3\""));
         row(one.findViewById(R.id.recyclerview), 0).performClick();
@@ -113,7 +105,7 @@ public class DrugJobsTest extends Jobs {
     public void dr5_drugPageAddsToDrugBox() {
         signIn();
         Activity drugs = drugHome();
-        row(((ViewPager) drugs.findViewById(R.id.viewPager1)).getChildAt(0), 0).performClick();
+        row(tab(drugs, R.id.viewPager1, 0), 0).performClick();
         Intent page = shadowOf(drugs).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").startsWith(DRUG + "55&levelTopDName=阿司匹林肠溶片&token=test-token"));
         WebViewActivity web = (WebViewActivity) start(page);

@@ -36,6 +36,7 @@ public class SearchTest extends AppTest {
     /** The home tab's AI icon fades forever: frames run only as the test clock moves on. */
     @Before
     public void pauseFrames() {
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> { System.out.println("DBG RX"); e.printStackTrace(System.out); });
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
@@ -59,6 +60,7 @@ public class SearchTest extends AppTest {
         CustomSearchBox box = search.findViewById(R.id.customSearchBox);
         box.getEditText().setText(keyword);
         box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
+        System.out.println("DBG " + box.isClickable() + " [" + box.getEditText().getText() + "] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + search);
         return search;
     }
 
@@ -77,6 +79,12 @@ public class SearchTest extends AppTest {
     @Test
     public void s2_combinedResultsWithTabs() {
         Activity results = next(searchScreen("头痛"));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        try { Thread.sleep(2000); } catch (Exception e) { }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        server.requests().forEach(r -> System.out.println("DBG REQ " + r.path + " " + r.body));
+        try { java.lang.reflect.Field f = results.getClass().getDeclaredField("titles"); f.setAccessible(true); System.out.println("DBG titles " + f.get(results)); } catch (Exception e) { e.printStackTrace(); }
+        System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + screen(results));
         assertTrue(request("/home/search2").body.contains("头痛"));
         settle("results and tabs", () -> screen(results).contains("王明") && screen(results).contains("安康医院")
                 && screen(results).contains("偏头痛新药试验") && screen(results).contains("患者社区"));

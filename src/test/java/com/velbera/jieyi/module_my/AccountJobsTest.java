@@ -53,6 +53,10 @@ public class AccountJobsTest extends MyJobs {
         login.findViewById(R.id.tv_login_type).performClick();
         type(login, R.id.etPassWord, "secret1");
         login.findViewById(R.id.tv_login).performClick();
+        request("/user/getUserInfo");
+        for (int i = 0; i < 50; i++) org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        for (com.velbera.standin.StandInServer.Recorded r : server.requests()) System.out.println("DBG2 " + r.path);
+        System.out.println("DBG2 " + login.isFinishing() + " " + com.velbera.lib_base.util.sp.SharedPreferencesUtil.getString(app(), "userInfo", "token", null));
         assertTrue(request("/user/loginByPassword").body.contains("\"passWord\":\"secret1\""));
         waitFor("login done", login::isFinishing);
         assertEquals("tok-pwd", SharedPreferencesUtil.getString(app(), "userInfo", "token", null));
@@ -83,7 +87,8 @@ public class AccountJobsTest extends MyJobs {
         signIn();
         Activity home = my();
         request("/message/center/unread-counts");
-        System.out.println("DBG " + screen(home) + " T " + ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 50; i++) org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        System.out.println("DBG " + home.findViewById(R.id.tv_message_num).getVisibility() + screen(home) + " T " + ShadowToast.getTextOfLatestToast());
         waitFor("unread badge", () -> "3".equals(((TextView) home.findViewById(R.id.tv_message_num)).getText().toString()));
         assertEquals("王小明", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("手机号：138****8000", ((TextView) home.findViewById(R.id.tv_bind_phone)).getText().toString());

@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
@@ -129,7 +130,7 @@ public class AiChatTest extends AppTest {
         ask(shown(main), "发烧了");
         assertTrue(request("/sseCommon/endpoint").body.contains("发烧了"));
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
-        assertTrue(screen(main).contains("找医生"));
+        waitFor("recommended follow-ups", () -> screen(main).contains("找医生"));
     }
 
     @Test
@@ -161,5 +162,26 @@ public class AiChatTest extends AppTest {
         ask(shown(main), "孕吐怎么缓解");
         assertTrue(request("/sseCommon/endpoint").body.contains("孕吐怎么缓解"));
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
+    }
+
+    @Test
+    public void ai23_readPrenatalChecksAndMarkOneDone() {
+        Activity main = aiTab();
+        switchTo(main, R.id.ll_baby);
+        waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
+        request("/user/maternity/getListByUserId");
+        waitFor("prenatal entry", () -> shown(main).findViewById(R.id.ll_prenatal_read).isShown());
+        shown(main).findViewById(R.id.ll_prenatal_read).performClick();
+        Activity list = next(main);
+        waitFor("prenatal list", () -> screen(list).contains("重点：颈项透明层"));
+        list.findViewById(com.velbera.module_home.R.id.tv_important).performClick();
+        Activity detail = next(list);
+        waitFor("interpretation", () -> screen(detail).contains("测量颈项透明层厚度"));
+        detail.findViewById(com.velbera.module_home.R.id.tv_finish_prenatal).performClick();
+        waitFor("date picker", () -> detail.findViewById(R.id.tv_save) != null);
+        detail.findViewById(R.id.tv_save).performClick();
+        String query = request("/user/prenatalCheckReport/updateCompleteStatus").query;
+        assertTrue(query, query.contains("status=1") && query.contains("checkDate=2026-03-20"));
+        assertEquals("恭喜您完成此次孕检", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,0 +1,97 @@
+package com.velbera.module_home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.velbera.jieyi.module_popular.ui.activity.search.SearchResultActivity;
+import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
+import com.velbera.lib_base.customviews.webview.WebViewActivity;
+import com.velbera.lib_base.network.web.WebUrl;
+import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
+
+import org.junit.Test;
+
+public class DiseaseJobsTest extends Jobs {
+    private static final int PAGER = com.velbera.lib_base.R.id.viewPager1;
+
+    @Override
+    protected String data() {
+        return "src/test/data/diseases";
+    }
+
+    private Activity diseases() {
+        Activity page = fromHome(R.id.ivDiseases);
+        waitFor("diseases", () -> screen(page).contains("高血压"));
+        return page;
+    }
+
+    /** The address of the web page the app opened last from this screen. */
+    private String webPage(Activity from) {
+        Intent web = shadowOf(from).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        return web.getStringExtra("url");
+    }
+
+    @Test
+    public void ds1_browseDiseasesByDepartment() {
+        Activity page = diseases();
+        assertTrue(request("/patient/addHomeLog").body.contains("疾病谱"));
+        assertTrue(request("/diseaseInfo/getByDepartId").query.contains("id=164"));
+        tap(tab(page, PAGER, 0), "内科");
+        assertTrue(request("/diseaseInfo/getBydepartIdStd").query.contains("departIdStd=2"));
+        waitFor("department diseases", () -> screen(page).contains("胃炎"));
+    }
+
+    @Test
+    public void ds2_browseDiseasesByPopulation() {
+        Activity page = diseases();
+        View crowd = tab(page, PAGER, 1);
+        assertTrue(request("/diseaseInfo/getByCrowdId").query.contains("id=5"));
+        signIn();
+        tap(crowd, "小儿感冒");
+        assertTrue(webPage(page).startsWith(WebUrl.DISEASE_DETAILS_URL + "106&token=test-token"));
+    }
+
+    @Test
+    public void ds3_readDiseaseDetailsNewOrStandardStyle() {
+        signIn();
+        Activity page = diseases();
+        View keShi = tab(page, PAGER, 0);
+        tap(keShi, "高血压");
+        assertEquals(WebUrl.DISEASE_DETAILS_URL + "101&token=test-token&styleType=new", webPage(page));
+        SharedPreferencesUtil.saveBoolean(app(), "userInfo", "sysModel", false);
+        tap(keShi, "高血压");
+        assertEquals(WebUrl.DISEASE_DETAILS_URL + "101&token=test-token", webPage(page));
+    }
+
+    @Test
+    public void ds4_searchDiseasesByName() {
+        Activity page = diseases();
+        page.findViewById(com.velbera.lib_base.R.id.et_content).performClick();
+        Activity search = next(page);
+        EditText box = ((CustomSearchBox) search.findViewById(com.velbera.lib_base.R.id.customSearchBox)).getEditText();
+        box.setText("糖尿");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Activity result = next(search);
+        assertTrue(request("/disease/searchAllByDiseaseName").body.contains("\"keywords\":\"糖尿\""));
+        waitFor("results", () -> screen(result).contains("糖尿病"));
+    }
+
+    @Test
+    public void ds5_videosAndArticlesOfADisease() {
+        signIn();
+        Activity page = open("/home/AllDisease?pageType=1");
+        tap(tab(page, PAGER, 0), "高血压");
+        Activity related = next(page);
+        assertEquals(SearchResultActivity.class, related.getClass());
+        assertTrue(request("/college/getVideoList").body.contains("\"keyword\":\"高血压\""));
+        waitFor("videos and articles", () -> screen(related).contains("高血压的日常管理") && screen(related).contains("高血压饮食指南"));
+    }
+}
