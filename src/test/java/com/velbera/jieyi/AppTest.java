@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 import com.velbera.standin.StandInServer;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +49,12 @@ public abstract class AppTest {
         // Frames come only as the clock moves: the home tab's endless fade loop would otherwise keep
         // an idle main looper busy for ever.
         ShadowChoreographer.setPaused(true);
+        // ARouter keeps its start, and the Application it started with, in static fields that outlive
+        // a test's Application: start it again with this test's.
+        Field hasInit = ARouter.class.getDeclaredField("hasInit");
+        hasInit.setAccessible(true);
+        hasInit.setBoolean(null, false);
+        ARouter.init(app());
         server = new StandInServer(new File(data()));
         server.start(0);
         server.pointAppHere();
