@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,11 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -75,11 +76,14 @@ public abstract class AppTest {
         SharedPreferencesUtil.saveInt(app(), "userInfo", "userId", 7);
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it). */
+    /**
+     * Runs the main looper until the condition holds (network answers arrive on it), a frame at a
+     * time: a pending layout holds back the looper's other messages until its frame comes.
+     */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
