@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 import com.velbera.standin.StandInServer;
@@ -56,6 +57,8 @@ public abstract class AppTest {
         hasInit.setAccessible(true);
         hasInit.setBoolean(null, false);
         ARouter.init(app());
+        // so does Blankj's SPUtils, with the first test's preferences
+        SPUtils.getInstance().clear();
         server = new StandInServer(new File(data()));
         server.start(0);
         server.pointAppHere();

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.velbera.jieyi.module_popular.ui.activity.search.SearchResultActivity;
-import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.webview.WebViewActivity;
 import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
@@ -20,6 +17,8 @@ import org.junit.Test;
 
 public class DiseaseJobsTest extends Jobs {
     private static final int PAGER = com.velbera.lib_base.R.id.viewPager1;
+    /** The detail address as the signed-in app sends it (each token=true carries the token). */
+    private static final String DETAILS = WebUrl.DISEASE_DETAILS_URL.replace("token=true", "token=test-token");
 
     @Override
     protected String data() {
@@ -44,8 +43,10 @@ public class DiseaseJobsTest extends Jobs {
         Activity page = diseases();
         assertTrue(request("/patient/addHomeLog").body.contains("疾病谱"));
         assertTrue(request("/diseaseInfo/getByDepartId").query.contains("id=164"));
-        tap(tab(page, PAGER, 0), "内科");
-        assertTrue(request("/diseaseInfo/getBydepartIdStd").query.contains("departIdStd=2"));
+        View keShi = tab(page, PAGER, 0);
+        tap(keShi, "内科");
+        tap(keShi, "心内科");
+        assertTrue(request("/diseaseInfo/getBydepartIdStd").query.contains("departIdStd=21"));
         waitFor("department diseases", () -> screen(page).contains("胃炎"));
     }
 
@@ -56,7 +57,7 @@ public class DiseaseJobsTest extends Jobs {
         assertTrue(request("/diseaseInfo/getByCrowdId").query.contains("id=5"));
         signIn();
         tap(crowd, "小儿感冒");
-        assertTrue(webPage(page).startsWith(WebUrl.DISEASE_DETAILS_URL + "106&token=test-token"));
+        assertTrue(webPage(page).startsWith(DETAILS + "106&token=test-token"));
     }
 
     @Test
@@ -65,21 +66,16 @@ public class DiseaseJobsTest extends Jobs {
         Activity page = diseases();
         View keShi = tab(page, PAGER, 0);
         tap(keShi, "高血压");
-        assertEquals(WebUrl.DISEASE_DETAILS_URL + "101&token=test-token&styleType=new", webPage(page));
+        assertEquals(DETAILS + "101&token=test-token&styleType=new", webPage(page));
         SharedPreferencesUtil.saveBoolean(app(), "userInfo", "sysModel", false);
         tap(keShi, "高血压");
-        assertEquals(WebUrl.DISEASE_DETAILS_URL + "101&token=test-token", webPage(page));
+        assertEquals(DETAILS + "101&token=test-token", webPage(page));
     }
 
     @Test
     public void ds4_searchDiseasesByName() {
         Activity page = diseases();
-        page.findViewById(com.velbera.lib_base.R.id.et_content).performClick();
-        Activity search = next(page);
-        EditText box = ((CustomSearchBox) search.findViewById(com.velbera.lib_base.R.id.customSearchBox)).getEditText();
-        box.setText("糖尿");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity result = next(search);
+        Activity result = search(page, "糖尿");
         assertTrue(request("/disease/searchAllByDiseaseName").body.contains("\"keywords\":\"糖尿\""));
         waitFor("results", () -> screen(result).contains("糖尿病"));
     }

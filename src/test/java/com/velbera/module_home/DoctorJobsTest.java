@@ -17,6 +17,7 @@ import android.widget.EditText;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.velbera.jieyi.module_my.ui.activity.login.LoginActivity;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 import com.velbera.module_home.ui.activity.doctor.DoctorSearchResultsActivity;
@@ -24,7 +25,6 @@ import com.velbera.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,13 +50,22 @@ public class DoctorJobsTest extends Jobs {
         return page;
     }
 
+    /** Opens the department filter; the tap is ignored until the departments have arrived. */
+    private void departments(Activity screen) {
+        waitFor("department filter", () -> {
+            if (screen.findViewById(L_LIST) == null) {
+                screen.findViewById(com.velbera.lib_base.R.id.tv_department).performClick();
+            }
+            return screen.findViewById(L_LIST) != null;
+        });
+    }
+
     @Test
     public void d1_browseAndFilterDoctors() {
         Activity find = findDoctor();
         assertTrue(request("/patient/addHomeLog").body.contains("找医生"));
-        request("/departmentStd/getDepartmentStdList");
         fresh();
-        find.findViewById(com.velbera.lib_base.R.id.tv_department).performClick();
+        departments(find);
         row(find.findViewById(L_LIST), 1).performClick();
         find.findViewById(com.velbera.lib_base.R.id.tv_sure).performClick();
         assertTrue(request("/commonQuery/commonFindDoctor").body.contains("\"departmentId\":\"21\""));
@@ -66,13 +75,7 @@ public class DoctorJobsTest extends Jobs {
     @Test
     public void d2_searchDoctorsByKeyword() {
         Activity find = findDoctor();
-        find.findViewById(com.velbera.lib_base.R.id.et_content).performClick();
-        Activity search = next(find);
-        EditText box = ((CustomSearchBox) search.findViewById(com.velbera.lib_base.R.id.customSearchBox)).getEditText();
-        box.setText("张三");
-        fresh();
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity result = next(search);
+        Activity result = search(find, "张三");
         assertTrue(request("/deepSeekSplit/understandUserInputAndRelated").body.contains("张三"));
         String body = request("/commonQuery/commonFindDoctor").body;
         assertTrue(body, body.contains("\"doctorName\":\"张三\"") && body.contains("fuzzyMatch"));
@@ -102,6 +105,16 @@ public class DoctorJobsTest extends Jobs {
     }
 
     @Test
+    public void d6_signedOutUserIsSentToLogin() {
+        Activity find = findDoctor();
+        row(find.findViewById(R.id.customRefreshRecyclerView), 0).performClick();
+        waitFor("login", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("/home/doctorDetailsMajor?doctorId=11&token=true", login.getStringExtra("path"));
+    }
+
+    @Test
     public void d7_commentOnDoctor() {
         signIn();
         Activity page = doctor(findDoctor());
@@ -116,17 +129,25 @@ public class DoctorJobsTest extends Jobs {
 
     @Test
     public void d3_doctorResultsOfGlobalSearch() {
-        Intent intent = new Intent(app(), DoctorSearchResultsActivity.class).putExtra("keywords", "赵六");
-        Activity result = start(intent);
+        Activity home = home();
+        home.findViewById(R.id.tv_search).performClick();
+        Activity search = next(home);
+        CustomSearchBox box = search.findViewById(R.id.customSearchBox);
+        box.getEditText().setText("赵六");
+        box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
+        Activity all = next(search);
+        waitFor("doctor section", () -> all.findViewById(R.id.ll_all) != null);
+        all.findViewById(R.id.ll_all).performClick();
+        Activity result = next(all);
+        assertEquals(DoctorSearchResultsActivity.class, result.getClass());
         assertTrue(request("/doctor/search").body.contains("\"keywords\":\"赵六\""));
         waitFor("doctors", () -> screen(result).contains("赵六医生"));
-        request("/departmentStd/getDepartmentStdList");
         fresh();
-        result.findViewById(com.velbera.lib_base.R.id.tv_department).performClick();
+        departments(result);
         row(result.findViewById(L_LIST), 1).performClick();
         result.findViewById(com.velbera.lib_base.R.id.tv_sure).performClick();
         String body = request("/doctor/search").body;
-        assertTrue(body, body.contains("keshi"));
+        assertTrue(body, body.contains("@@AND$$keshi$$心内科") && body.contains("\"keywords\":\"赵六\""));
     }
 
     @Test
@@ -181,7 +202,7 @@ public class DoctorJobsTest extends Jobs {
         waitFor("see all", () -> page.findViewById(R.id.tv_see_all).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.tv_see_all).performClick();
         Activity similar = next(page);
-        waitFor("similar doctors", () -> screen(similar).contains("王五医生"));
+        waitFor("similar doctors", () -> screen(similar).contains("本市同科室") && screen(similar).contains("张三医生"));
     }
 
     /** D9 up to the commit screen: the AI card's route, then the first open slot. */
@@ -223,7 +244,7 @@ public class DoctorJobsTest extends Jobs {
         ((EditText) commit.findViewById(R.id.edit_name)).setText("李华");
         ((EditText) commit.findViewById(R.id.edit_phone)).setText("1380000");
         commit.findViewById(R.id.tv_commit).performClick();
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(toast().contains("请输入正确的手机号"));
         for (StandInServer.Recorded r : server.requests()) {
             assertFalse(r.path.endsWith("saveDoctorAppointment"));
         }

@@ -7,14 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 
 import com.huawei.hms.ml.scan.HmsScan;
-import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.webview.WebViewActivity;
 import com.velbera.lib_base.network.urls.Urls;
 import com.velbera.lib_base.weight.scan.ScanView;
@@ -77,12 +73,7 @@ public class DrugJobsTest extends Jobs {
     @Test
     public void dr3_searchDrugsByName() {
         Activity drugs = drugHome();
-        drugs.findViewById(com.velbera.lib_base.R.id.et_content).performClick();
-        Activity search = next(drugs);
-        EditText box = ((CustomSearchBox) search.findViewById(com.velbera.lib_base.R.id.customSearchBox)).getEditText();
-        box.setText("布洛芬");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity result = next(search);
+        Activity result = search(drugs, "布洛芬");
         assertTrue(request("/medtools/searchNewCgyy").body.contains("\"keywords\":\"布洛芬\""));
         waitFor("results", () -> screen(result).contains("布洛芬缓释胶囊"));
     }

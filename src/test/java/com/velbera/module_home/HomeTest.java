@@ -6,69 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
-import com.velbera.jieyi.AppTest;
+import com.blankj.utilcode.util.SPUtils;
+import com.velbera.jieyi.module_my.ui.activity.login.LoginActivity;
+import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
+import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.webview.WebViewActivity;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
-import com.velbera.module_home.ui.activity.NavigationActivity;
 import com.velbera.module_home.ui.activity.clinical.ClinicalEnrollmentHomeActivity;
+import com.velbera.standin.StandInServer;
 import com.youth.banner.Banner;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.io.File;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-public class HomeTest extends AppTest {
-    @Override
-    protected String data() {
-        return "src/test/data/home";
-    }
-
-    /** The home tab's AI icon fades forever: frames run only as the test clock moves on. */
-    @Before
-    public void pauseFrames() {
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
-
-    /** Like waitFor, and lets frames (layout, animations) run meanwhile. */
-    protected void settle(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
-
-    private Activity home() {
-        return start(new Intent(app(), NavigationActivity.class));
-    }
-
-    private static RecyclerView list(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = list(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+public class HomeTest extends HomeJobs {
+    private Activity launch() {
+        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
     }
 
     @Test
@@ -83,8 +46,7 @@ public class HomeTest extends AppTest {
         assertEquals("https://h5.test/market", SharedPreferencesUtil.getString(home, "userInfo", "netMarketUrl", null));
 
         list(banner).getChildAt(0).performClick();
-        waitFor("banner log", () -> server.requests().stream()
-                .anyMatch(r -> r.path.equals("/patient/addHomeLog") && r.body.contains("义诊周")));
+        sent("/patient/addHomeLog", "义诊周");
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(ClinicalEnrollmentHomeActivity.class.getName(), next.getComponent().getClassName());
     }
@@ -100,15 +62,11 @@ public class HomeTest extends AppTest {
         assertEquals(ClinicalEnrollmentHomeActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    private Activity launch() {
-        return start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
-    }
-
     @Test
     public void h3_forcedUpdateDownloadsTheApk() {
         Activity splash = launch();
         splash.findViewById(com.velbera.lib_base.R.id.tv_agree).performClick();
-        request("/system/getLatestAppVersion");
+        settle("version check", () -> SPUtils.getInstance().getInt("upgradeType") == 1);
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Activity home = next(splash);
         settle("update prompt", () -> home.findViewById(com.velbera.lib_base.R.id.tv_update) != null);
@@ -142,8 +100,47 @@ public class HomeTest extends AppTest {
         RecyclerView rows = list(trials.findViewById(R.id.customRefreshRecyclerView));
         settle("trials", () -> rows.getChildCount() > 0 && screen(trials).contains("二型糖尿病新药试验"));
         assertTrue(screen(trials).contains("单位名称：华安药业"));
+        CustomSearchBox box = trials.findViewById(R.id.customSearchBox);
+        box.getEditText().setText("糖尿病");
+        box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
+        sent("/home/searchClinicalList", "糖尿病");
         rows.getChildAt(0).performClick();
         Intent page = shadowOf(app()).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").contains("patientRecruit?token=test-token&id=5"));
+    }
+
+    @Test
+    public void anUpdateThatMayWaitLetsTheAlertFollowOnCancel() {
+        SPUtils.getInstance().put("upgradeType", 2);
+        SPUtils.getInstance().put("updateContext", "<p>新版本</p>");
+        Activity home = home();
+        settle("update prompt", () -> home.findViewById(com.velbera.lib_base.R.id.tv_cancel_update) != null);
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/system/getOpeningAlert")));
+        home.findViewById(com.velbera.lib_base.R.id.tv_cancel_update).performClick();
+        request("/system/getOpeningAlert");
+    }
+
+    @Test
+    public void theRecruitPageAsksToSignInFirst() {
+        Activity trials = open("/home/clinical");
+        RecyclerView rows = list(trials.findViewById(R.id.customRefreshRecyclerView));
+        settle("trials", () -> rows.getChildCount() > 0);
+        rows.getChildAt(0).performClick();
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void aProfileWithoutWeChatIsSentToBindIt() throws Exception {
+        server.stop();
+        server = new StandInServer(new File(data(), "unbound"));
+        server.start(0);
+        server.pointAppHere();
+        signIn();
+        Activity home = home();
+        settle("binding screen", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent bind = shadowOf(home).getNextStartedActivity();
+        assertEquals(PersonalInformationActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("bindWx", false));
     }
 }

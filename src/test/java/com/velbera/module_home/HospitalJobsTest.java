@@ -9,16 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
-import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 
 import org.junit.Test;
 
 public class HospitalJobsTest extends Jobs {
-    private static final int L = 0;
-
     @Override
     protected String data() {
         return "src/test/data/hospitals";
@@ -46,13 +41,7 @@ public class HospitalJobsTest extends Jobs {
         row(find.findViewById(R.id.rv_list), 0).performClick();
         assertTrue(request("/doctor/searchHospital2").body.contains("\"property\":\"高血压\""));
 
-        find.findViewById(com.velbera.lib_base.R.id.et_content).performClick();
-        Activity search = next(find);
-        EditText box = ((CustomSearchBox) search.findViewById(com.velbera.lib_base.R.id.customSearchBox)).getEditText();
-        box.setText("第一");
-        fresh();
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Activity result = next(search);
+        Activity result = search(find, "第一");
         assertTrue(request("/doctor/searchHospital2").body.contains("\"keywords\":\"第一\""));
         waitFor("results", () -> screen(result).contains("第一人民医院"));
     }
@@ -68,6 +57,7 @@ public class HospitalJobsTest extends Jobs {
             shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
             shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
             Activity find = findHospital();
+            fresh();
             find.findViewById(R.id.img_map).performClick();
             Activity near = next(find);
             String body = request("/doctor/searchHospital2").body;
@@ -103,8 +93,7 @@ public class HospitalJobsTest extends Jobs {
         Activity map = next(find);
         waitFor("map page", () -> screen(map).contains("某路1号"));
         map.findViewById(R.id.tv_map).performClick();
-        waitFor("choices", () -> screen(map).contains("百度"));
-        row(map.getWindow().getDecorView(), 0).performClick();
+        tap(map.getWindow().getDecorView(), "百度");
         Intent nav = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
         assertTrue(nav.getDataString(), nav.getDataString().startsWith("baidumap://map/direction?destination=" + android.net.Uri.encode("第一人民医院")));

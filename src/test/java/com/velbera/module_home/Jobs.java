@@ -1,10 +1,15 @@
 package com.velbera.module_home;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -12,10 +17,43 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.velbera.jieyi.AppTest;
+import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.module_home.ui.activity.NavigationActivity;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Shared steps of the doctor, hospital, drug and disease job tests. */
 public abstract class Jobs extends AppTest {
+
+    /**
+     * Also lets the clock run a frame on each turn: layout passes (which create the ViewPager pages
+     * and RecyclerView rows) come on Choreographer frames, which a plain idle() never reaches.
+     */
+    @Override
+    protected void waitFor(String what, BooleanSupplier condition) {
+        super.waitFor(what, () -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Routes may start their screen from ARouter's interceptor thread, so the start is awaited. */
+    @Override
+    protected Activity next(Activity from) {
+        waitFor("a screen to open", () -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(app()).peekNextStartedActivity() != null);
+        return super.next(from);
+    }
+
+    /** The text of the last toast (ToastUtils shows it in a view of its own). */
+    protected static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : t.getView() != null ? texts(t.getView()).toString() : ShadowToast.getTextOfLatestToast();
+    }
 
     /** NavigationActivity on tab 1 (HomeFragments), where the user starts. */
     protected Activity home() {
@@ -79,10 +117,25 @@ public abstract class Jobs extends AppTest {
         return null;
     }
 
-    /** Taps the text once it shows under the view. */
+    /** Taps the text (or the row holding it) once it shows under the view. */
     protected void tap(View view, String label) {
         waitFor(label, () -> text(view, label) != null);
-        text(view, label).performClick();
+        View target = text(view, label);
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    /** Taps the screen's search box, then types the words on the search screen and searches. */
+    protected Activity search(Activity from, String words) {
+        from.findViewById(com.velbera.lib_base.R.id.et_content).performClick();
+        Activity search = next(from);
+        EditText box = ((CustomSearchBox) search.findViewById(com.velbera.lib_base.R.id.customSearchBox)).getEditText();
+        box.setText(words);
+        fresh();
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return next(search);
     }
 
     /** Forgets earlier requests, so request(path) waits for the next one. */

@@ -1,6 +1,7 @@
 package com.velbera.module_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,49 +10,27 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velbera.jieyi.AppTest;
 import com.velbera.lib_base.activity.KinSearchActivity;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
-import com.velbera.module_home.ui.activity.NavigationActivity;
 import com.velbera.module_home.ui.activity.ai.yxb.YXBActivity;
+import com.velbera.module_home.ui.activity.doctor.FindDoctorResultActivity;
 import com.velbera.module_home.ui.activity.search.HomeSearchResultsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
+import java.util.stream.Stream;
 
-public class SearchTest extends AppTest {
-    @Override
-    protected String data() {
-        return "src/test/data/home";
-    }
-
-    /** The home tab's AI icon fades forever: frames run only as the test clock moves on. */
-    @Before
-    public void pauseFrames() {
-        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(e -> { System.out.println("DBG RX"); e.printStackTrace(System.out); });
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-    }
-
-    private void settle(String what, BooleanSupplier condition) {
-        waitFor(what, () -> {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
-
-    private Activity home() {
-        return start(new Intent(app(), NavigationActivity.class));
-    }
-
+/** A tall screen, so that every result section is laid out. */
+@Config(qualifiers = "h2000dp")
+public class SearchTest extends HomeJobs {
     /** Home search box, a typed keyword, the search button: the global search screen. */
     private Activity searchScreen(String keyword) {
         Activity home = home();
@@ -60,15 +39,20 @@ public class SearchTest extends AppTest {
         CustomSearchBox box = search.findViewById(R.id.customSearchBox);
         box.getEditText().setText(keyword);
         box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
-        System.out.println("DBG " + box.isClickable() + " [" + box.getEditText().getText() + "] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + search);
         return search;
+    }
+
+    private void type(RecyclerView rows, int row, String text) {
+        rows.scrollToPosition(row);
+        settle("condition row " + row, () -> rows.findViewHolderForAdapterPosition(row) != null);
+        ((EditText) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.et_content)).setText(text);
     }
 
     @Test
     public void s1_globalSearchWithHistoryHotAndSuggestions() {
         Activity search = searchScreen("头痛");
-        assertTrue(request("/patient/addHomeLog").body.contains("全局搜索"));
-        assertTrue(request("/home/getBlurList").body.contains("头痛"));
+        sent("/patient/addHomeLog", "全局搜索");
+        sent("/home/getBlurList", "头痛");
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(HomeSearchResultsActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("头痛", results.getStringExtra("keywords"));
@@ -79,33 +63,35 @@ public class SearchTest extends AppTest {
     @Test
     public void s2_combinedResultsWithTabs() {
         Activity results = next(searchScreen("头痛"));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        try { Thread.sleep(2000); } catch (Exception e) { }
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        server.requests().forEach(r -> System.out.println("DBG REQ " + r.path + " " + r.body));
-        try { java.lang.reflect.Field f = results.getClass().getDeclaredField("titles"); f.setAccessible(true); System.out.println("DBG titles " + f.get(results)); } catch (Exception e) { e.printStackTrace(); }
-        System.out.println("DBG " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + screen(results));
-        assertTrue(request("/home/search2").body.contains("头痛"));
-        settle("results and tabs", () -> screen(results).contains("王明") && screen(results).contains("安康医院")
-                && screen(results).contains("偏头痛新药试验") && screen(results).contains("患者社区"));
+        sent("/home/search2", "头痛");
+        settle("results and tabs", () -> {
+            String shown = screen(results);
+            return Stream.of("王明", "安康医院", "丛集性头痛", "布洛芬缓释胶囊", "多数患者三个月内好转",
+                    "止痛药吃多了怎么办", "偏头痛新药试验", "患者社区").allMatch(shown::contains);
+        });
+        assertEquals("the AI answer is for signed-in users", View.GONE, results.findViewById(R.id.rl_ai_answer).getVisibility());
     }
 
     @Test
     public void s3_streamedAiAnswerContinuesInYxb() {
         signIn();
         Activity results = next(searchScreen("头痛"));
-        assertTrue(request("/sse/endpoint2").body.contains("头痛"));
+        sent("/sse/endpoint2", "头痛");
         settle("AI answer", () -> screen(results).contains("多休息，必要时就医。"));
+        Fragment answer = ((FragmentActivity) results).getSupportFragmentManager().getFragments().get(0);
+        settle("the answer's end", () -> {
+            try {
+                Field finished = answer.getClass().getDeclaredField("isFinish");
+                finished.setAccessible(true);
+                return finished.getBoolean(answer);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         results.findViewById(R.id.tv_ask_ai).performClick();
         Intent yxb = shadowOf(results).getNextStartedActivity();
         assertEquals(YXBActivity.class.getName(), yxb.getComponent().getClassName());
         assertTrue(yxb.getStringExtra("type").contains("必要时就医"));
-    }
-
-    private void type(RecyclerView rows, int row, String text) {
-        rows.scrollToPosition(row);
-        settle("condition row " + row, () -> rows.findViewHolderForAdapterPosition(row) != null);
-        ((EditText) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.et_content)).setText(text);
     }
 
     @Test
@@ -120,7 +106,7 @@ public class SearchTest extends AppTest {
         Activity results = next(form);
         String body = request("/home/searchWithFilters").body;
         assertTrue(body, body.contains("头痛") && body.contains("女"));
-        assertTrue(request("/home/search2").body.contains("偏头痛"));
+        sent("/home/search2", "偏头痛");
         settle("conditions and results", () -> screen(results).contains("\"女\" \"头痛\"") && screen(results).contains("王明"));
     }
 
@@ -139,7 +125,30 @@ public class SearchTest extends AppTest {
         settle("suggestion", () -> suggestions.getVisibility() == View.VISIBLE && suggestions.getChildCount() > 0);
         suggestions.getChildAt(0).performClick();
         Intent result = shadowOf(app()).getNextStartedActivity();
+        assertEquals(FindDoctorResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("王明", result.getStringExtra("keywords"));
         settle("history", () -> texts(search.findViewById(R.id.historicalSearch)).contains("王明"));
+    }
+
+    @Test
+    public void clearingTheSearchHistoryEmptiesIt() {
+        Activity search = searchScreen("头痛");
+        View history = search.findViewById(R.id.historicalSearch);
+        settle("history", () -> texts(history).contains("头痛"));
+        history.findViewById(com.velbera.lib_base.R.id.iv_history_search_clear).performClick();
+        history.findViewById(com.velbera.lib_base.R.id.tv_delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.velbera.lib_base.R.id.negativeButton).performClick();
+        settle("history cleared", () -> !texts(history).contains("头痛"));
+    }
+
+    @Test
+    public void anAdvancedSearchNeedsASymptom() {
+        Activity home = home();
+        home.findViewById(R.id.tv_advanced_search).performClick();
+        Activity form = next(home);
+        type(form.findViewById(R.id.recyclerview), 0, "女");
+        form.findViewById(R.id.tv_search).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(form.getString(R.string.toast_enter_symptoms)));
     }
 }

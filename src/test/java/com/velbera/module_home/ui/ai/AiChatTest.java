@@ -2,16 +2,30 @@ package com.velbera.module_home.ui.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AppOpsManager;
+import android.net.Uri;
+import android.os.Process;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.AppTest;
+import com.velbera.jieyi.module_my.ui.activity.health.records.n.HealthRecordsNewActivity;
+import com.velbera.lib_base.customviews.webview.WebViewActivity;
+import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
+import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
+import com.velbera.jieyi.module_my.ui.activity.health.records.SelfTestActivity;
 import com.velbera.lib_base.R;
 import com.velbera.module_home.ui.activity.NavigationActivity;
 import com.velbera.module_home.ui.fragment.ai.BabyFragment;
@@ -20,10 +34,14 @@ import com.velbera.module_home.ui.fragment.ai.YxbFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,6 +66,49 @@ public class AiChatTest extends AppTest {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             return condition.getAsBoolean();
         });
+    }
+
+    /** Routes open their screen from ARouter's interceptor thread, so the start is awaited first. */
+    private Activity routed(Activity from) {
+        waitFor("a screen to open", () -> shadowOf(from).peekNextStartedActivity() != null
+                || shadowOf(app()).peekNextStartedActivity() != null);
+        return next(from);
+    }
+
+    /** The list row that holds a view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The text of the last toast (the app's ToastUtils shows it in a view of its own). */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? "" : t.getView() != null ? texts(t.getView()).toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shown TextView under root whose text is exactly this. */
+    private static View text(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The screen a tap asked for, without opening it. */
+    private Intent opened(Activity from) {
+        waitFor("a screen to open", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        return shadowOf(app()).getNextStartedActivity();
     }
 
     private Activity aiTab() {
@@ -172,16 +233,205 @@ public class AiChatTest extends AppTest {
         request("/user/maternity/getListByUserId");
         waitFor("prenatal entry", () -> shown(main).findViewById(R.id.ll_prenatal_read).isShown());
         shown(main).findViewById(R.id.ll_prenatal_read).performClick();
-        Activity list = next(main);
+        Activity list = routed(main);
         waitFor("prenatal list", () -> screen(list).contains("重点：颈项透明层"));
-        list.findViewById(com.velbera.module_home.R.id.tv_important).performClick();
+        row(list.findViewById(com.velbera.module_home.R.id.tv_important)).performClick();
         Activity detail = next(list);
         waitFor("interpretation", () -> screen(detail).contains("测量颈项透明层厚度"));
         detail.findViewById(com.velbera.module_home.R.id.tv_finish_prenatal).performClick();
-        waitFor("date picker", () -> detail.findViewById(R.id.tv_save) != null);
-        detail.findViewById(R.id.tv_save).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         String query = request("/user/prenatalCheckReport/updateCompleteStatus").query;
         assertTrue(query, query.contains("status=1") && query.contains("checkDate=2026-03-20"));
-        assertEquals("恭喜您完成此次孕检", ShadowToast.getTextOfLatestToast());
+        waitFor("congratulation", () -> toast().contains("恭喜您完成此次孕检"));
+    }
+
+    @Test
+    public void ai22_chooseTheBabyProfile() {
+        Activity main = aiTab();
+        switchTo(main, R.id.ll_baby);
+        waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
+        shown(main).findViewById(com.velbera.module_home.R.id.img_health_switch).performClick();
+        Activity profiles = routed(main);
+        waitFor("profiles", () -> screen(profiles).contains("小米"));
+        ((RecyclerView) row(profiles.findViewById(com.velbera.jieyi.module_my.R.id.tv_edit)).getParent()).getChildAt(1).performClick();
+        waitFor("chosen profile in the chat", () -> screen(main).contains("小米 2025-10-01"));
+    }
+
+    @Test
+    public void ai9_findADoctorThroughTheChat() {
+        Activity main = aiTab();
+        View hmo = shown(main);
+        hmo.findViewById(R.id.editText).performClick();
+        hmo.findViewById(R.id.ll_find_doctor).performClick();
+        ask(hmo, "北京心内科医生");
+        assertTrue(request("/commonQuery/doctorRecommended").body.contains("\"province\":\"北京\""));
+        waitFor("doctor card", () -> screen(main).contains("王医生"));
+        row(main.findViewById(com.velbera.module_home.R.id.tv_hospital_name)).performClick();
+        Activity doctor = routed(main);
+        assertEquals("21", doctor.getIntent().getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void ai10_findAHospitalThroughTheChat() {
+        Activity main = aiTab();
+        View hmo = shown(main);
+        hmo.findViewById(R.id.editText).performClick();
+        hmo.findViewById(R.id.ll_find_hospital).performClick();
+        ask(hmo, "北京看心脏的医院");
+        assertTrue(request("/doctor/searchHospital2").body.contains("@@AND$$area$$北京-全部"));
+        waitFor("hospital card", () -> screen(main).contains("东城区帅府园1号"));
+        row(main.findViewById(com.velbera.module_home.R.id.tv_hospital_name)).performClick();
+        assertEquals("31", routed(main).getIntent().getStringExtra("hospitalId"));
+    }
+
+    @Test
+    public void ai7_editAndResendAQuestion() {
+        Activity main = aiTab();
+        ask(shown(main), "感冒了怎么办");
+        waitFor("first answer", () -> screen(main).contains("多喝温水，早点休息。"));
+        text(shown(main), "感冒了怎么办").performClick();
+        EditText edit = main.findViewById(R.id.edit_content);
+        edit.setText("感冒发烧了怎么办");
+        main.findViewById(R.id.img_send).performClick();
+        waitFor("resent question", () -> request("/sseCommon/endpoint").body.contains("感冒发烧了怎么办"));
+        waitFor("edited question in the chat", () -> text(shown(main), "感冒发烧了怎么办") != null);
+    }
+
+    @Test
+    public void ai11_takeASelfAssessmentInTheChat() {
+        Activity main = aiTab();
+        HealthUserListBean.DataDTO profile = new HealthUserListBean.DataDTO();
+        profile.setId(5);
+        Activity tests = start(new Intent(app(), SelfTestActivity.class).putExtra("itemUser", profile));
+        waitFor("tests", () -> screen(tests).contains("焦虑自测"));
+        tests.findViewById(com.velbera.jieyi.module_my.R.id.tv_go_test).performClick();
+        waitFor("questionnaire", () -> screen(main).contains("自测：焦虑自测"));
+        main.findViewById(com.velbera.module_home.R.id.tv_start_test).performClick();
+        waitFor("question", () -> text(shown(main), "经常") != null);
+        text(shown(main), "经常").performClick();
+        waitFor("commit", () -> main.findViewById(com.velbera.module_home.R.id.tv_commit_test).isEnabled());
+        main.findViewById(com.velbera.module_home.R.id.tv_commit_test).performClick();
+        String body = request("/userSubmission/submitUserSubmission").body;
+        assertTrue(body, body.contains("\"fraction\":3") && body.contains("\"questionId\":9") && body.contains("\"profileId\":\"5\""));
+        waitFor("result", () -> screen(main).contains("轻度焦虑"));
+    }
+
+    @Test
+    public void ai12_chooseTheHealthProfileTheAiAnswersFor() {
+        Activity main = aiTab();
+        shown(main).findViewById(com.velbera.module_home.R.id.img_health_switch).performClick();
+        Activity profiles = routed(main);
+        waitFor("profiles", () -> screen(profiles).contains("李四"));
+        profiles.findViewById(com.velbera.jieyi.module_my.R.id.tv_switch).performClick();
+        waitFor("chosen profile in the chat", () -> screen(main).contains("李四 30岁 女"));
+        ask(shown(main), "该体检吗");
+        assertTrue(request("/sseCommon/endpoint").body.contains("\"profileId\":\"5\""));
+    }
+
+    @Test
+    public void ai13_enterAndLeaveTheAiConsultationRoom() {
+        Activity main = aiTab();
+        View hmo = shown(main);
+        hmo.findViewById(R.id.editText).performClick();
+        hmo.findViewById(R.id.ll_ask_service).performClick();
+        waitFor("room entered", () -> screen(main).contains("您已进入AI诊室"));
+        ask(hmo, "胸闷");
+        String body = request("/sseCommon/endpoint").body;
+        assertTrue(body, body.contains("\"functionId\":4") && body.contains("\"profileId\":\"5\""));
+        waitFor("answer finished", () -> screen(main).contains("HMO智能体AI生成"));
+        hmo.findViewById(R.id.tv_out_ask_service).performClick();
+        waitFor("room left", () -> screen(main).contains("您已退出AI诊室"));
+    }
+
+    @Test
+    public void ai14_jumpToHealthManagementAndTheInternetHospital() {
+        SharedPreferencesUtil.saveString(app(), "userInfo", "netHospitalUrl", "https://hospital.example/home");
+        Activity main = aiTab();
+        View hmo = shown(main);
+        hmo.findViewById(R.id.editText).performClick();
+        hmo.findViewById(R.id.ll_health_manage).performClick();
+        assertEquals(HealthRecordsNewActivity.class.getName(), opened(main).getComponent().getClassName());
+        hmo.findViewById(R.id.ll_net_hospital).performClick();
+        Intent web = opened(main);
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://hospital.example/home", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void ai17_reportABadAnswer() {
+        Activity main = aiTab();
+        ask(shown(main), "感冒了怎么办");
+        waitFor("answer finished", () -> screen(main).contains("HMO智能体AI生成"));
+        main.findViewById(com.velbera.module_home.R.id.img_ai_feedback).performClick();
+        Activity feedback = next(main);
+        waitFor("question type", () -> screen(feedback).contains("AI回答不准确"));
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("回答太笼统");
+        feedback.findViewById(R.id.tv_feed_back).performClick();
+        String body = request("/system/setFeedback").body;
+        assertTrue(body, body.contains("\"type\":5") && body.contains("回答太笼统"));
+    }
+
+    @Test
+    public void ai15_openAnArticleSuggestedUnderAnAnswer() {
+        Activity main = aiTab();
+        ask(shown(main), "感冒了怎么办");
+        waitFor("related article", () -> screen(main).contains("感冒的家庭护理"));
+        main.findViewById(com.velbera.module_home.R.id.rl_detail).performClick();
+        assertEquals("41", routed(main).getIntent().getStringExtra("keyId"));
+    }
+
+    @Test
+    public void ai4_pickAVoiceAndTurnOffAutoPlay() {
+        Activity main = aiTab();
+        shown(main).findViewById(com.velbera.module_home.R.id.img_music_switch).performClick();
+        waitFor("voice sheet", () -> main.findViewById(R.id.ll_man_switch) != null);
+        main.findViewById(R.id.ll_man_switch).performClick();
+        main.findViewById(R.id.tv_save).performClick();
+        assertEquals("man", SharedPreferencesUtil.getString(app(), "userInfo", "aiHomeMusic", ""));
+        shown(main).findViewById(com.velbera.module_home.R.id.img_operate_more).performClick();
+        waitFor("menu", () -> main.findViewById(R.id.ll_auto_player) != null);
+        main.findViewById(R.id.ll_auto_player).performClick();
+        waitFor("auto-play off", () -> toast().contains("已关闭自动播放"));
+    }
+
+    /** Speech is a stand-in that recognises nothing: the press shows the recording hint, the release sends nothing. */
+    @Test
+    public void ai3_holdToTalkShowsTheRecordingHintAndSendsNothingUnrecognised() {
+        shadowOf(app()).grantPermissions("android.permission.RECORD_AUDIO");
+        Activity main = aiTab();
+        View hmo = shown(main);
+        hmo.findViewById(R.id.editText).performClick();
+        hmo.findViewById(R.id.iv_speak).performClick();
+        View talk = hmo.findViewById(R.id.relativeSpeak);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(screen(main).contains("~ 松手发送，上移取消 ~"));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen(main).contains("按住说话"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/sseCommon/endpoint")));
+    }
+
+    @Test
+    public void ai5_attachAPhotoAndAskAboutIt() throws Exception {
+        shadowOf(app()).grantPermissions("android.permission.CAMERA");
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Activity main = aiTab();
+        File photo = new File(app().getCacheDir(), "report.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        View hmo = shown(main);
+        hmo.findViewById(R.id.editText).performClick();
+        hmo.findViewById(R.id.iv_attachments).performClick();
+        hmo.findViewById(R.id.tv_photos).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        request("/cclient20/getQiniuUploadToken");
+        request("/upload/report.json");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ask(hmo, "帮我看看这张图");
+        String body = request("/sseCommon/endpoint").body;
+        assertTrue(body, body.contains("\"type\":\"image\"") && body.contains("upload/report.json"));
+        waitFor("answer", () -> screen(main).contains("多喝温水，早点休息。"));
     }
 }

@@ -26,7 +26,7 @@ public class DoctorListBean implements Serializable {
         private String jobTitle;
         private String summary;
         private Integer index;
-        private Double distance;
+        private double distance;
         private boolean workTimeStatus;
         private Integer id;
         private String totalHits;
