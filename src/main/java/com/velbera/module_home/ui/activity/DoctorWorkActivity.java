@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_my.ui.fragment.role.DoctorRoleFragment;
@@ -20,6 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @desc: 医生端
  */
+@Route(path = "/home/doctorWork")
 public class DoctorWorkActivity extends BaseActivity {
 
     private RelativeLayout main;

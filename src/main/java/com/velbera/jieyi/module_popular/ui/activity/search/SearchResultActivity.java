@@ -66,7 +66,7 @@ public class SearchResultActivity extends BaseActivity {
     private void getVideoByKey() {
         // All three requests share one map, so each one clears it before putting in its own
         // parameters.
-        map.clear();
+        map = new HashMap<>();
         map.put("pageNum", 1);
         map.put("pageSize", 4);
         map.put("keyword", searchKey);
@@ -96,7 +96,7 @@ public class SearchResultActivity extends BaseActivity {
 
     //查询资讯，不管有没有数据都展示
     private void getInformationByKey() {
-        map.clear();
+        map = new HashMap<>();
         map.put("pageNum", 1);
         map.put("pageSize", 4);
         map.put("keyword", searchKey);
@@ -132,7 +132,7 @@ public class SearchResultActivity extends BaseActivity {
         if (getRecommend)
             return;
         getRecommend = true;
-        map.clear();
+        map = new HashMap<>();
         map.put("pageNum", 1);
         map.put("pageSize", 10);
         map.put("keyword", searchKey);
