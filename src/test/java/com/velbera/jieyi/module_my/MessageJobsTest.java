@@ -1,0 +1,71 @@
+package com.velbera.jieyi.module_my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.velbera.jieyi.OpenClickActivity;
+import com.velbera.jieyi.module_my.ui.activity.massage.HealthMassageActivity;
+import com.velbera.jieyi.module_my.ui.activity.massage.MessageActivity;
+import com.velbera.jieyi.module_my.ui.activity.massage.MessageDetailActivity;
+import com.velbera.jieyi.module_my.ui.activity.tabpage.MyTabPageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Jobs MS1–MS4: the message centre, a category, a message's detail, a push notification's target. */
+public class MessageJobsTest extends MyJobs {
+    private Activity centre() {
+        Activity home = signedIn();
+        home.findViewById(R.id.tv_massage).performClick();
+        Activity centre = next(home);
+        assertEquals(MessageActivity.class, centre.getClass());
+        waitFor("the list", () -> screen(centre).contains("本周健康周报"));
+        return centre;
+    }
+
+    @Test
+    public void ms1_messageCentreCountsAndMarkAllRead() {
+        Activity centre = centre();
+        waitFor("unread counts", () -> "3".equals(text(centre, R.id.tv_massage_num)));
+        assertEquals("2", text(centre, R.id.tv_health_num));
+        assertEquals("1", text(centre, R.id.tv_activity_num));
+        centre.findViewById(R.id.rl_massage).performClick();
+        assertEquals("messageType=", request("/message/center/readBatch").query);
+    }
+
+    @Test
+    public void ms2_readOneCategory() {
+        Activity centre = centre();
+        centre.findViewById(R.id.ll_health).performClick();
+        Activity health = next(centre);
+        assertEquals(HealthMassageActivity.class, health.getClass());
+        waitFor("health list", () -> screen(health).contains("血压平稳"));
+        assertTrue(request("/message/center/userList").query.contains("messageType=2"));
+    }
+
+    @Test
+    public void ms3_openMessageDetail() {
+        Activity centre = centre();
+        row(centre, 0).performClick();
+        Activity detail = next(centre);
+        assertEquals(MessageDetailActivity.class, detail.getClass());
+        assertEquals("id=11", request("/message/center/findById").query);
+        waitFor("detail", () -> "本周健康周报详情".equals(text(detail, R.id.tv_message_title)));
+    }
+
+    @Test
+    public void ms4_pushNotificationOpensItsTarget() {
+        signIn();
+        Intent tap = new Intent(app(), OpenClickActivity.class).putExtra("JMessageExtra",
+                "{\"n_title\":\"预约提醒\",\"n_extras\":{\"jumpUrl\":\"JieYi:///my/tabPage?token=true&pageType=2\"}}");
+        Activity landing = Robolectric.buildActivity(OpenClickActivity.class, tap).setup().get();
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MyTabPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("2", opened.getStringExtra("pageType"));
+        assertTrue(landing.isFinishing());
+    }
+}
