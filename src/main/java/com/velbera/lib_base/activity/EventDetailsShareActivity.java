@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -37,6 +38,7 @@ import java.util.List;
  * Shows a web page from the "url" extra and saves a long screenshot of it, with the image view
  * merged on top, to the picture gallery.
  */
+@Route(path = "/base/envelope")
 public class EventDetailsShareActivity extends BaseActivity {
     private WebView mWebView;
     private ProgressBar mProgressBar;

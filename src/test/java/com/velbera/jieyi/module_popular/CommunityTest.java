@@ -1,12 +1,22 @@
 package com.velbera.jieyi.module_popular;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.velbera.lib_base.adapter.PageAdapter;
+import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 
 import org.junit.Test;
 
-/** Jobs C1–C3: the community tab and its three lists. */
+/** Jobs C1–C3 and C8: the community tab, its three lists and its search. */
 public class CommunityTest extends PopularScreens {
 
     @Test
@@ -23,5 +33,84 @@ public class CommunityTest extends PopularScreens {
 
         nav.findViewById(R.id.tv_favorite).performClick();
         sent("/service/addScienceFollow", "\"id\":31");
+        View list = shown(nav, R.id.customRefreshRecyclerView);
+        waitFor("the follow count", () -> texts(list).contains("5"));
+    }
+
+    @Test
+    public void followingWhileSignedOutOpensTheLoginScreen() {
+        Activity nav = communityTab();
+        waitFor("the recommendation list", () -> screen(nav).contains("春季过敏怎么防"));
+        nav.findViewById(R.id.tv_favorite).performClick();
+        Intent login = shadowOf(app()).getNextStartedActivity();
+        assertTrue(String.valueOf(login), login != null && login.getComponent().getClassName().endsWith(".LoginActivity"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/service/addScienceFollow")));
+    }
+
+    @Test
+    public void c2_browsePatientCasesByDiseaseAndDepartment() {
+        signIn();
+        Activity nav = communityTab();
+        waitFor("the tabs", () -> screen(nav).contains("患者社区"));
+        tap(nav, "患者社区");
+        waitFor("the patient cases", () -> screen(nav).contains("术后三个月复查记录"));
+
+        tap(nav, "糖尿病");
+        sent("/college/community/getPatientShareList2", "\"diseaseEntry\":\"糖尿病\"");
+
+        View page = shown(nav, R.id.tv_disease);
+        page.performClick();
+        tap(nav, "内科");
+        tap(nav, "心内科");
+        waitFor("the diseases", () -> screen(nav).contains("高血压"));
+        View popup = nav.findViewById(R.id.firstRecyclerView);
+        while (popup.findViewById(R.id.tv_sure) == null) {
+            popup = (View) popup.getParent();
+        }
+        popup.findViewById(R.id.tv_sure).performClick();
+        sent("/college/community/getPatientShareList2", "\"dart\":[{\"dartId\":11,\"diseaseId\":[\"101\"]}]");
+
+        tap(shown(nav, R.id.customRefreshRecyclerView), "2");
+        sent("/patient/addFollowPatient", "\"id\":41");
+    }
+
+    @Test
+    public void c3_browsePopularFeedByEntityAndOpenAnArticle() {
+        signIn();
+        Activity nav = communityTab();
+        waitFor("the tabs", () -> screen(nav).contains("疾病科普"));
+        tap(nav, "疾病科普");
+        waitFor("the feed", () -> screen(nav).contains("夏季饮食指南"));
+
+        tap(nav, "咳嗽");
+        sent("/patient/getResultPatientList", "\"diseaseEntry\":\"咳嗽\"");
+
+        View list = shown(nav, R.id.customRefreshRecyclerView);
+        tap(list, "3");
+        sent("/patient/addFollowPatient", "\"type\":6");
+        waitFor("the new follow count", () -> texts(list).contains("4"));
+    }
+
+    @Test
+    public void c8_searchTheCommunity() {
+        Activity nav = communityTab();
+        waitFor("the tabs", () -> screen(nav).contains("科普推荐"));
+        CustomSearchBox box = nav.findViewById(R.id.customSearchBox);
+        box.getEditText().performClick();
+        Activity search = next(nav);
+        EditText field = ((CustomSearchBox) search.findViewById(R.id.customSearchBox)).getEditText();
+        field.setText("过敏");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        Activity result = next(search);
+        waitFor("the results", () -> screen(result).contains("春季过敏怎么防"));
+        assertTrue(screen(result), screen(result).contains("患者社区"));
+        sent("/service/getScienceList", "\"keyword\":\"过敏\"");
+    }
+
+    /** The view with this id on the pager's current page (each page has its own). */
+    private static View shown(Activity activity, int id) {
+        ViewPager pager = activity.findViewById(R.id.viewPager1);
+        return ((PageAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).requireView().findViewById(id);
     }
 }

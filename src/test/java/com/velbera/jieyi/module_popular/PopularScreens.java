@@ -12,6 +12,9 @@ import com.velbera.module_home.ui.activity.NavigationActivity;
 
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 /** Shared setup of the community job tests: their data folder, the community tab, taps on shown texts. */
 abstract class PopularScreens extends AppTest {
 
@@ -27,10 +30,15 @@ abstract class PopularScreens extends AppTest {
         return nav;
     }
 
-    /** Waits for a request to the path whose body contains the given text. */
-    protected void sent(String path, String part) {
-        waitFor(path + " with " + part, () -> server.requests().stream()
-                .anyMatch(r -> r.path.equals(path) && String.valueOf(r.body).contains(part)));
+    /** Waits for a request to the path whose body contains each of the given parts. */
+    protected void sent(String path, String... parts) {
+        try {
+            waitFor(path + " with " + String.join(", ", parts), () -> server.requests().stream()
+                    .anyMatch(r -> r.path.equals(path) && Arrays.stream(parts).allMatch(String.valueOf(r.body)::contains)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; sent: " + server.requests().stream()
+                    .filter(r -> r.path.equals(path)).map(r -> r.body).collect(Collectors.toList()));
+        }
     }
 
     /** Taps the shown text the way a finger would: the nearest view that listens for clicks. */
@@ -43,8 +51,11 @@ abstract class PopularScreens extends AppTest {
         view.performClick();
     }
 
-    protected static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
+    /** Waits until the text shows (lists and popups fill in over a few frames), then taps it. */
+    protected void tap(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        waitFor(text, () -> find(root, text) != null);
+        tap(root, text);
     }
 
     private static View find(View view, String text) {

@@ -16,7 +16,7 @@ public class InfoDetailBean implements Serializable {
 
         private Integer followCount;
         private String title;
-        private Integer publishTime;
+        private Long publishTime;
         private Long createdTime;
         private String ip;
         private String context;

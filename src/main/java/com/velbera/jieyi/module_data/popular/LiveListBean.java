@@ -26,6 +26,8 @@ public class LiveListBean implements Serializable {
         private Long modifiedTime;
         private Long publishTime;
         private Integer type;
+        /** Read by the video detail screen, which gets this item as JSON. */
+        private Integer viewsCount;
         /**
          * This primitive defaults to false when unset, and Lombok names its getter isFollow().
          */

@@ -15,12 +15,13 @@ public class DiseaseFirstBean implements Serializable {
     @Data
     public static class DataBean implements Serializable {
 
-        private Integer id;
+        /** 0 for the "no limit" entry the filters put first (the code compares it with 0). */
+        private int id;
         private String depart;
         private boolean open;
         private boolean choose;
         private boolean select;
-        private Integer chooseChildId;
+        private int chooseChildId;
         private List<DiseaseFirstELBean.DataDTO.DiseaseDepartmentHaodafuInfoVODTO> diseaseDepartmentHaodafuInfoVO;
         private List<DiseaseFirstELBean.DataDTO.DepartmentStdVO> departmentStdVO;
     }

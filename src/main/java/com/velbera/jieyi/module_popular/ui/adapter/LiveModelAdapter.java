@@ -128,12 +128,12 @@ public class LiveModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public int getItemViewType(int position) {
 
-        // The type follows the item count, not the position. With live set, both rows get
-        // VIEW_TYPE_LIVE; with live null, the single row gets VIEW_TYPE_VIDEO.
+        // With live set, row 0 is the live row and row 1 the playback row; with live null, the
+        // single row gets VIEW_TYPE_VIDEO.
         if (getItemCount() == 1) {
             return VIEW_TYPE_VIDEO;
         } else if (getItemCount() == 2) {
-            return VIEW_TYPE_LIVE;
+            return position == 0 ? VIEW_TYPE_LIVE : VIEW_TYPE_VIDEO;
         } else {
             return super.getItemViewType(position);
         }

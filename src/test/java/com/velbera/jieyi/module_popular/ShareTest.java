@@ -1,0 +1,30 @@
+package com.velbera.jieyi.module_popular;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.velbera.lib_base.R;
+
+import org.junit.Test;
+
+/**
+ * Job C14: an event page opened by a server link. Saving its long screenshot cannot run here:
+ * Robolectric's WebView hands its frame to a provider that never takes it, so the page has no size
+ * to draw.
+ */
+public class ShareTest extends PopularScreens {
+
+    @Test
+    public void c14_eventPageOpensThroughItsLink() {
+        Activity event = open("/base/envelope?url=" + server.baseUrl() + "event.html&isShowTitleBar=false");
+        WebView page = event.findViewById(R.id.webview);
+        assertEquals(server.baseUrl() + "event.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(View.GONE, event.findViewById(R.id.base_titlebar).getVisibility());
+        assertTrue(event.findViewById(R.id.imageView).hasOnClickListeners());
+    }
+}
