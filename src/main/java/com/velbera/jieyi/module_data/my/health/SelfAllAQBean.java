@@ -21,7 +21,7 @@ public class SelfAllAQBean implements Serializable {
         private String estimateTime;
         private String reference;
         private List<DataDTO.SurveyjsObjectDTO> surveyjsObject;
-        private String id;
+        private Integer id;
 
         @Data
         public static class SurveyjsObjectDTO implements Serializable {
