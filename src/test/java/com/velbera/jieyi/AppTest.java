@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.velbera.lib_base.util.NavigationUtil;
@@ -30,6 +32,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -57,8 +60,11 @@ public abstract class AppTest {
         hasInit.setAccessible(true);
         hasInit.setBoolean(null, false);
         ARouter.init(app());
-        // so does Blankj's SPUtils, with the first test's preferences
+        // so does Blankj's SPUtils, with the first test's preferences, and FileProvider, with its folders
         SPUtils.getInstance().clear();
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((Map<?, ?>) paths.get(null)).clear();
         server = new StandInServer(new File(data()));
         server.start(0);
         server.pointAppHere();
