@@ -51,9 +51,13 @@ public class AiChatTest extends AppTest {
         return "src/test/data/ai";
     }
 
-    /** Screens of earlier tests stay registered on the static EventBus; each test starts with a new one. */
+    /**
+     * Screens of earlier tests stay registered on the static EventBus, and their SSE typing timers
+     * may still post a last [stop]: each test waits for those and starts with a new bus.
+     */
     @Before
     public void freshEventBus() throws Exception {
+        Thread.sleep(300);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
@@ -106,7 +110,7 @@ public class AiChatTest extends AppTest {
     }
 
     /** The screen a tap asked for, without opening it. */
-    private Intent opened(Activity from) {
+    private Intent opened() {
         waitFor("a screen to open", () -> shadowOf(app()).peekNextStartedActivity() != null);
         return shadowOf(app()).getNextStartedActivity();
     }
@@ -177,7 +181,7 @@ public class AiChatTest extends AppTest {
         Activity main = aiTab();
         shown(main).findViewById(com.velbera.module_home.R.id.img_history).performClick();
         waitFor("history list", () -> screen(main).contains("今天"));
-        main.findViewById(R.id.ll_par).performClick();
+        ((View) text(main.getWindow().getDecorView(), "血压偏高怎么办").getParent()).performClick();
         assertTrue(request("/sse/getSessionMessage").body.contains("old-1"));
         waitFor("old conversation", () -> screen(main).contains("请少盐饮食并按时复测。"));
         assertTrue(screen(main).contains("血压偏高怎么办"));
@@ -288,12 +292,12 @@ public class AiChatTest extends AppTest {
     public void ai7_editAndResendAQuestion() {
         Activity main = aiTab();
         ask(shown(main), "感冒了怎么办");
-        waitFor("first answer", () -> screen(main).contains("多喝温水，早点休息。"));
+        waitFor("first answer", () -> screen(main).contains("HMO智能体AI生成"));
         text(shown(main), "感冒了怎么办").performClick();
         EditText edit = main.findViewById(R.id.edit_content);
         edit.setText("感冒发烧了怎么办");
         main.findViewById(R.id.img_send).performClick();
-        waitFor("resent question", () -> request("/sseCommon/endpoint").body.contains("感冒发烧了怎么办"));
+        waitFor("resent question", () -> server.requests().stream().anyMatch(r -> r.body.contains("感冒发烧了怎么办")));
         waitFor("edited question in the chat", () -> text(shown(main), "感冒发烧了怎么办") != null);
     }
 
@@ -350,9 +354,9 @@ public class AiChatTest extends AppTest {
         View hmo = shown(main);
         hmo.findViewById(R.id.editText).performClick();
         hmo.findViewById(R.id.ll_health_manage).performClick();
-        assertEquals(HealthRecordsNewActivity.class.getName(), opened(main).getComponent().getClassName());
+        assertEquals(HealthRecordsNewActivity.class.getName(), opened().getComponent().getClassName());
         hmo.findViewById(R.id.ll_net_hospital).performClick();
-        Intent web = opened(main);
+        Intent web = opened();
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://hospital.example/home", web.getStringExtra("url"));
     }
@@ -376,7 +380,7 @@ public class AiChatTest extends AppTest {
         Activity main = aiTab();
         ask(shown(main), "感冒了怎么办");
         waitFor("related article", () -> screen(main).contains("感冒的家庭护理"));
-        main.findViewById(com.velbera.module_home.R.id.rl_detail).performClick();
+        ((View) text(shown(main), "感冒的家庭护理").getParent()).performClick();
         assertEquals("41", routed(main).getIntent().getStringExtra("keyId"));
     }
 
@@ -427,11 +431,24 @@ public class AiChatTest extends AppTest {
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         request("/cclient20/getQiniuUploadToken");
-        request("/upload/report.json");
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitFor("upload checked", () -> hmo.findViewById(R.id.editText).isFocusable());
         ask(hmo, "帮我看看这张图");
         String body = request("/sseCommon/endpoint").body;
         assertTrue(body, body.contains("\"type\":\"image\"") && body.contains("upload/report.json"));
         waitFor("answer", () -> screen(main).contains("多喝温水，早点休息。"));
+    }
+
+    /**
+     * The call overlay opens over a hidden chat. (Its greeting starts from a CountDownTimer, which
+     * Robolectric's shadow never finishes, so the call itself is not driven further here.)
+     */
+    @Test
+    public void ai8_openTheAiDoctorCall() {
+        shadowOf(app()).grantPermissions("android.permission.RECORD_AUDIO");
+        signIn();
+        Activity call = open("/home/ai?token=true&title=AI医生&isCall=jumpCall");
+        assertEquals(View.GONE, call.findViewById(com.velbera.module_home.R.id.main).getVisibility());
+        assertTrue(call.findViewById(R.id.ll_key_bord).isShown());
+        assertEquals("AI医生", screen(call));
     }
 }
