@@ -31,10 +31,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
  * Base of the job tests: the app runs under Robolectric against the stand-in backend, which answers
@@ -109,6 +111,17 @@ public abstract class AppTest {
     protected StandInServer.Recorded request(String path) {
         waitFor(path, () -> last(path) != null);
         return last(path);
+    }
+
+    /** Waits until a request to the path carried all the parts in its body. */
+    protected void sent(String path, String... parts) {
+        try {
+            waitFor(path + " with " + String.join(", ", parts), () -> server.requests().stream()
+                    .anyMatch(r -> r.path.equals(path) && Arrays.stream(parts).allMatch(String.valueOf(r.body)::contains)));
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; sent: " + server.requests().stream()
+                    .filter(r -> r.path.equals(path)).map(r -> r.body).collect(Collectors.toList()));
+        }
     }
 
     private StandInServer.Recorded last(String path) {

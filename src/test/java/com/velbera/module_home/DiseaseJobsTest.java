@@ -41,7 +41,7 @@ public class DiseaseJobsTest extends Jobs {
     @Test
     public void ds1_browseDiseasesByDepartment() {
         Activity page = diseases();
-        assertTrue(request("/patient/addHomeLog").body.contains("疾病谱"));
+        sent("/patient/addHomeLog", "疾病谱");
         assertTrue(request("/diseaseInfo/getByDepartId").query.contains("id=164"));
         View keShi = tab(page, PAGER, 0);
         tap(keShi, "内科");

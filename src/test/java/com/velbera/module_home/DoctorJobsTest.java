@@ -63,7 +63,7 @@ public class DoctorJobsTest extends Jobs {
     @Test
     public void d1_browseAndFilterDoctors() {
         Activity find = findDoctor();
-        assertTrue(request("/patient/addHomeLog").body.contains("找医生"));
+        sent("/patient/addHomeLog", "找医生");
         fresh();
         departments(find);
         row(find.findViewById(L_LIST), 1).performClick();
@@ -163,7 +163,7 @@ public class DoctorJobsTest extends Jobs {
             Activity home = home();
             MapView map = mapIn(home.findViewById(R.id.customMap));
             map.getMap().performMapClick(new LatLng(30.2, 120.2));
-            assertTrue(request("/patient/addHomeLog").body.contains("地图"));
+            sent("/patient/addHomeLog", "地图");
             Activity near = next(home);
             assertTrue(request("/commonQuery/nearbyDoctor").body.contains("myLatitude"));
             waitFor("nearby doctors", () -> screen(near).contains("张三医生"));

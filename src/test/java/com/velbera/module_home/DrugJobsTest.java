@@ -41,7 +41,7 @@ public class DrugJobsTest extends Jobs {
     @Test
     public void dr1_browseDrugMenuAndTabs() {
         Activity drugs = drugHome();
-        assertTrue(request("/patient/addHomeLog").body.contains("查药品"));
+        sent("/patient/addHomeLog", "查药品");
         waitFor("menu", () -> screen(drugs).contains("感冒用药"));
         tab(drugs, R.id.viewPager1, 1);
         assertTrue(request("/medtools/getDiseaseTypeList").query.contains("type="));

@@ -30,11 +30,6 @@ public abstract class HomeJobs extends AppTest {
         });
     }
 
-    /** Waits until a request to the path carried the text. */
-    protected void sent(String path, String text) {
-        settle(path + " with " + text, () -> server.requests().stream()
-                .anyMatch(r -> r.path.equals(path) && r.body.contains(text)));
-    }
 
     /** NavigationActivity on tab 1 (HomeFragments), where the user starts. */
     protected Activity home() {

@@ -36,7 +36,7 @@ public class HospitalJobsTest extends Jobs {
     @Test
     public void d11_browseFilterAndSearchHospitals() {
         Activity find = findHospital();
-        assertTrue(request("/patient/addHomeLog").body.contains("找医院"));
+        sent("/patient/addHomeLog", "找医院");
         fresh();
         row(find.findViewById(R.id.rv_list), 0).performClick();
         assertTrue(request("/doctor/searchHospital2").body.contains("\"property\":\"高血压\""));

@@ -59,6 +59,7 @@ public class DrugReminderJobsTest extends HealthJobs {
         assertEquals(AddDrugRemindActivity.class, add.getClass());
         fillReminder(add);
         sentReminder(request("/medReminder/creatMedReminder").body);
+        waitFor("the saved popup", () -> add.findViewById(R.id.tv_confirm) != null);
         last(add, R.id.tv_confirm).performClick();
         assertTrue(add.isFinishing());
     }

@@ -12,8 +12,6 @@ import com.velbera.module_home.ui.activity.NavigationActivity;
 
 import org.robolectric.Robolectric;
 
-import java.util.Arrays;
-import java.util.stream.Collectors;
 
 /** Shared setup of the community job tests: their data folder, the community tab, taps on shown texts. */
 abstract class PopularScreens extends AppTest {
@@ -30,16 +28,6 @@ abstract class PopularScreens extends AppTest {
         return nav;
     }
 
-    /** Waits for a request to the path whose body contains each of the given parts. */
-    protected void sent(String path, String... parts) {
-        try {
-            waitFor(path + " with " + String.join(", ", parts), () -> server.requests().stream()
-                    .anyMatch(r -> r.path.equals(path) && Arrays.stream(parts).allMatch(String.valueOf(r.body)::contains)));
-        } catch (AssertionError e) {
-            throw new AssertionError(e.getMessage() + "; sent: " + server.requests().stream()
-                    .filter(r -> r.path.equals(path)).map(r -> r.body).collect(Collectors.toList()));
-        }
-    }
 
     /** Taps the shown text the way a finger would: the nearest view that listens for clicks. */
     protected static void tap(View root, String text) {

@@ -170,10 +170,10 @@ public class AiChatTest extends AppTest {
         Activity main = aiTab();
         switchTo(main, R.id.ll_yxb);
         waitFor("YXB tab", () -> shownType(main) == YxbFragment.class);
-        assertTrue(request("/patient/addHomeLog").body.contains("\"type\":20"));
+        sent("/patient/addHomeLog", "\"type\":20");
         switchTo(main, R.id.ll_baby);
         waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
-        assertTrue(request("/patient/addHomeLog").body.contains("\"type\":40"));
+        sent("/patient/addHomeLog", "\"type\":40");
     }
 
     @Test
