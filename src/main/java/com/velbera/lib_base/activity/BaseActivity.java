@@ -3,7 +3,6 @@ package com.velbera.lib_base.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -26,8 +25,7 @@ import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
 /**
  * Base of the app's screens: sets the layout that intiLayout() returns, then runs initView() and initData().
- * A layout that includes base_titlebar_layout gets the title bar helpers. The font scale chosen in the
- * font size setting ("fontSize"/"font_size") applies to every screen.
+ * A layout that includes base_titlebar_layout gets the title bar helpers.
  */
 public abstract class BaseActivity extends AppCompatActivity {
     protected final String TAG = getClass().getSimpleName();
@@ -49,21 +47,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** Screens that return true draw beneath a transparent status bar. */
     protected boolean isUseFullScreenMode() {
         return false;
-    }
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        float scale = 0f;
-        try {
-            scale = Float.parseFloat(SharedPreferencesUtil.getString(newBase, "fontSize", "font_size", "0"));
-        } catch (NumberFormatException ignored) {
-        }
-        if (scale > 0f) {
-            Configuration configuration = new Configuration(newBase.getResources().getConfiguration());
-            configuration.fontScale = scale;
-            newBase = newBase.createConfigurationContext(configuration);
-        }
-        super.attachBaseContext(newBase);
     }
 
     @Override
