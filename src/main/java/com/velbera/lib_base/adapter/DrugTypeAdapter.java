@@ -1,70 +1,22 @@
 package com.velbera.lib_base.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.home.drug.DrugListBean;
-import com.velbera.lib_base.R;
 
 import java.util.List;
 
 /**
- * Drug categories (first level) by name, from item_drug_type. Tapping a row hands its position to DrugTypeClick.
+ * Drug categories (first level) by name.
  */
-public class DrugTypeAdapter extends RecyclerView.Adapter<DrugTypeAdapter.ViewHolder> {
-    private final Context mContext;
-    private final List<DrugListBean.DataDTO> data;
-    private DrugTypeClick drugTypeClick;
+public class DrugTypeAdapter extends DrugNameAdapter<DrugListBean.DataDTO> {
 
     public DrugTypeAdapter(Context context, List<DrugListBean.DataDTO> data) {
-        this.mContext = context;
-        this.data = data;
-    }
-
-    public void setDrugTypeClick(DrugTypeClick drugTypeClick) {
-        this.drugTypeClick = drugTypeClick;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_drug_type, parent, false));
+        super(context, data);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.mTvName.setText(data.get(position).getFirstName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (drugTypeClick != null) {
-                    drugTypeClick.itemClick(holder.getAdapterPosition());
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    public interface DrugTypeClick {
-        void itemClick(int position);
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView mTvName;
-
-        public ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            mTvName = itemView.findViewById(R.id.tv_name);
-        }
+    protected String name(DrugListBean.DataDTO item) {
+        return item.getFirstName();
     }
 }

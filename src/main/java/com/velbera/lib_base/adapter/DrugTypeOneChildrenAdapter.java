@@ -1,70 +1,22 @@
 package com.velbera.lib_base.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.home.drug.DrugListPlus2Bean;
-import com.velbera.lib_base.R;
 
 import java.util.List;
 
 /**
- * Second-level drug groups by name, from item_drug_type. Tapping a row hands its position to DrugTypeClick.
+ * Second-level drug groups by name.
  */
-public class DrugTypeOneChildrenAdapter extends RecyclerView.Adapter<DrugTypeOneChildrenAdapter.ViewHolder> {
-    private final Context mContext;
-    private final List<DrugListPlus2Bean.DataBean.ChildrenBean> data;
-    private DrugTypeClick drugTypeClick;
+public class DrugTypeOneChildrenAdapter extends DrugNameAdapter<DrugListPlus2Bean.DataBean.ChildrenBean> {
 
     public DrugTypeOneChildrenAdapter(Context context, List<DrugListPlus2Bean.DataBean.ChildrenBean> data) {
-        this.mContext = context;
-        this.data = data;
-    }
-
-    public void setDrugTypeClick(DrugTypeClick drugTypeClick) {
-        this.drugTypeClick = drugTypeClick;
-    }
-
-    @NonNull
-    @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_drug_type, parent, false));
+        super(context, data);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        holder.mTvName.setText(data.get(position).getSecondName());
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (drugTypeClick != null) {
-                    drugTypeClick.itemClick(holder.getAdapterPosition());
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return data == null ? 0 : data.size();
-    }
-
-    public interface DrugTypeClick {
-        void itemClick(int position);
-    }
-
-    public static class ViewHolder extends RecyclerView.ViewHolder {
-        private final TextView mTvName;
-
-        public ViewHolder(@NonNull View itemView) {
-            super(itemView);
-            mTvName = itemView.findViewById(R.id.tv_name);
-        }
+    protected String name(DrugListPlus2Bean.DataBean.ChildrenBean item) {
+        return item.getSecondName();
     }
 }
