@@ -60,7 +60,8 @@ public class VitalsJobsTest extends HealthJobs {
         wheel(edit, R.id.wv_height, 139);
         edit.findViewById(R.id.tv_confirm).performClick();
         body = request("/health/updateBloodHealthNew").body;
-        assertTrue(body, body.contains("\"id\":71") && body.contains("\"sysBloodPressure\":\"140\"") && body.contains("\"diaBloodPressure\":\"80\""));
+        assertTrue(body, body.contains("\"id\":71") && body.contains("\"sysBloodPressure\":\"140\"") && body.contains("\"diaBloodPressure\":\"80\"")
+                && body.contains("\"measuringTime\":\"08:00\"") && body.contains("\"date\":\"2024/12/14\""));
     }
 
     @Test

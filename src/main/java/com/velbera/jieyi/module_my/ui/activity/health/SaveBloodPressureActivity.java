@@ -142,6 +142,8 @@ public class SaveBloodPressureActivity extends BaseActivity implements View.OnCl
                 wvHeight.setCurrentItem(heightPressure.indexOf(itemBean.getSysBloodPressure() + ""));
             }
             tvChooseTime.setText(itemBean.getMeasuringTime());
+            chooseTime = itemBean.getMeasuringTime();
+            chooseDay = itemBean.getDate();
         }
 
     }
