@@ -92,6 +92,15 @@ public class VitalsJobsTest extends HealthJobs {
         String body = request("/health/saveSugarHealthNew").body;
         assertTrue(body, body.contains("\"profileId\":\"p11\"") && body.contains("\"meals\":\"空腹\"")
                 && body.contains("\"diaBloodPressure\":7.5"));
+        waitFor("saved", save::isFinishing);
+
+        health.findViewById(R.id.rl_sugar_log).performClick();
+        Activity log = next(health);
+        shows(log, "9.4");
+        tap(log, "9.4");
+        next(log).findViewById(R.id.tv_confirm).performClick();
+        body = request("/health/updateSugarHealthNew").body;
+        assertTrue(body, body.contains("\"id\":81") && body.contains("\"diaBloodPressure\":9.4"));
     }
 
     @Test
@@ -99,7 +108,7 @@ public class VitalsJobsTest extends HealthJobs {
         Activity health = vitals(R.id.ll_blood_sugar, "5.6");
         health.findViewById(R.id.rl_sugar_log).performClick();
         Activity log = next(health);
-        shows(log, "6.2", "早餐后", "12-14 09:00");
+        shows(log, "9.4", "早餐后", "12-14 09:00");
         assertEquals(6f, chartSet(log, "sugar").getEntryForIndex(0).getY(), 0);
         last(log, R.id.img_delete).performClick();
         last(log, com.velbera.lib_base.R.id.negativeButton).performClick();

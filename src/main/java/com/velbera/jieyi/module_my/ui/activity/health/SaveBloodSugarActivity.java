@@ -376,7 +376,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * 十进制小数更改为整数部分+0.0和+小数部分的格式
+     * 十进制小数更改为整数部分和0.小数部分的格式
      *
      * @param value 需要处理的数
      * @return 返回转换后的结果
@@ -388,7 +388,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
         // 按照小数点将字符串分为整数部分和小数部分
         String[] parts = strValue.split("\\.");
         // 构造result数组的值
-        result[0] = parts[0] + ".0";
+        result[0] = parts[0];
         result[1] = "0." + parts[1];
         return result;
     }
