@@ -109,7 +109,7 @@ public class VitalsJobsTest extends HealthJobs {
         health.findViewById(R.id.rl_sugar_log).performClick();
         Activity log = next(health);
         shows(log, "9.4", "早餐后", "12-14 09:00");
-        assertEquals(6f, chartSet(log, "sugar").getEntryForIndex(0).getY(), 0);
+        assertEquals(9.4f, chartSet(log, "sugar").getEntryForIndex(0).getY(), 0);
         last(log, R.id.img_delete).performClick();
         last(log, com.velbera.lib_base.R.id.negativeButton).performClick();
         assertTrue(request("/health/deleteSugarHealthNew").body.contains("\"id\":81"));

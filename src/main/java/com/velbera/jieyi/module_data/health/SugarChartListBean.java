@@ -21,7 +21,7 @@ public class SugarChartListBean {
 
         @Data
         public static class ResultListDTO {
-            private Integer diaValue;
+            private Double diaValue;
             private Integer index;
         }
     }

@@ -327,10 +327,9 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
                     // for example, values 5, 0, 7, 0 give sugar points at x=0 and x=2 and hidden
                     // points at x=0..3.
                     for (int i = 0; i < resultListDTOList.size(); i++) {
-                        // Only positive readings are plotted, leaving gaps for empty slots;
-                        // intValue drops the fraction, so 6.8 plots as 6 and 0.5 is skipped.
-                        if (resultListDTOList.get(i).getDiaValue().intValue() > 0) {
-                            sugarValues.add(new Entry(i, resultListDTOList.get(i).getDiaValue().intValue(), ContextCompat.getDrawable(SugarLogActivity.this, R.mipmap.icon_sugar_doc)));
+                        // Only positive readings are plotted, leaving gaps for empty slots.
+                        if (resultListDTOList.get(i).getDiaValue().floatValue() > 0) {
+                            sugarValues.add(new Entry(i, resultListDTOList.get(i).getDiaValue().floatValue(), ContextCompat.getDrawable(SugarLogActivity.this, R.mipmap.icon_sugar_doc)));
                         }
                         // A zero point for every slot keeps the x range covering the whole period
                         // even when few readings exist.
