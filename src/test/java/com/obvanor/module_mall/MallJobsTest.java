@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -211,6 +213,9 @@ public class MallJobsTest extends AppTest {
         assertEquals("id=12", request("/api/medical-cart/delete").query);
         await("total", () -> text(cart, R.id.tv_all_price).equals("597.00"));
 
+        Drawable fill = cart.findViewById(R.id.tv_go_commit).getBackground();
+        assertTrue("去结算 on the fill its layout gives it", fill instanceof ColorDrawable
+                && ((ColorDrawable) fill).getColor() == cart.getColor(com.velbera.lib_base.R.color.color_2855C3));
         click(cart, R.id.tv_go_commit);
         Activity confirm = next(cart);
         assertEquals(ConfirmOrderActivity.class, confirm.getClass());

@@ -3,6 +3,7 @@ package com.velbera.lib_base.weight.shape;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -20,6 +21,7 @@ import com.velbera.lib_base.R;
 public class RoundViewDelegate {
     private final View view;
     private final Context context;
+    private final Drawable layoutBackground;
     private int backgroundColor;
     private int backgroundPressColor;
     private int startColor;
@@ -41,6 +43,7 @@ public class RoundViewDelegate {
     public RoundViewDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
         this.context = context;
+        layoutBackground = view.getBackground();
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
         backgroundColor = ta.getColor(R.styleable.RoundTextView_rv_backgroundColor, 0x00000000);
         backgroundPressColor = ta.getColor(R.styleable.RoundTextView_rv_backgroundPressColor, Integer.MAX_VALUE);
@@ -156,8 +159,15 @@ public class RoundViewDelegate {
         return gd;
     }
 
-    /** Applies the background (and the text colours of a RoundTextView) for the current values. */
+    /**
+     * Applies the background (and the text colours of a RoundTextView) for the current values; a view with
+     * no fill, gradient or stroke keeps the background its layout gives it.
+     */
     public void setBgSelector() {
+        if (layoutBackground != null && backgroundColor == 0 && startColor == Integer.MAX_VALUE && strokeWidth == 0) {
+            view.setBackground(layoutBackground);
+            return;
+        }
         StateListDrawable bg = new StateListDrawable();
         GradientDrawable normal = shape(backgroundColor, strokeColor);
         if (isRippleEnable && backgroundPressColor != Integer.MAX_VALUE) {
