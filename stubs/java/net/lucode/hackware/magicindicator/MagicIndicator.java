@@ -35,6 +35,18 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
+    /**
+     * Under wrap_content the strip is as tall as its titles: the navigator is measured without a height
+     * bound, as its indicator, a plain view, would take all the height it is offered.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public IPagerNavigator getNavigator() {
         return navigator;
     }

@@ -242,6 +242,8 @@ public class AiChatTest extends AppTest {
         row(list.findViewById(com.velbera.module_home.R.id.tv_important)).performClick();
         Activity detail = next(list);
         waitFor("interpretation", () -> screen(detail).contains("测量颈项透明层厚度"));
+        assertTrue("the interpretation has room under its tabs",
+                detail.findViewById(com.velbera.module_home.R.id.viewPager1).getHeight() > 0);
         detail.findViewById(com.velbera.module_home.R.id.tv_finish_prenatal).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
         String query = request("/user/prenatalCheckReport/updateCompleteStatus").query;
