@@ -92,7 +92,11 @@ public final class XXPermissions {
             // All-files access is a special permission: from Android 11 the system settings hold it,
             // before that it is the two storage permissions.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager();
+                try {
+                    return Environment.isExternalStorageManager();
+                } catch (RuntimeException noStorage) {
+                    // No shared storage volume to ask (a JVM run has none): answer as before Android 11.
+                }
             }
             return isGranted(context, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE);
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.hjq.permissions.Permission;
 import com.velbera.jieyi.module_my.ui.activity.market.MarketShareActivity;
 import com.velbera.jieyi.module_my.ui.activity.tabpage.PreBookDetailActivity;
 import com.velbera.jieyi.module_my.ui.activity.user.OperationActivity;
@@ -125,7 +126,10 @@ public class MyPagesJobsTest extends MyJobs {
         Activity share = open("/my/market/share");
         WebView page = share.findViewById(R.id.webView);
         assertEquals(WebUrl.SharePage + "test-token", shadowOf(page).getLastLoadedUrl());
-        // Sharing captures the page as shown; Robolectric's WebView is never measured (0x0), so
-        // the WeChat share (a stand-in here) is left out.
+        share.findViewById(R.id.imageView).performClick();
+        waitFor("storage request", () -> shadowOf(share).getLastRequestedPermission() != null);
+        assertEquals(Permission.MANAGE_EXTERNAL_STORAGE, shadowOf(share).getLastRequestedPermission().requestedPermissions[0]);
+        // Sharing and saving capture the page as shown; Robolectric's WebView is never measured
+        // (0x0), so the WeChat share (a stand-in here) and the saved image are left out.
     }
 }

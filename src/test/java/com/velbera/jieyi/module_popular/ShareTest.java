@@ -1,21 +1,23 @@
 package com.velbera.jieyi.module_popular;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
+import com.hjq.permissions.Permission;
 import com.velbera.lib_base.R;
 
 import org.junit.Test;
 
 /**
- * Job C14: an event page opened by a server link. Saving its long screenshot cannot run here:
- * Robolectric's WebView hands its frame to a provider that never takes it, so the page has no size
- * to draw.
+ * Job C14: an event page opened by a server link; tapping save asks for storage access. The long
+ * screenshot itself cannot run here: Robolectric's WebView hands its frame to a provider that never
+ * takes it, so the page has no size to draw.
  */
 public class ShareTest extends PopularScreens {
 
@@ -25,6 +27,10 @@ public class ShareTest extends PopularScreens {
         WebView page = event.findViewById(R.id.webview);
         assertEquals(server.baseUrl() + "event.html", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, event.findViewById(R.id.base_titlebar).getVisibility());
-        assertTrue(event.findViewById(R.id.imageView).hasOnClickListeners());
+        ImageView save = event.findViewById(R.id.imageView);
+        assertNotNull("the save button shows nothing", save.getDrawable());
+        save.performClick();
+        waitFor("storage request", () -> shadowOf(event).getLastRequestedPermission() != null);
+        assertEquals(Permission.MANAGE_EXTERNAL_STORAGE, shadowOf(event).getLastRequestedPermission().requestedPermissions[0]);
     }
 }
