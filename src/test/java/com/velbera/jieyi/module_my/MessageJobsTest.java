@@ -44,6 +44,12 @@ public class MessageJobsTest extends MyJobs {
         Activity health = next(centre);
         assertEquals(HealthMassageActivity.class, health.getClass());
         waitFor("health list", () -> screen(health).contains("血压平稳"));
+        assertTrue(screen(health).startsWith("健康消息 | "));
+        int[] back = new int[2];
+        int[] list = new int[2];
+        health.findViewById(R.id.img_back).getLocationInWindow(back);
+        health.findViewById(R.id.customRefreshRecyclerView).getLocationInWindow(list);
+        assertTrue("back button below the list", back[1] < list[1]);
         assertTrue(request("/message/center/userList").query.contains("messageType=2"));
     }
 

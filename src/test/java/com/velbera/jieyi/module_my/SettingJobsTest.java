@@ -26,6 +26,7 @@ public class SettingJobsTest extends MyJobs {
         home.findViewById(R.id.tv_setting).performClick();
         Activity settings = next(home);
         assertEquals(SettingActivity.class, settings.getClass());
+        assertEquals("设置", text(settings, com.velbera.lib_base.R.id.base_titlebar_title));
         return settings;
     }
 

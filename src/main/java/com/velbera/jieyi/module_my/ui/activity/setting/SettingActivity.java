@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        setTitle(R.string.my_setting);
+        setTitleBarTitle(R.string.my_setting);
         tvBindPhone = findViewById(R.id.tv_bind_phone);
         mTvSignOut = findViewById(R.id.tv_sign_out);
         mTvAboutUs = findViewById(R.id.tv_about_us);
