@@ -1,6 +1,6 @@
 // Replaces com.iflytek.cloud.SpeechSynthesizer of the iFlytek speech SDK. Stand-in: there is no speech
 // engine, so startSpeaking() plays nothing and reports (on the main thread) onSpeakBegin and then
-// onCompleted(null).
+// onCompleted(null). As the SDK, it keeps one synthesizer per process, which createSynthesizer returns.
 package com.iflytek.cloud;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SpeechSynthesizer {
+    private static SpeechSynthesizer synthesizer;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> parameters = new HashMap<>();
     private boolean speaking;
@@ -20,7 +21,9 @@ public class SpeechSynthesizer {
     }
 
     public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
-        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        if (synthesizer == null) {
+            synthesizer = new SpeechSynthesizer();
+        }
         if (listener != null) {
             synthesizer.handler.post(() -> listener.onInit(ErrorCode.SUCCESS));
         }
@@ -75,6 +78,7 @@ public class SpeechSynthesizer {
 
     public boolean destroy() {
         stopSpeaking();
+        synthesizer = null;
         return true;
     }
 }

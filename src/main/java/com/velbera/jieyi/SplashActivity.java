@@ -26,6 +26,8 @@ import com.velbera.lib_base.weight.dialog.UserAgreementDialog;
 import java.util.HashMap;
 import java.util.Map;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * Launch screen: on the first run the user-agreement consent, then the opening image with a
  * countdown that "skip" cuts short, then the main screen. Registers the device and stores what
@@ -66,6 +68,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void start() {
+        JPushInterface.init(this);
         Map<String, Object> device = new HashMap<>();
         device.put("channel", "android");
         device.put("deviceId", SystemUtil.getUUID(this));

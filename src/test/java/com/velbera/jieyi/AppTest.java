@@ -15,6 +15,7 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
+import com.iflytek.cloud.SpeechSynthesizer;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 import com.velbera.standin.StandInServer;
@@ -37,6 +38,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * Base of the job tests: the app runs under Robolectric against the stand-in backend, which answers
@@ -73,8 +76,15 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
         server.stop();
+        // The push and speech stand-ins keep their state for the process: the next test's app is a new one.
+        Field push = JPushInterface.class.getDeclaredField("initialised");
+        push.setAccessible(true);
+        push.setBoolean(null, false);
+        Field speech = SpeechSynthesizer.class.getDeclaredField("synthesizer");
+        speech.setAccessible(true);
+        speech.set(null, null);
     }
 
     protected Application app() {

@@ -1,6 +1,7 @@
 package com.velbera.jieyi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import cn.jpush.android.api.JPushInterface;
+
 public class SplashActivityTest extends AppTest {
     private static final String MAIN_SCREEN = "com.velbera.module_home.ui.activity.NavigationActivity";
 
@@ -31,8 +34,10 @@ public class SplashActivityTest extends AppTest {
         assertNotNull("the first run shows the user agreement", agree);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull("nothing opens before consent", shadowOf(splash).getNextStartedActivity());
+        assertTrue("no push before consent", JPushInterface.isPushStopped(splash));
 
         agree.performClick();
+        assertFalse("push starts on consent", JPushInterface.isPushStopped(splash));
         assertTrue(request("/user/upsertDevice").body.contains("deviceId"));
         request("/system/getOpeningAlert2");
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);

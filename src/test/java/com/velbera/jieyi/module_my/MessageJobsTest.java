@@ -1,6 +1,7 @@
 package com.velbera.jieyi.module_my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,14 @@ import com.velbera.jieyi.module_my.ui.activity.massage.HealthMassageActivity;
 import com.velbera.jieyi.module_my.ui.activity.massage.MessageActivity;
 import com.velbera.jieyi.module_my.ui.activity.massage.MessageDetailActivity;
 import com.velbera.jieyi.module_my.ui.activity.tabpage.MyTabPageActivity;
+import com.velbera.lib_base.util.sp.PreferencesKeys;
+import com.velbera.lib_base.util.sp.PreferencesTable;
+import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** Jobs MS1–MS4: the message centre, a category, a message's detail, a push notification's target. */
 public class MessageJobsTest extends MyJobs {
@@ -60,6 +66,10 @@ public class MessageJobsTest extends MyJobs {
     @Test
     public void ms4_pushNotificationOpensItsTarget() {
         signIn();
+        // consent was given on an earlier start: this start turns push on again
+        SharedPreferencesUtil.saveBoolean(app(), PreferencesTable.IS_FIRST_OPEN, PreferencesKeys.FIRST_OPEN, false);
+        start(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        assertFalse("push is on", JPushInterface.isPushStopped(app()));
         Intent tap = new Intent(app(), OpenClickActivity.class).putExtra("JMessageExtra",
                 "{\"n_title\":\"预约提醒\",\"n_extras\":{\"jumpUrl\":\"JieYi:///my/tabPage?token=true&pageType=2\"}}");
         Activity landing = Robolectric.buildActivity(OpenClickActivity.class, tap).setup().get();

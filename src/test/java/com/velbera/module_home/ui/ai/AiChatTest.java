@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.iflytek.cloud.SpeechConstant;
+import com.iflytek.cloud.SpeechSynthesizer;
 import com.velbera.jieyi.AppTest;
 import com.velbera.jieyi.module_my.ui.activity.health.records.n.HealthRecordsNewActivity;
 import com.velbera.lib_base.customviews.webview.WebViewActivity;
@@ -392,6 +394,8 @@ public class AiChatTest extends AppTest {
         main.findViewById(R.id.ll_man_switch).performClick();
         main.findViewById(R.id.tv_save).performClick();
         assertEquals("man", SharedPreferencesUtil.getString(app(), "userInfo", "aiHomeMusic", ""));
+        // the chat's reader shares the process's one synthesizer
+        assertEquals("x4_lingfeizhe_zl", SpeechSynthesizer.createSynthesizer(app(), null).getParameter(SpeechConstant.VOICE_NAME));
         shown(main).findViewById(com.velbera.module_home.R.id.img_operate_more).performClick();
         waitFor("menu", () -> main.findViewById(R.id.ll_auto_player) != null);
         main.findViewById(R.id.ll_auto_player).performClick();
