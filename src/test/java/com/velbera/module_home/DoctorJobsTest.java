@@ -26,6 +26,7 @@ import com.velbera.standin.StandInServer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 public class DoctorJobsTest extends Jobs {
@@ -100,8 +101,13 @@ public class DoctorJobsTest extends Jobs {
         Activity page = doctor(findDoctor());
         waitFor("schedule", () -> screen(page).contains("专家门诊"));
         waitFor("comments", () -> screen(page).contains("医生很耐心"));
-        assertTrue(screen(page).contains("本院同科室"));
         assertTrue(request("/patient/getDoctorAppointmentTime").body.contains("11"));
+        // the 本市, 本省 and 全国 probes, each with its own filter, and a chip for each that found doctors
+        sent("/commonQuery/commonFindDoctor", "{\"province\":\"浙江\",\"city\":\"杭州\",\"type\":0");
+        sent("/commonQuery/commonFindDoctor", "{\"province\":\"浙江\",\"city\":\"全部\",\"type\":0");
+        sent("/commonQuery/commonFindDoctor", "{\"type\":0,\"pageNum\":1,\"pageSize\":3}");
+        waitFor("similar-doctor chips", () -> texts(page.findViewById(R.id.menuRecyclerview))
+                .equals(Arrays.asList("本院同科室", "本市同科室", "本省同科室", "全国同科室")));
     }
 
     @Test

@@ -746,7 +746,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
     private void getDoctorByType() {
         Map<String, Object> map = new LinkedHashMap<>();
         NetMapUtils.addToMapIfNotEmpty(map, "departmentId", doctorInfo.getSecondDepartIdStd());
-        switch (type) {
+        switch (doctorType) {
             case 1:
                 map.put("hospitalId", doctorInfo.getHospitalId());
                 break;
