@@ -13,16 +13,22 @@ import com.velbera.lib_base.customviews.webview.WebViewActivity;
 import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 
 public class DiseaseJobsTest extends Jobs {
     private static final int PAGER = com.velbera.lib_base.R.id.viewPager1;
     /** The detail address as the signed-in app sends it (each token=true carries the token). */
     private static final String DETAILS = WebUrl.DISEASE_DETAILS_URL.replace("token=true", "token=test-token");
 
+    @Rule
+    public final TestName test = new TestName();
+
     @Override
     protected String data() {
-        return "src/test/data/diseases";
+        // a search that finds nothing needs answers of its own
+        return test.getMethodName().startsWith("ds5_noResults") ? "src/test/data/disease-no-results" : "src/test/data/diseases";
     }
 
     private Activity diseases() {
@@ -89,5 +95,12 @@ public class DiseaseJobsTest extends Jobs {
         assertEquals(SearchResultActivity.class, related.getClass());
         assertTrue(request("/college/getVideoList").body.contains("\"keyword\":\"高血压\""));
         waitFor("videos and articles", () -> screen(related).contains("高血压的日常管理") && screen(related).contains("高血压饮食指南"));
+    }
+
+    @Test
+    public void ds5_noResultsShowDailyRecommendations() {
+        signIn();
+        Activity related = open("/popular/search?token=true&barTitle=罕见病");
+        waitFor("empty view and recommendations", () -> screen(related).contains("暂无数据") && screen(related).contains("每天走一万步"));
     }
 }

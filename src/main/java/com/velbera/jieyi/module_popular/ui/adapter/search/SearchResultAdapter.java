@@ -89,7 +89,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_NO_DATA:
-                if (dayRecommendList == null) {
+                if (dayRecommendList != null) {
                     CollegeRecommendNewViewHolder viewHolder = (CollegeRecommendNewViewHolder) holder;
                     viewHolder.llEmptyView.setVisibility(View.VISIBLE);
                     DayRecommendedAdapter mDayRecommendedAdapter = new DayRecommendedAdapter(context, dayRecommendList);
