@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.velbera.jieyi.module_popular.ui.activity.search.SearchResultActivity;
+import com.velbera.jieyi.module_popular.ui.activity.video.VideoDetailNoWebActivity;
 import com.velbera.lib_base.customviews.webview.WebViewActivity;
 import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
@@ -95,6 +96,10 @@ public class DiseaseJobsTest extends Jobs {
         assertEquals(SearchResultActivity.class, related.getClass());
         assertTrue(request("/college/getVideoList").body.contains("\"keyword\":\"高血压\""));
         waitFor("videos and articles", () -> screen(related).contains("高血压的日常管理") && screen(related).contains("高血压饮食指南"));
+        tap(related.getWindow().getDecorView(), "高血压的日常管理");
+        Activity video = next(related);
+        assertEquals(VideoDetailNoWebActivity.class, video.getClass());
+        assertTrue(screen(video).contains("高血压的日常管理"));
     }
 
     @Test

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
 import com.velbera.jieyi.module_data.popular.DayRecommendedVideoBean;
 import com.velbera.lib_base.R;
-import com.velbera.lib_base.util.NavigationUtil;
-import com.velbera.lib_base.util.Utils;
 import com.velbera.lib_base.util.img.GlideUtils;
 
 import java.text.DateFormat;
@@ -24,8 +24,8 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Lists daily recommended videos. Tapping a row opens the video detail route, with that row's
- * fields passed as query parameters.
+ * Lists daily recommended videos. Tapping a row opens the video detail route, with that row passed
+ * as JSON in "beanDetail".
  */
 public class DayRecommendedAdapter extends RecyclerView.Adapter<DayRecommendedAdapter.ViewHolder> {
     private Context context;
@@ -82,26 +82,10 @@ public class DayRecommendedAdapter extends RecyclerView.Adapter<DayRecommendedAd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = data1.get(position).getId() + "";
-                String viewCount = data1.get(position).getViewsCount();
-                //原文链接
-                String link = Utils.encodeToBase64(data1.get(position).getLink());
-                //视频标题
-                String title1 = data1.get(position).getTitle();
-                // The cover, like the link above, is a URL, so it is Base64-encoded before it goes
-                // into the route query.
-                String cover = Utils.encodeToBase64(data1.get(position).getCover());
-                // A created time of zero or less gives an empty createTime parameter instead of an
-                // epoch date.
-                String createTime = data1.get(position).getCreatedTime() > 0 ?
-                        TimeUtils.millis2String(data1.get(position).getCreatedTime(),
-                                new SimpleDateFormat("yyyy-MM-dd")) : "";
-                boolean follow = data1.get(position).isFollow();
-                // Title, viewCount and createTime are appended as they are, without encoding.
-                // token=true is sent as part of the route.
-                String url = "/popular/video/detail" + "?token=true&id=" + id + "&viewCount=" + viewCount
-                        + "&title=" + title1 + "&createTime=" + createTime + "&link=" + link + "&cover=" + cover + "&follow=" + follow;
-                NavigationUtil.navigateTo(context, url);
+                String s = new Gson().toJson(data1.get(position));
+                ARouter.getInstance().build("/popular/video/detail")
+                        .withString("beanDetail", s)
+                        .navigation();
             }
         });
 
