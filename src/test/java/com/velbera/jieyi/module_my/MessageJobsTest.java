@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.velbera.jieyi.OpenClickActivity;
+import com.velbera.jieyi.module_my.ui.activity.massage.ActivityMassageActivity;
 import com.velbera.jieyi.module_my.ui.activity.massage.HealthMassageActivity;
 import com.velbera.jieyi.module_my.ui.activity.massage.MessageActivity;
 import com.velbera.jieyi.module_my.ui.activity.massage.MessageDetailActivity;
@@ -46,17 +47,22 @@ public class MessageJobsTest extends MyJobs {
     @Test
     public void ms2_readOneCategory() {
         Activity centre = centre();
-        centre.findViewById(R.id.ll_health).performClick();
-        Activity health = next(centre);
-        assertEquals(HealthMassageActivity.class, health.getClass());
-        waitFor("health list", () -> screen(health).contains("血压平稳"));
-        assertTrue(screen(health).startsWith("健康消息 | "));
-        int[] back = new int[2];
-        int[] list = new int[2];
-        health.findViewById(R.id.img_back).getLocationInWindow(back);
-        health.findViewById(R.id.customRefreshRecyclerView).getLocationInWindow(list);
-        assertTrue("back button below the list", back[1] < list[1]);
-        assertTrue(request("/message/center/userList").query.contains("messageType=2"));
+        int[] entries = {R.id.ll_health, R.id.ll_activity};
+        Class<?>[] screens = {HealthMassageActivity.class, ActivityMassageActivity.class};
+        String[] titles = {"健康消息", "活动消息"};
+        for (int i = 0; i < entries.length; i++) {
+            centre.findViewById(entries[i]).performClick();
+            Activity category = next(centre);
+            assertEquals(screens[i], category.getClass());
+            waitFor(titles[i] + " list", () -> screen(category).contains("血压平稳"));
+            assertTrue(screen(category).startsWith(titles[i] + " | "));
+            int[] back = new int[2];
+            int[] list = new int[2];
+            category.findViewById(R.id.img_back).getLocationInWindow(back);
+            category.findViewById(R.id.customRefreshRecyclerView).getLocationInWindow(list);
+            assertTrue("back button below the list", back[1] < list[1]);
+            assertTrue(request("/message/center/userList").query.contains("messageType=" + (2 - i)));
+        }
     }
 
     @Test
