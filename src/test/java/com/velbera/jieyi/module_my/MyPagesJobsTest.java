@@ -2,12 +2,14 @@ package com.velbera.jieyi.module_my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.hjq.permissions.Permission;
 import com.velbera.jieyi.module_my.ui.activity.market.MarketShareActivity;
@@ -126,6 +128,8 @@ public class MyPagesJobsTest extends MyJobs {
         Activity share = open("/my/market/share");
         WebView page = share.findViewById(R.id.webView);
         assertEquals(WebUrl.SharePage + "test-token", shadowOf(page).getLastLoadedUrl());
+        assertNotNull("save button image", ((ImageView) share.findViewById(R.id.imageView)).getDrawable());
+        assertNotNull("share button image", ((ImageView) share.findViewById(R.id.imageView1)).getDrawable());
         share.findViewById(R.id.imageView).performClick();
         waitFor("storage request", () -> shadowOf(share).getLastRequestedPermission() != null);
         assertEquals(Permission.MANAGE_EXTERNAL_STORAGE, shadowOf(share).getLastRequestedPermission().requestedPermissions[0]);
