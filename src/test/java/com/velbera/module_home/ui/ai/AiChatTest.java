@@ -393,7 +393,10 @@ public class AiChatTest extends AppTest {
         Activity main = aiTab();
         shown(main).findViewById(com.velbera.module_home.R.id.img_music_switch).performClick();
         waitFor("voice sheet", () -> main.findViewById(R.id.ll_man_switch) != null);
-        main.findViewById(R.id.ll_man_switch).performClick();
+        View man = main.findViewById(R.id.ll_man_switch);
+        waitFor("voice rows holding their voices", () -> man.getHeight() > 0 && text(man, "男") != null
+                && text(main.findViewById(R.id.ll_women_switch), "女") != null);
+        man.performClick();
         main.findViewById(R.id.tv_save).performClick();
         assertEquals("man", SharedPreferencesUtil.getString(app(), "userInfo", "aiHomeMusic", ""));
         // the chat's reader shares the process's one synthesizer
