@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AppOpsManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Process;
 import android.view.MotionEvent;
@@ -109,6 +110,28 @@ public class AiChatTest extends AppTest {
         return null;
     }
 
+    /** Whether some part of the view is on screen, not clipped away by its parents. */
+    private static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The end of the chat row that holds this text shows on screen, above the input bar, which leaves the chat its room. */
+    private void shownAboveBar(View root, String line) {
+        Rect bar = new Rect();
+        Rect shown = new Rect();
+        Rect own = new Rect();
+        waitFor("\"" + line + "\" on screen above the input bar", () -> {
+            View found = text(root, line);
+            if (found == null) {
+                return false;
+            }
+            View row = row(found);
+            return row.getGlobalVisibleRect(shown) && row.getLocalVisibleRect(own) && own.bottom == row.getHeight()
+                    && root.findViewById(com.velbera.module_home.R.id.customAiEditTextView).getGlobalVisibleRect(bar)
+                    && shown.bottom <= bar.top;
+        });
+    }
+
     /** The screen a tap asked for, without opening it. */
     private Intent opened() {
         waitFor("a screen to open", () -> shadowOf(app()).peekNextStartedActivity() != null);
@@ -163,6 +186,7 @@ public class AiChatTest extends AppTest {
         assertTrue(request("/sseCommon/endpoint").body.contains("感冒了怎么办"));
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
         assertTrue(screen(main).contains("感冒了怎么办"));
+        shownAboveBar(shown(main), "多喝温水，早点休息。");
     }
 
     @Test
@@ -196,6 +220,7 @@ public class AiChatTest extends AppTest {
         assertTrue(request("/sseCommon/endpoint").body.contains("发烧了"));
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
         waitFor("recommended follow-ups", () -> screen(main).contains("找医生"));
+        shownAboveBar(shown(main), "多喝温水，早点休息。");
     }
 
     @Test
@@ -205,6 +230,7 @@ public class AiChatTest extends AppTest {
         ask(yxb.getWindow().getDecorView(), "头疼");
         assertTrue(request("/sseCommon/endpoint").body.contains("头疼"));
         waitFor("streamed answer", () -> screen(yxb).contains("多喝温水，早点休息。"));
+        shownAboveBar(yxb.getWindow().getDecorView(), "多喝温水，早点休息。");
     }
 
     @Test
@@ -216,6 +242,7 @@ public class AiChatTest extends AppTest {
         ai.findViewById(com.velbera.module_home.R.id.tv_question).performClick();
         assertTrue(request("/sse/endpoint2").body.contains("孕期能喝咖啡吗？"));
         waitFor("streamed answer", () -> screen(ai).contains("每天不超过一杯。"));
+        shownAboveBar(ai.getWindow().getDecorView(), "每天不超过一杯。");
     }
 
     @Test
@@ -227,6 +254,7 @@ public class AiChatTest extends AppTest {
         ask(shown(main), "孕吐怎么缓解");
         assertTrue(request("/sseCommon/endpoint").body.contains("孕吐怎么缓解"));
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
+        shownAboveBar(shown(main), "多喝温水，早点休息。");
     }
 
     @Test
@@ -427,6 +455,7 @@ public class AiChatTest extends AppTest {
         View hmo = shown(main);
         hmo.findViewById(R.id.editText).performClick();
         hmo.findViewById(R.id.iv_attachments).performClick();
+        waitFor("attachment panel", () -> onScreen(hmo.findViewById(R.id.tv_photos)));
         hmo.findViewById(R.id.tv_photos).performClick();
         Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
