@@ -1,5 +1,5 @@
 // Stand-in for the app's backends (the REST API behind ApiService, the chat SSE service of
-// ChatSSEClient and the Qiniu upload host), none of which can be reached. A plain local HTTP server
+// ChatSSEClient, the Qiniu upload host and the document upload host), none of which can be reached. A plain local HTTP server
 // (JDK com.sun.net.httpserver) that answers every request from files under a data folder:
 //
 //   request path  /a/b/c  (GET or POST alike; the query string is ignored for the lookup)
@@ -20,8 +20,8 @@
 // set, appended to it as one JSON line.
 //
 // Run: java -cp <classes + gson> com.velbera.standin.StandInServer <data folder> [port=8080] [log file]
-// Point the app at it with the System properties jieyi.api.base, jieyi.sse.base and stub.qiniu.host
-// (pointAppHere() sets all three).
+// Point the app at it with the System properties jieyi.api.base, jieyi.sse.base, jieyi.ali.base and
+// stub.qiniu.host (pointAppHere() sets all four).
 package com.velbera.standin;
 
 import com.google.gson.Gson;
@@ -54,6 +54,7 @@ public final class StandInServer {
     /** Settings the app reads its base addresses from. */
     public static final String API_BASE_PROPERTY = "jieyi.api.base";
     public static final String SSE_BASE_PROPERTY = "jieyi.sse.base";
+    public static final String ALI_BASE_PROPERTY = "jieyi.ali.base";
     public static final String QINIU_HOST_PROPERTY = "stub.qiniu.host";
 
     /** One request as it arrived. */
@@ -134,10 +135,11 @@ public final class StandInServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Sets the app's three base-address settings to this server. */
+    /** Sets the app's four base-address settings to this server. */
     public void pointAppHere() {
         System.setProperty(API_BASE_PROPERTY, baseUrl());
         System.setProperty(SSE_BASE_PROPERTY, baseUrl());
+        System.setProperty(ALI_BASE_PROPERTY, baseUrl());
         System.setProperty(QINIU_HOST_PROPERTY, baseUrl());
     }
 

@@ -158,6 +158,9 @@ public class HttpClient implements ApiService {
      */
     private static HttpClient instance;
 
+    /** Setting that replaces the base address given to getAliInstance (document uploads). */
+    public static final String ALI_BASE_PROPERTY = "jieyi.ali.base";
+
     /**
      * Private, so the only ways to get an HttpClient are getInstance() and getAliInstance(url).
      * The no-argument RetrofitManager.getInstance() decides which base address this shared client
@@ -203,11 +206,11 @@ public class HttpClient implements ApiService {
     /**
      * Builds a new HttpClient on every call and does not cache it. Calling it repeatedly asks
      * RetrofitManager.getInstance(url) for a service each time. A caller that wants one client for
-     * a given url should keep the returned object. The url is handed on unchanged; this method
-     * does not check it.
+     * a given url should keep the returned object. The url is not checked. The System property
+     * ALI_BASE_PROPERTY, when set (e.g. the stand-in server), replaces it.
      */
     public static HttpClient getAliInstance(String url) {
-        return new HttpClient(url);
+        return new HttpClient(System.getProperty(ALI_BASE_PROPERTY, url));
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.app.AppOpsManager;
 import android.net.Uri;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.os.Process;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -415,32 +419,75 @@ public class AiChatTest extends AppTest {
         assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/sseCommon/endpoint")));
     }
 
+    /** Picks a file through one of the input bar's attachment entries. */
+    private static void attach(Activity main, View bar, int entry, File file) {
+        bar.findViewById(R.id.editText).performClick();
+        bar.findViewById(R.id.iv_attachments).performClick();
+        bar.findViewById(entry).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    /**
+     * A document goes to the document host: its chip counts the upload's percentage up to 解析中, then shows
+     * type and size once the host has answered with the file's id. A photo goes through Qiniu.
+     */
     @Test
-    public void ai5_attachAPhotoAndAskAboutIt() throws Exception {
+    public void ai5_attachADocumentAndAPhotoAndAskAboutThem() throws Exception {
         shadowOf(app()).grantPermissions("android.permission.CAMERA");
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(app().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ALLOWED);
         Activity main = aiTab();
+        View hmo = shown(main);
+        File report = new File(app().getCacheDir(), "report.pdf");
+        Files.write(report.toPath(), new byte[64 * 1024]);
+        attach(main, hmo, R.id.tv_file, report);
+        TextView chip = hmo.findViewById(R.id.tv_file_sub);
+        List<String> progress = new ArrayList<>();
+        chip.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                progress.add(s.toString());
+            }
+        });
+        waitFor("host's answer", () -> chip.getText().toString().equals("PDF，64.00KB"));
+        assertTrue(progress.toString(), progress.stream().anyMatch(t -> t.matches("[1-9][0-9]?%")) && progress.contains("解析中"));
+        ask(hmo, "帮我看看这份报告");
+        sent("/sseCommon/endpoint", "\"type\":\"file\"", "file-fe-report-1");
+        waitFor("answer finished", () -> screen(main).contains("HMO智能体AI生成"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // a sent message's attachment is cleared a second later
+
         File photo = new File(app().getCacheDir(), "report.png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        View hmo = shown(main);
-        hmo.findViewById(R.id.editText).performClick();
-        hmo.findViewById(R.id.iv_attachments).performClick();
-        hmo.findViewById(R.id.tv_photos).performClick();
-        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
-        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        attach(main, hmo, R.id.tv_photos, photo);
         request("/cclient20/getQiniuUploadToken");
         waitFor("upload checked", () -> hmo.findViewById(R.id.editText).isFocusable());
         ask(hmo, "帮我看看这张图");
-        String body = request("/sseCommon/endpoint").body;
-        assertTrue(body, body.contains("\"type\":\"image\"") && body.contains("upload/report.json"));
-        waitFor("answer", () -> screen(main).contains("多喝温水，早点休息。"));
+        sent("/sseCommon/endpoint", "\"type\":\"image\"", "upload/report.json");
+    }
+
+    /** Taps 语音通话 on the input bar of the agent tab 4 shows and waits for that agent's call popup. */
+    private void callFrom(Activity main, String agent) {
+        View bar = shown(main);
+        bar.findViewById(R.id.editText).performClick();
+        bar.findViewById(R.id.ll_call_phone).performClick();
+        waitFor(agent + " call", () -> text(main.getWindow().getDecorView(), agent) != null);
+        assertTrue(((View) text(main.getWindow().getDecorView(), agent).getParent()).findViewById(R.id.ll_key_bord).isShown());
     }
 
     /**
-     * The call overlay opens over a hidden chat. (Its greeting starts from a CountDownTimer, which
-     * Robolectric's shadow never finishes, so the call itself is not driven further here.)
+     * The call overlay opens over a hidden chat, and 语音通话 on the HMO and baby agents' bars opens the call
+     * popup. (Its greeting starts from a CountDownTimer, which Robolectric's shadow never finishes, so the call
+     * itself is not driven further here.)
      */
     @Test
     public void ai8_openTheAiDoctorCall() {
@@ -450,5 +497,10 @@ public class AiChatTest extends AppTest {
         assertEquals(View.GONE, call.findViewById(com.velbera.module_home.R.id.main).getVisibility());
         assertTrue(call.findViewById(R.id.ll_key_bord).isShown());
         assertEquals("AI医生", screen(call));
+        Activity main = aiTab();
+        callFrom(main, "HMO智能体");
+        switchTo(main, R.id.ll_baby);
+        waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
+        callFrom(main, "育健智能体");
     }
 }

@@ -44,6 +44,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
@@ -72,6 +75,7 @@ import com.velbera.lib_base.network.NetMapUtils;
 import com.velbera.lib_base.network.ProgressRequestBody;
 import com.velbera.lib_base.network.qiniu.UploadFileHelper;
 import com.velbera.lib_base.network.sse.ChatSSEClient;
+import com.velbera.lib_base.popupwindow.ai.AICallPhonePopupWindow;
 import com.velbera.lib_base.popupwindow.ai.AiOperatePopupWindow;
 import com.velbera.lib_base.popupwindow.ai.EditMyAskPopupWindow;
 import com.velbera.lib_base.popupwindow.ai.HistoryTalkPopupWindow;
@@ -87,7 +91,9 @@ import com.velbera.lib_base.util.StatusBarUtil;
 import com.velbera.lib_base.util.Utils;
 import com.velbera.lib_base.util.img.GlideUtils;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
+import com.velbera.lib_base.weight.dialog.ServiceAlertDialog;
 import com.velbera.lib_base.weight.search.CustomChatBottomBabyView;
+import com.velbera.lib_base.weight.search.CustomChatBottomView;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.OnAiItemClickListener;
 import com.velbera.module_home.ui.adapter.ai.RecyclerviewBabyChatAdapter;
@@ -117,7 +123,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * aloud sentence by sentence. It handles attachments and doctor/hospital recommendation cards, and
  * is driven largely by EventBus events identified by number.
  */
-public class BabyFragment extends BaseFragment implements View.OnClickListener, TTSManager.TTSListener, OnAiItemClickListener, CustomChatBottomBabyView.onChatBottomListener {
+public class BabyFragment extends BaseFragment implements View.OnClickListener, TTSManager.TTSListener, OnAiItemClickListener, CustomChatBottomBabyView.onChatBottomListener, CustomChatBottomView.onChatBottomListener {
     private RelativeLayout mTitleBar;
     private TextView tvFeedBack;
     private TextView tvTitle;
@@ -1598,7 +1604,60 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onCallPhone() {
+        if (ttsManager != null && ttsManager.isSpeaking()) {
+            speakContent = "";
+            readIndex = 1;
+            speakContentList.clear();
+            ttsManager.setStopSpeak();
+        }
+        if (!isCanSend) {
+            ToastUtils.showShort("请等待回答结束后开启打电话功能");
+            return;
+        }
+        XXPermissions.with(getActivity()).permission(Permission.RECORD_AUDIO).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> permissions, boolean all) {
+                if (!all) {
+                    return;
+                }
+                showDialog();
+            }
 
+            @Override
+            public void onDenied(List<String> permissions, boolean never) {
+                if (never) {
+                    ServiceAlertDialog serviceAlertDialog = new ServiceAlertDialog(getActivity(), "需要开启录音权限", "为了给您提供Ai打电话功能，请开启允许录音功能。", "暂不设置", "去设置");
+                    serviceAlertDialog.setListener(new ServiceAlertDialog.onListener() {
+                        @Override
+                        public void OnLeftListener() {
+                            ToastUtils.showShort("此功能必须使用该权限，请在设置后点击进入。");
+                        }
+
+                        @Override
+                        public void OnRightListener() {
+                            XXPermissions.startPermissionActivity(getActivity());
+                        }
+                    });
+                    serviceAlertDialog.show();
+                }
+            }
+        });
+    }
+
+    private void showDialog() {
+        AICallPhonePopupWindow aiCallPhonePopupWindow = new AICallPhonePopupWindow(getActivity(), "育健智能体", this);
+        aiCallPhonePopupWindow.setAiCallNotice(seconds -> {
+            speakContent = "";
+            readIndex = 1;
+            speakContentList.clear();
+            ttsManager.setStopSpeak();
+        });
+        basePopupView = new XPopup.Builder(getActivity())
+                .autoOpenSoftInput(false)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .asCustom(aiCallPhonePopupWindow);
+        basePopupView.show();
     }
 
     @Override
@@ -2155,7 +2214,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // 创建 ProgressRequestBody 以在上传过程中显示进度
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(requestBody, (uploaded, total) -> {
-            double progress = (uploaded / total);
+            double progress = uploaded * 100.0 / total;
             ViewUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2165,7 +2224,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                         isCanSend = true;
                         mCustomChatBottomView.clearColorFilter();
                     }
-                    mCustomChatBottomView.setAnimationViewProgress(progress);
+                    mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
             });
         });

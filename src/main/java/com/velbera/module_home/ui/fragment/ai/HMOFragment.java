@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.DocumentsContract;
@@ -45,6 +46,9 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.lxj.xpopup.XPopup;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.ai.AiRecommendBean;
@@ -90,7 +94,9 @@ import com.velbera.lib_base.util.StatusBarUtil;
 import com.velbera.lib_base.util.Utils;
 import com.velbera.lib_base.util.img.GlideUtils;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
+import com.velbera.lib_base.weight.dialog.ServiceAlertDialog;
 import com.velbera.lib_base.weight.search.CustomChatBottomHMOView;
+import com.velbera.lib_base.weight.search.CustomChatBottomView;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.activity.NavigationActivity;
 import com.velbera.module_home.ui.adapter.ai.OnAiItemClickListener;
@@ -116,7 +122,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HMOFragment extends BaseFragment implements View.OnClickListener,
-        TTSManager.TTSListener, OnAiItemClickListener, CustomChatBottomHMOView.onChatBottomListener {
+        TTSManager.TTSListener, OnAiItemClickListener, CustomChatBottomHMOView.onChatBottomListener,
+        CustomChatBottomView.onChatBottomListener {
 
     private ImageView imgBg;
     /**
@@ -1611,7 +1618,78 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onCallPhone(){
+        if (ttsManager != null && ttsManager.isSpeaking()) {
+            speakContent = "";
+            readIndex = 1;
+            speakContentList.clear();
+            ttsManager.setStopSpeak();
+        }
+        if (!isCanSend) {
+            ToastUtils.showShort("请等待回答结束后开启打电话功能");
+            return;
+        }
+        XXPermissions.with(getActivity()).permission(Permission.RECORD_AUDIO).request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> permissions, boolean all) {
+                if (!all) {
+                    return;
+                }
+                showDialog();
+            }
 
+            @Override
+            public void onDenied(List<String> permissions, boolean never) {
+                if (never) {
+                    ServiceAlertDialog serviceAlertDialog = new ServiceAlertDialog(getActivity(), "需要开启录音权限", "为了给您提供Ai打电话功能，请开启允许录音功能。", "暂不设置", "去设置");
+                    serviceAlertDialog.setListener(new ServiceAlertDialog.onListener() {
+                        @Override
+                        public void OnLeftListener() {
+                            ToastUtils.showShort("此功能必须使用该权限，请在设置后点击进入。");
+                        }
+
+                        @Override
+                        public void OnRightListener() {
+                            XXPermissions.startPermissionActivity(getActivity());
+                        }
+                    });
+                    serviceAlertDialog.show();
+                }
+            }
+        });
+    }
+
+    /**
+     * On dismiss the call length shows in tv_call_time for 3 seconds.
+     */
+    private void showDialog() {
+        aiCallPhonePopupWindow = new AICallPhonePopupWindow(getActivity(), "HMO智能体", this);
+        aiCallPhonePopupWindow.setAiCallNotice(new AICallPhonePopupWindow.AiCallNotice() {
+            @Override
+            public void onDismiss(int seconds) {
+                tvCallTime.setText(Utils.convertSToMs(seconds));
+                tvCallTime.setVisibility(View.VISIBLE);
+                new CountDownTimer(3000, 3000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        tvCallTime.setVisibility(View.GONE);
+                    }
+                }.start();
+                speakContent = "";
+                readIndex = 1;
+                speakContentList.clear();
+                ttsManager.setStopSpeak();
+            }
+        });
+        new XPopup.Builder(getActivity())
+                .autoOpenSoftInput(false)
+                .isDestroyOnDismiss(true)
+                .enableDrag(false)
+                .asCustom(aiCallPhonePopupWindow)
+                .show();
     }
 
     @Override
@@ -2365,7 +2443,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         RequestBody purpose = RequestBody.create(MediaType.parse("text/plain"), "file-extract");
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         ProgressRequestBody progressRequestBody = new ProgressRequestBody(fileBody, (bytesWritten, contentLength) -> {
-            final double progress = bytesWritten / contentLength;
+            final double progress = bytesWritten * 100.0 / contentLength;
             ViewUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2375,7 +2453,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                         isCanSend = true;
                         mCustomChatBottomView.clearColorFilter();
                     }
-                    mCustomChatBottomView.setAnimationViewProgress(progress);
+                    mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
             });
 

@@ -2168,7 +2168,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // 使用自定义的ProgressRequestBody来包装requestBody以监听进度
         ProgressRequestBody progressBody = new ProgressRequestBody(fileBody, (progress, total) -> {
-            double progressPercentage = (progress / total);
+            double progressPercentage = progress * 100.0 / total;
             ViewUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2180,7 +2180,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                         isCanSend = true;
                         mCustomChatBottomView.clearColorFilter();
                     }
-                    mCustomChatBottomView.setAnimationViewProgress(progressPercentage);
+                    mCustomChatBottomView.setAnimationViewProgress(progressPercentage / 100);
                 }
             });
         });
