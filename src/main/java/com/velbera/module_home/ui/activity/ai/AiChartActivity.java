@@ -1336,7 +1336,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                         isCanSend = true;
                         mCustomChatBottomView.clearColorFilter();
                     }
-                    mCustomChatBottomView.setAnimationViewProgress(progress);
+                    mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
             });
         });

@@ -2293,7 +2293,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                         isCanSend = true;
                         mCustomChatBottomView.clearColorFilter();
                     }
-                    mCustomChatBottomView.setAnimationViewProgress(progress);
+                    mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
             });
         });
