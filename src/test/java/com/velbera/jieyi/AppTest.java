@@ -162,6 +162,13 @@ public abstract class AppTest {
         return start(intent);
     }
 
+    /** Waits until a horizontal list or flow layout shows its first two chips side by side, whole, on one line. */
+    protected void sideBySide(ViewGroup chips) {
+        waitFor("two chips side by side", () -> chips.getChildCount() > 1 && chips.getChildAt(1).getWidth() > 0
+                && chips.getChildAt(1).getTop() == chips.getChildAt(0).getTop()
+                && chips.getChildAt(1).getLeft() >= chips.getChildAt(0).getRight() && chips.getChildAt(1).getRight() <= chips.getWidth());
+    }
+
     /** The texts of the shown TextViews under a view, in layout order. */
     protected static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

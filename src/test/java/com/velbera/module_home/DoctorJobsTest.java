@@ -64,6 +64,7 @@ public class DoctorJobsTest extends Jobs {
     public void d1_browseAndFilterDoctors() {
         Activity find = findDoctor();
         sent("/patient/addHomeLog", "找医生");
+        sideBySide(find.findViewById(com.velbera.lib_base.R.id.orientationRecyclerView));
         fresh();
         departments(find);
         row(find.findViewById(L_LIST), 1).performClick();

@@ -58,6 +58,11 @@ public class SearchTest extends HomeJobs {
         assertEquals("头痛", results.getStringExtra("keywords"));
         settle("hot, suggestion and history", () -> screen(search).contains("高血压")
                 && screen(search).contains("偏头痛") && texts(search.findViewById(R.id.historicalSearch)).contains("头痛"));
+        CustomSearchBox box = search.findViewById(R.id.customSearchBox);
+        box.getEditText().setText("发烧");
+        box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
+        box.getEditText().setText("");
+        sideBySide(search.findViewById(R.id.historicalSearch).findViewById(com.velbera.lib_base.R.id.customFlowLayout));
     }
 
     @Test
@@ -69,6 +74,8 @@ public class SearchTest extends HomeJobs {
             return Stream.of("王明", "安康医院", "丛集性头痛", "布洛芬缓释胶囊", "多数患者三个月内好转",
                     "止痛药吃多了怎么办", "偏头痛新药试验", "患者社区").allMatch(shown::contains);
         });
+        View page = ((FragmentActivity) results).getSupportFragmentManager().getFragments().get(0).requireView();
+        sideBySide(list(page.findViewById(R.id.frameLayout)));
         assertEquals("the AI answer is for signed-in users", View.GONE, results.findViewById(R.id.rl_ai_answer).getVisibility());
     }
 

@@ -46,6 +46,7 @@ public class DrugReminderJobsTest extends HealthJobs {
     public void rb1_listRemindersAndDeleteOne() {
         Activity list = fromMy(R.id.rl_drug_remind);
         shows(list, "阿司匹林肠溶片", "08:00");
+        sideBySide(last(list, R.id.rv_time));
         last(list, R.id.img_delete).performClick();
         last(list, com.velbera.lib_base.R.id.negativeButton).performClick();
         assertEquals("id=31", request("/medReminder/deleteMedReminder").query);

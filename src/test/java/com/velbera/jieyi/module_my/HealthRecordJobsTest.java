@@ -50,6 +50,7 @@ public class HealthRecordJobsTest extends HealthJobs {
         Activity hub = hub();
         tap(hub, "添加成员");
         tap(hub, "父母");
+        sideBySide(last(hub, com.velbera.lib_base.R.id.customFlowLayout));
         type(hub, R.id.edit_user_name, "王芳");
         ((RadioButton) last(hub, R.id.rb_women)).setChecked(true);
         type(hub, R.id.edit_phone, "13900001111");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -28,6 +29,7 @@ public class CommunityTest extends PopularScreens {
         assertTrue(screen(nav).contains("周明"));
 
         waitFor("the chips", () -> screen(nav).contains("视频科普"));
+        sideBySide((ViewGroup) shown(nav, R.id.rv_list));
         tap(nav, "视频科普");
         sent("/service/getScienceList", "\"type\":\"5\"");
 

@@ -196,6 +196,8 @@ public class AiChatTest extends AppTest {
         assertTrue(request("/sseCommon/endpoint").body.contains("发烧了"));
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
         waitFor("recommended follow-ups", () -> screen(main).contains("找医生"));
+        sideBySide(shown(main).findViewById(com.velbera.module_home.R.id.rv_recommend));
+        sideBySide(shown(main).findViewById(com.velbera.module_home.R.id.rv_user_list));
     }
 
     @Test
@@ -227,6 +229,7 @@ public class AiChatTest extends AppTest {
         ask(shown(main), "孕吐怎么缓解");
         assertTrue(request("/sseCommon/endpoint").body.contains("孕吐怎么缓解"));
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
+        sideBySide(shown(main).findViewById(com.velbera.module_home.R.id.rv_user_list));
     }
 
     @Test
