@@ -1,10 +1,15 @@
 package com.velbera.jieyi.module_popular;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +21,8 @@ import com.velbera.lib_base.adapter.PageAdapter;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** Jobs C1–C3 and C8: the community tab, its three lists and its search. */
 public class CommunityTest extends PopularScreens {
@@ -32,6 +39,19 @@ public class CommunityTest extends PopularScreens {
         sideBySide((ViewGroup) shown(nav, R.id.rv_list));
         tap(nav, "视频科普");
         sent("/service/getScienceList", "\"type\":\"5\"");
+
+        // the filter popup lists each option once and marks the chosen one
+        request("/service/getSearchList");
+        waitFor("the filter", () -> {
+            shown(nav, R.id.tv_filter).performClick();
+            return screen(nav).contains("最多关注");
+        });
+        tap(nav, "最多关注");
+        assertEquals(1, Collections.frequency(texts(nav.getWindow().getDecorView()), "最多关注"));
+        View root = nav.getWindow().getDecorView();
+        assertNotEquals(fill(find(root, "最新发布")), fill(find(root, "最多关注")));
+        tap(nav, "确定");
+        sent("/service/getScienceList", "\"sortList\":[{\"searchId\":\"2\",\"type\":\"1\"}]");
 
         nav.findViewById(R.id.tv_favorite).performClick();
         sent("/service/addScienceFollow", "\"id\":31");
@@ -108,6 +128,15 @@ public class CommunityTest extends PopularScreens {
         waitFor("the results", () -> screen(result).contains("春季过敏怎么防"));
         assertTrue(screen(result), screen(result).contains("患者社区"));
         sent("/service/getScienceList", "\"keyword\":\"过敏\"");
+    }
+
+    /** The colour of the nearest background behind a view. */
+    private static int fill(View view) {
+        while (view.getBackground() == null) {
+            view = (View) view.getParent();
+        }
+        Drawable d = view.getBackground();
+        return d instanceof GradientDrawable ? ((GradientDrawable) d).getColor().getDefaultColor() : ((ColorDrawable) d).getColor();
     }
 
     /** The view with this id on the pager's current page (each page has its own). */

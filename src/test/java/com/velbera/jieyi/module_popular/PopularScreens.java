@@ -46,7 +46,7 @@ abstract class PopularScreens extends AppTest {
         tap(root, text);
     }
 
-    private static View find(View view, String text) {
+    protected static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
