@@ -1,6 +1,7 @@
 package com.velbera.module_home.ui.ai;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -116,6 +118,20 @@ public class AiChatTest extends AppTest {
         return null;
     }
 
+    /** Taps a label as a finger does: the clickable view that holds it takes the tap, and it has room on screen. */
+    private void tap(View root, String label) {
+        View[] held = new View[1];
+        waitFor(label + " shown with room", () -> {
+            View view = text(root, label);
+            while (view != null && !view.isClickable()) {
+                view = (View) view.getParent();
+            }
+            held[0] = view;
+            return view != null && view.getHeight() > 0;
+        });
+        held[0].performClick();
+    }
+
     /** Whether some part of the view is on screen, not clipped away by its parents. */
     private static boolean onScreen(View view) {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
@@ -201,7 +217,9 @@ public class AiChatTest extends AppTest {
         switchTo(main, R.id.ll_yxb);
         waitFor("YXB tab", () -> shownType(main) == YxbFragment.class);
         sent("/patient/addHomeLog", "\"type\":20");
-        switchTo(main, R.id.ll_baby);
+        shown(main).findViewById(R.id.tv_title).performClick();
+        waitFor("agent menu", () -> main.findViewById(R.id.ll_baby) != null);
+        tap(main.findViewById(R.id.ll_baby), "育健");
         waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
         sent("/patient/addHomeLog", "\"type\":40");
     }
@@ -334,6 +352,8 @@ public class AiChatTest extends AppTest {
         waitFor("first answer", () -> screen(main).contains("HMO智能体AI生成"));
         text(shown(main), "感冒了怎么办").performClick();
         EditText edit = main.findViewById(R.id.edit_content);
+        assertTrue("the editor sits in its frame", edit.getParent() == main.findViewById(R.id.par));
+        assertNotNull("the send button is seen", ((ImageView) main.findViewById(R.id.img_send)).getDrawable());
         edit.setText("感冒发烧了怎么办");
         main.findViewById(R.id.img_send).performClick();
         waitFor("resent question", () -> server.requests().stream().anyMatch(r -> r.body.contains("感冒发烧了怎么办")));
@@ -438,7 +458,7 @@ public class AiChatTest extends AppTest {
         assertEquals("x4_lingfeizhe_zl", SpeechSynthesizer.createSynthesizer(app(), null).getParameter(SpeechConstant.VOICE_NAME));
         shown(main).findViewById(com.velbera.module_home.R.id.img_operate_more).performClick();
         waitFor("menu", () -> main.findViewById(R.id.ll_auto_player) != null);
-        main.findViewById(R.id.ll_auto_player).performClick();
+        tap(main.getWindow().getDecorView(), "开启自动播放");
         waitFor("auto-play off", () -> toast().contains("已关闭自动播放"));
     }
 
