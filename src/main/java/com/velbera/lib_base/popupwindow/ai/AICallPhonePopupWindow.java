@@ -97,7 +97,7 @@ public class AICallPhonePopupWindow extends BottomPopupView implements TTSManage
     @Override
     protected void onCreate() {
         super.onCreate();
-        // Unregistered in onDismiss; events 1069/1070 feed update().
+        // Unregistered in onDismiss; events 1069/1070/1082/1096 feed update().
         EventBus.getDefault().register(this);
         initView();
     }
@@ -296,6 +296,8 @@ public class AICallPhonePopupWindow extends BottomPopupView implements TTSManage
             // AI 聊天消息事件
             case 1069:
             case 1070:
+            case 1082:
+            case 1096:
                 if (currentSuspend)
                     return;
                 AiChartMessageBean aiChartMessageBean = (AiChartMessageBean) messageEvent.getObject();

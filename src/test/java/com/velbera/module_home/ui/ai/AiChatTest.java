@@ -536,19 +536,40 @@ public class AiChatTest extends AppTest {
         sent("/sseCommon/endpoint", "\"type\":\"image\"", "upload/report.json");
     }
 
-    /** Taps 语音通话 on the input bar of the agent tab 4 shows and waits for that agent's call popup. */
-    private void callFrom(Activity main, String agent) {
+    /** Taps 语音通话 on the input bar of the agent tab 4 shows, waits for that agent's call popup and returns it. */
+    private View callFrom(Activity main, String agent) {
         View bar = shown(main);
         bar.findViewById(R.id.editText).performClick();
         bar.findViewById(R.id.ll_call_phone).performClick();
         waitFor(agent + " call", () -> text(main.getWindow().getDecorView(), agent) != null);
-        assertTrue(((View) text(main.getWindow().getDecorView(), agent).getParent()).findViewById(R.id.ll_key_bord).isShown());
+        View call = (View) text(main.getWindow().getDecorView(), agent).getParent();
+        assertTrue(call.findViewById(R.id.ll_key_bord).isShown());
+        return call;
     }
 
     /**
-     * The call overlay opens over a hidden chat, and 语音通话 on the HMO and baby agents' bars opens the call
-     * popup. (Its greeting starts from a CountDownTimer, which Robolectric's shadow never finishes, so the call
-     * itself is not driven further here.)
+     * Calls the agent and types a question; once its answer was heard in the call and the agent's stream has
+     * ended, sends the next question and hangs up.
+     */
+    private void askInCall(Activity main, String agent, String next) {
+        View call = callFrom(main, agent);
+        waitFor("greeting", () -> text(call, "你好呀，我是你的AI智能医生，请问有什么问题要咨询吗？") != null);
+        tap(call, "键盘");
+        EditText input = call.findViewById(R.id.edit_input);
+        input.setText("感冒了怎么办");
+        call.findViewById(R.id.img_send).performClick();
+        waitFor("answer in the call", () -> text(call, "多喝温水，早点休息。") != null);
+        waitFor("answer finished", () -> screen(main).contains(agent + "AI生成"));
+        input.setText(next);
+        call.findViewById(R.id.img_send).performClick();
+        sent("/sseCommon/endpoint", next);
+        tap(call, "挂断");
+    }
+
+    /**
+     * The call overlay opens over a hidden chat, pauses, resumes and hangs up; 语音通话 on the HMO and baby
+     * agents' bars opens the call popup, and a question typed in either call is answered there, after which
+     * the call takes the next one.
      */
     @Test
     public void ai8_openTheAiDoctorCall() {
@@ -557,11 +578,16 @@ public class AiChatTest extends AppTest {
         Activity call = open("/home/ai?token=true&title=AI医生&isCall=jumpCall");
         assertEquals(View.GONE, call.findViewById(com.velbera.module_home.R.id.main).getVisibility());
         assertTrue(call.findViewById(R.id.ll_key_bord).isShown());
-        assertEquals("AI医生", screen(call));
+        assertEquals("AI医生 | 暂停 | 键盘 | 挂断", screen(call));
+        tap(call.getWindow().getDecorView(), "暂停");
+        tap(call.getWindow().getDecorView(), "继续");
+        assertTrue(call.findViewById(R.id.ll_pause).isShown());
+        tap(call.getWindow().getDecorView(), "挂断");
+        assertTrue(call.isFinishing());
         Activity main = aiTab();
-        callFrom(main, "HMO智能体");
+        askInCall(main, "HMO智能体", "要吃药吗");
         switchTo(main, R.id.ll_baby);
         waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
-        callFrom(main, "育健智能体");
+        askInCall(main, "育健智能体", "孕期能吃药吗");
     }
 }
