@@ -39,6 +39,8 @@ import com.velbera.module_home.ui.fragment.ai.YxbFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -241,10 +243,20 @@ public class AiChatTest extends AppTest {
         shownAboveBar(yxb.getWindow().getDecorView(), "多喝温水，早点休息。");
     }
 
+    /** At the README start's size, with text measured as drawn: the bar's chips scroll in one row. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     public void ai20_quickAiDoctorWithSuggestedQuestions() {
+        SharedPreferencesUtil.saveString(app(), "userInfo", "netHospitalUrl", "https://hospital.example/home");
+        SharedPreferencesUtil.saveString(app(), "userInfo", "netMarketUrl", "https://mall.example/home");
         signIn();
         Activity ai = open("/home/ai?token=true&title=AI医生");
+        View market = ai.findViewById(R.id.ll_net_market);
+        waitFor("严选商城 beside 互联网医院", () -> market.isShown() && market.getWidth() > 0
+                && market.getLeft() >= ai.findViewById(R.id.ll_net_hospital).getRight());
+        market.performClick();
+        assertEquals("https://mall.example/home", opened().getStringExtra("url"));
         request("/clinicalTrial/getQuestion");
         waitFor("suggested question", () -> screen(ai).contains("孕期能喝咖啡吗？"));
         ai.findViewById(com.velbera.module_home.R.id.tv_question).performClick();
@@ -442,21 +454,28 @@ public class AiChatTest extends AppTest {
         waitFor("auto-play off", () -> toast().contains("已关闭自动播放"));
     }
 
-    /** Speech is a stand-in that recognises nothing: the press shows the recording hint, the release sends nothing. */
+    /** Presses and releases hold to talk on the input bar under bar, on the screen at. */
+    private void holdToTalk(Activity at, View bar, String endpoint) {
+        bar.findViewById(R.id.editText).performClick();
+        bar.findViewById(R.id.iv_speak).performClick();
+        View talk = bar.findViewById(R.id.relativeSpeak);
+        waitFor("按住说话", () -> talk.isShown() && talk.getWidth() > 1);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(screen(at).contains("~ 松手发送，上移取消 ~"));
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(screen(at).contains("按住说话"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals(endpoint)));
+    }
+
+    /** Speech is a stand-in that recognises nothing: the press shows the recording hint, the release sends nothing (HMO tab, AI doctor). */
     @Test
     public void ai3_holdToTalkShowsTheRecordingHintAndSendsNothingUnrecognised() {
         shadowOf(app()).grantPermissions("android.permission.RECORD_AUDIO");
         Activity main = aiTab();
-        View hmo = shown(main);
-        hmo.findViewById(R.id.editText).performClick();
-        hmo.findViewById(R.id.iv_speak).performClick();
-        View talk = hmo.findViewById(R.id.relativeSpeak);
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        assertTrue(screen(main).contains("~ 松手发送，上移取消 ~"));
-        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertTrue(screen(main).contains("按住说话"));
-        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/sseCommon/endpoint")));
+        holdToTalk(main, shown(main), "/sseCommon/endpoint");
+        Activity ai = open("/home/ai?token=true&title=AI医生");
+        holdToTalk(ai, ai.getWindow().getDecorView(), "/sse/endpoint2");
     }
 
     /** Picks a file through one of the input bar's attachment entries. */

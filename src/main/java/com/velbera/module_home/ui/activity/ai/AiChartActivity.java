@@ -296,6 +296,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
             }
         });
         ttsManager = new TTSManager(this);
+        mCustomChatBottomView.setTtsManager(ttsManager);
 
 
         // Touching the chat hides the attachment panel and keyboard. It returns false so the
