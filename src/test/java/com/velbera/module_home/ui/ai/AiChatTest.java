@@ -312,6 +312,13 @@ public class AiChatTest extends AppTest {
         waitFor("chosen profile in the chat", () -> screen(main).contains("小米 2025-10-01"));
     }
 
+    /** Taps 查看更多 under the answer's cards once it shows. */
+    private void more(Activity main) {
+        View more = main.findViewById(com.velbera.module_home.R.id.ll_doctor_more);
+        waitFor("查看更多", () -> more.isShown() && more.getHeight() > 0 && text(more, "查看更多") != null);
+        more.performClick();
+    }
+
     @Test
     public void ai9_findADoctorThroughTheChat() {
         Activity main = aiTab();
@@ -324,6 +331,8 @@ public class AiChatTest extends AppTest {
         row(main.findViewById(com.velbera.module_home.R.id.tv_hospital_name)).performClick();
         Activity doctor = routed(main);
         assertEquals("21", doctor.getIntent().getStringExtra("doctorId"));
+        more(main);
+        assertTrue(routed(main).getIntent().getStringExtra("allFilter").contains("\"recommendedIds\":[\"21\",\"22\",\"23\"]"));
     }
 
     @Test
@@ -337,6 +346,8 @@ public class AiChatTest extends AppTest {
         waitFor("hospital card", () -> screen(main).contains("东城区帅府园1号"));
         row(main.findViewById(com.velbera.module_home.R.id.tv_hospital_name)).performClick();
         assertEquals("31", routed(main).getIntent().getStringExtra("hospitalId"));
+        more(main);
+        assertTrue(routed(main).getIntent().getStringExtra("allFilter").contains("\"province\":\"北京\""));
     }
 
     @Test
