@@ -109,6 +109,12 @@ public class DoctorJobsTest extends Jobs {
         sent("/commonQuery/commonFindDoctor", "{\"type\":0,\"pageNum\":1,\"pageSize\":3}");
         waitFor("similar-doctor chips", () -> texts(page.findViewById(R.id.menuRecyclerview))
                 .equals(Arrays.asList("本院同科室", "本市同科室", "本省同科室", "全国同科室")));
+        // 本院同科室 shows the web list in place of the doctor list; the chips stay, to switch back
+        tap(page.findViewById(R.id.menuRecyclerview), "本院同科室");
+        assertTrue(page.findViewById(R.id.menuRecyclerview).isShown() && page.findViewById(R.id.customWebView).isShown());
+        tap(page.findViewById(R.id.menuRecyclerview), "本市同科室");
+        waitFor("doctor list", () -> page.findViewById(R.id.doctorRecyclerView).isShown()
+                && texts(page.findViewById(R.id.doctorRecyclerView)).contains("张三医生"));
     }
 
     @Test
