@@ -94,6 +94,10 @@ public class DoctorJobsTest extends Jobs {
         String body = request("/patient/addFollowPatient").body;
         assertTrue(body, body.contains("\"id\":\"11\""));
         waitFor("followed", () -> screen(page).contains("已关注"));
+        // 本院同科室 shows the web list in place of the doctor list; the chips stay
+        waitFor("chips", () -> page.findViewById(R.id.menuRecyclerview) != null);
+        tap(page.findViewById(R.id.menuRecyclerview), "本院同科室");
+        assertTrue(page.findViewById(R.id.menuRecyclerview).isShown());
     }
 
     @Test
