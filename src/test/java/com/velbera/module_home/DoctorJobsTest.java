@@ -154,7 +154,7 @@ public class DoctorJobsTest extends Jobs {
         box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
         Activity all = next(search);
         waitFor("doctor section", () -> all.findViewById(R.id.ll_all) != null);
-        all.findViewById(R.id.ll_all).performClick();
+        tap(all.findViewById(R.id.ll_all), "查看全部");
         Activity result = next(all);
         assertEquals(DoctorSearchResultsActivity.class, result.getClass());
         assertTrue(request("/doctor/search").body.contains("\"keywords\":\"赵六\""));

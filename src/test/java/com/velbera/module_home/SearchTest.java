@@ -76,6 +76,8 @@ public class SearchTest extends HomeJobs {
         });
         View page = ((FragmentActivity) results).getSupportFragmentManager().getFragments().get(0).requireView();
         sideBySide(list(page.findViewById(R.id.frameLayout)));
+        // the doctor, hospital, drug and trial sections each show their 查看全部
+        assertEquals(4, texts(page).stream().filter("查看全部"::equals).count());
         assertEquals("the AI answer is for signed-in users", View.GONE, results.findViewById(R.id.rl_ai_answer).getVisibility());
     }
 
