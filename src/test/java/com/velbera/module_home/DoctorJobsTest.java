@@ -94,6 +94,10 @@ public class DoctorJobsTest extends Jobs {
         String body = request("/patient/addFollowPatient").body;
         assertTrue(body, body.contains("\"id\":\"11\""));
         waitFor("followed", () -> screen(page).contains("已关注"));
+        // 本院同科室 shows the web list in place of the doctor list; the chips stay
+        waitFor("chips", () -> page.findViewById(R.id.menuRecyclerview) != null);
+        tap(page.findViewById(R.id.menuRecyclerview), "本院同科室");
+        assertTrue(page.findViewById(R.id.menuRecyclerview).isShown());
     }
 
     @Test
@@ -109,6 +113,12 @@ public class DoctorJobsTest extends Jobs {
         sent("/commonQuery/commonFindDoctor", "{\"type\":0,\"pageNum\":1,\"pageSize\":3}");
         waitFor("similar-doctor chips", () -> texts(page.findViewById(R.id.menuRecyclerview))
                 .equals(Arrays.asList("本院同科室", "本市同科室", "本省同科室", "全国同科室")));
+        // 本院同科室 shows the web list in place of the doctor list; the chips stay, to switch back
+        tap(page.findViewById(R.id.menuRecyclerview), "本院同科室");
+        assertTrue(page.findViewById(R.id.menuRecyclerview).isShown() && page.findViewById(R.id.customWebView).isShown());
+        tap(page.findViewById(R.id.menuRecyclerview), "本市同科室");
+        waitFor("doctor list", () -> page.findViewById(R.id.doctorRecyclerView).isShown()
+                && texts(page.findViewById(R.id.doctorRecyclerView)).contains("张三医生"));
     }
 
     @Test
@@ -144,7 +154,7 @@ public class DoctorJobsTest extends Jobs {
         box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
         Activity all = next(search);
         waitFor("doctor section", () -> all.findViewById(R.id.ll_all) != null);
-        all.findViewById(R.id.ll_all).performClick();
+        tap(all.findViewById(R.id.ll_all), "查看全部");
         Activity result = next(all);
         assertEquals(DoctorSearchResultsActivity.class, result.getClass());
         assertTrue(request("/doctor/search").body.contains("\"keywords\":\"赵六\""));
