@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -138,7 +139,10 @@ public class HealthRecordJobsTest extends HealthJobs {
     @Test
     public void hr6_keepAnOutpatientVisitLogWithAiReading() throws Exception {
         Activity hub = hub();
-        hub.findViewById(R.id.img_log).performClick();
+        hub.findViewById(R.id.tv_health_three).performClick();
+        View row = last(hub, R.id.ll_log);
+        waitFor("门诊记录 row", () -> row.getHeight() > 0);
+        row.performClick();
         Activity log = next(hub);
         shows(log, "病历所属人：张三", "记录时间：2026-12-01");
         log.findViewById(R.id.tv_upload).performClick();

@@ -41,9 +41,11 @@ public class MyPagesJobsTest extends MyJobs {
     @Test
     public void m6_editNickname() {
         signedIn();
+        assertTrue("profile row holds the name", home.findViewById(R.id.rl_info).getHeight() > 0);
         Activity info = open(R.id.rl_info);
         assertEquals(PersonalInformationActivity.class, info.getClass());
         waitFor("profile", () -> "王小明".equals(text(info, R.id.tv_name)));
+        assertEquals("WeChat label in its row", info.findViewById(R.id.wxBind), info.findViewById(R.id.tv_wx_hint).getParent());
         info.findViewById(R.id.tv_name).performClick();
         type(info, com.velbera.lib_base.R.id.edit_name, "小明同学");
         info.findViewById(com.velbera.lib_base.R.id.tv_confirm).performClick();
@@ -80,6 +82,10 @@ public class MyPagesJobsTest extends MyJobs {
         Activity detail = appointment();
         assertEquals("张医生", text(detail, R.id.tv_name_major));
         assertEquals("取 消 预 约", text(detail, R.id.tv_cancel));
+        View map = detail.findViewById(R.id.lin_map);
+        waitFor("导航 row", () -> map.getHeight() > 0);
+        map.performClick();
+        assertEquals("5", shadowOf(app()).getNextStartedActivity().getStringExtra("hospitalId"));
         detail.findViewById(R.id.tv_cancel).performClick();
         detail.findViewById(com.velbera.lib_base.R.id.negativeButton).performClick();
         assertTrue(request("/patient/deleteDoctorAppointment").body.contains("\"id\":31"));

@@ -1,6 +1,7 @@
 package com.velbera.jieyi.module_my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,9 @@ public class SettingJobsTest extends MyJobs {
         Activity update = next(settings);
         assertEquals(UpdateActivity.class, update.getClass());
         assertEquals("发现新版本V9.9.9", text(update, R.id.tv_new_version));
+        assertFalse(update.findViewById(R.id.progress).isShown());
         update.findViewById(R.id.tv_update).performClick();
+        assertTrue(update.findViewById(R.id.progress).isShown());
         request("/app/new.apk");
         waitFor("download done", () -> "100%".equals(text(update, R.id.tv_number)));
     }

@@ -68,6 +68,7 @@ public class VitalsJobsTest extends HealthJobs {
     public void hr14_seeBloodPressureLogAndChart() {
         Activity health = vitals(R.id.ll_blood_pressures, "128");
         shows(health, "82");
+        waitFor("log row", () -> health.findViewById(R.id.rl_pressure_log).getHeight() > 0);
         health.findViewById(R.id.rl_pressure_log).performClick();
         Activity log = next(health);
         shows(log, "120/80", "12-14 08:00");
@@ -106,6 +107,7 @@ public class VitalsJobsTest extends HealthJobs {
     @Test
     public void hr16_seeBloodSugarLogAndChart() {
         Activity health = vitals(R.id.ll_blood_sugar, "5.6");
+        waitFor("log row", () -> health.findViewById(R.id.rl_sugar_log).getHeight() > 0);
         health.findViewById(R.id.rl_sugar_log).performClick();
         Activity log = next(health);
         shows(log, "9.4", "早餐后", "12-14 09:00");
