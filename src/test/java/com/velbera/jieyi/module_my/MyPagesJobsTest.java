@@ -81,6 +81,7 @@ public class MyPagesJobsTest extends MyJobs {
         signedIn();
         Activity detail = appointment();
         assertEquals("张医生", text(detail, R.id.tv_name_major));
+        assertFalse("the standard-mode doctor card is hidden", detail.findViewById(R.id.name).isShown());
         assertEquals("取 消 预 约", text(detail, R.id.tv_cancel));
         View map = detail.findViewById(R.id.lin_map);
         waitFor("导航 row", () -> map.getHeight() > 0);
@@ -125,6 +126,7 @@ public class MyPagesJobsTest extends MyJobs {
         assertFalse(SharedPreferencesUtil.getBoolean(app(), "userInfo", "sysModel", true));
         Activity detail = appointment();
         assertEquals(View.GONE, detail.findViewById(R.id.rl_major).getVisibility());
+        assertFalse("the professional doctor card is hidden", detail.findViewById(R.id.tv_name_major).isShown());
         assertEquals("张医生", text(detail, R.id.name));
     }
 
