@@ -296,6 +296,11 @@ public class AiChatTest extends AppTest {
         shown(main).findViewById(com.velbera.module_home.R.id.img_health_switch).performClick();
         Activity profiles = routed(main);
         waitFor("profiles", () -> screen(profiles).contains("小米"));
+        profiles.findViewById(com.velbera.jieyi.module_my.R.id.ll_add_health).performClick();
+        View born = profiles.findViewById(R.id.ll_baby);
+        waitFor("宝宝已出生 row", () -> born.getHeight() > 0);
+        born.performClick();
+        assertTrue("the birth fields show", profiles.findViewById(R.id.rg_sex).isShown());
         ((RecyclerView) row(profiles.findViewById(com.velbera.jieyi.module_my.R.id.tv_edit)).getParent()).getChildAt(1).performClick();
         waitFor("chosen profile in the chat", () -> screen(main).contains("小米 2025-10-01"));
     }
