@@ -1,6 +1,8 @@
 package com.velbera.module_home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,6 +60,7 @@ public class HomeTest extends HomeJobs {
         String body = request("/system/getOpeningAlert").body;
         assertTrue(body, body.contains("android") && body.contains("deviceId"));
         settle("popup", () -> home.findViewById(com.velbera.lib_base.R.id.imageView) != null);
+        assertNotNull(((ImageView) home.findViewById(com.velbera.lib_base.R.id.cancel)).getDrawable());
         home.findViewById(com.velbera.lib_base.R.id.imageView).performClick();
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(ClinicalEnrollmentHomeActivity.class.getName(), next.getComponent().getClassName());
@@ -73,7 +77,9 @@ public class HomeTest extends HomeJobs {
         assertEquals(View.GONE, home.findViewById(com.velbera.lib_base.R.id.tv_cancel_update).getVisibility());
         home.findViewById(com.velbera.lib_base.R.id.tv_update).performClick();
         request("/apk/update.apk");
-        settle("download", () -> "100%".equals(((TextView) home.findViewById(com.velbera.lib_base.R.id.tv_number)).getText().toString()));
+        TextView percent = home.findViewById(com.velbera.lib_base.R.id.tv_number);
+        settle("download", () -> percent.isShown() && "100%".equals(percent.getText().toString()));
+        assertFalse(home.findViewById(com.velbera.lib_base.R.id.tv_update).isShown());
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
     }

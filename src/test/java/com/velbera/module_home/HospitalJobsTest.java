@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.view.View;
 
 
 import org.junit.Test;
@@ -63,6 +64,10 @@ public class HospitalJobsTest extends Jobs {
             String body = request("/doctor/searchHospital2").body;
             assertTrue(body, body.contains("myLatitude"));
             waitFor("nearby", () -> screen(near).contains("第一人民医院"));
+            near.findViewById(R.id.tv_location).performClick();
+            tap(near.getWindow().getDecorView(), "附近");
+            tap(near.getWindow().getDecorView(), "重新定位");
+            waitFor("located again", () -> toast().contains("定位成功"));
         } finally {
             for (String k : new String[]{"latitude", "longitude", "country", "province", "city"}) {
                 System.clearProperty("stub.location." + k);
@@ -89,7 +94,10 @@ public class HospitalJobsTest extends Jobs {
         baidu.packageName = "com.baidu.BaiduMap";
         shadowOf(app().getPackageManager()).installPackage(baidu);
         Activity find = findHospital();
-        row(find.findViewById(R.id.customRecyclerView), 0).findViewById(com.velbera.lib_base.R.id.lin_map).performClick();
+        View hospitalRow = row(find.findViewById(R.id.customRecyclerView), 0);
+        tap(hospitalRow, "电话");
+        waitFor("the hospital's number", () -> text(find.getWindow().getDecorView(), "0571-1234") != null);
+        tap(hospitalRow, "导航");
         Activity map = next(find);
         waitFor("map page", () -> screen(map).contains("某路1号"));
         map.findViewById(R.id.tv_map).performClick();
