@@ -65,7 +65,6 @@ public class HospitalJobsTest extends Jobs {
             assertTrue(body, body.contains("myLatitude"));
             waitFor("nearby", () -> screen(near).contains("第一人民医院"));
             near.findViewById(R.id.tv_location).performClick();
-            tap(near.getWindow().getDecorView(), "附近");
             tap(near.getWindow().getDecorView(), "重新定位");
             waitFor("located again", () -> toast().contains("定位成功"));
         } finally {

@@ -1,11 +1,13 @@
 package com.velbera.jieyi.module_popular;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -41,6 +43,14 @@ public class ReadingTest extends PopularScreens {
         ClipboardManager clipboard = app().getSystemService(ClipboardManager.class);
         assertTrue(String.valueOf(clipboard.getPrimaryClip()), clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("31&userId=7"));
         sent("/service/addLaoShare", "\"id\":\"31\"", "\"doctorId\":\"9\"");
+
+        View row = find(article.getWindow().getDecorView(), "讲得很清楚");
+        while (row.getId() != R.id.ll_par) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        waitFor("the comment's actions", () -> find(article.getWindow().getDecorView(), "复制") != null);
+        assertNull("another user's comment offers 删除", find(article.getWindow().getDecorView(), "删除"));
     }
 
     @Test
