@@ -111,11 +111,10 @@ public class MallJobsTest extends AppTest {
         return null;
     }
 
-    /** Waits until the screen has asked for the path again and had the answer. */
-    private void reloaded(String path) {
+    /** Waits until the screen has asked for the path again and shown the answer: each answer gives the list a new adapter. */
+    private void reloaded(String path, RecyclerView rows, RecyclerView.Adapter<?> shown) {
         request(path);
-        long end = System.currentTimeMillis() + 300;
-        await("answer to " + path, () -> System.currentTimeMillis() > end);
+        await("answer to " + path, () -> rows.getAdapter() != shown);
     }
 
     /** The text of the last toast (Blankj's ToastUtils shows it in its own view). */
@@ -263,11 +262,13 @@ public class MallJobsTest extends AppTest {
         assertEquals("北京市海淀区学院路1号", text(list, com.velbera.lib_base.R.id.edit_address));
         ((EditText) list.findViewById(com.velbera.lib_base.R.id.edit_name)).setText("张小三");
         server.clearRequests();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        RecyclerView.Adapter<?> shown = rows.getAdapter();
         click(list, com.velbera.lib_base.R.id.tv_save);
         String body = request("/api/user-address/createOrUpdate").body;
         assertTrue(body, body.contains("\"id\":5") && body.contains("\"consignee\":\"张小三\""));
         await("popup closed", () -> list.findViewById(com.velbera.lib_base.R.id.edit_name) == null);
-        reloaded("/api/user-address/findListByUserId");
+        reloaded("/api/user-address/findListByUserId", rows, shown);
 
         click(list, R.id.tv_add_address);
         await("add", () -> list.findViewById(com.velbera.lib_base.R.id.edit_name) != null);
@@ -275,10 +276,11 @@ public class MallJobsTest extends AppTest {
         ((EditText) list.findViewById(com.velbera.lib_base.R.id.edit_phone)).setText("13700009999");
         ((EditText) list.findViewById(com.velbera.lib_base.R.id.edit_address)).setText("广州市天河路3号");
         server.clearRequests();
+        shown = rows.getAdapter();
         click(list, com.velbera.lib_base.R.id.tv_save);
         body = request("/api/user-address/createOrUpdate").body;
         assertTrue(body, !body.contains("\"id\"") && body.contains("\"detailAddress\":\"广州市天河路3号\""));
-        reloaded("/api/user-address/findListByUserId");
+        reloaded("/api/user-address/findListByUserId", rows, shown);
 
         row(list, R.id.rv_list, 1).findViewById(R.id.cb_def).performClick();
         assertTrue(decoded(request("/api/user-address/setDefault").query).matches(".*id=6.*isDefault=1.*|.*isDefault=1.*id=6.*"));
@@ -296,7 +298,7 @@ public class MallJobsTest extends AppTest {
         server.clearRequests();
         click(nav, com.velbera.module_home.R.id.item_tab3);
         await("my tab", () -> nav.findViewById(com.velbera.jieyi.module_my.R.id.tv_order_in) != null);
-        reloaded("/user/getUserInfo");
+        await("the profile", () -> screen(nav).contains("李华"));
         click(nav, com.velbera.jieyi.module_my.R.id.tv_order_in);
         Activity orders = next(nav);
         assertTrue(((RadioButton) orders.findViewById(com.velbera.jieyi.module_my.R.id.rb_order_in)).isChecked());

@@ -34,7 +34,7 @@ public class AppStart extends AppTest {
         }
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         Activity main = next(splash);
-        request("/system/getBannerList");
+        waitFor("the banner", () -> main.findViewById(com.velbera.module_home.R.id.banner).getVisibility() == View.VISIBLE);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);

@@ -38,8 +38,8 @@ public class HomeTest extends HomeJobs {
     public void h1_homeDashboardAndBanner() {
         signIn();
         Activity home = home();
-        request("/user/getUserInfo");
-        request("/sys/getCodeListByDictCode");
+        settle("profile and mall address stored", () -> SharedPreferencesUtil.getString(home, "userInfo", "name", null) != null
+                && SharedPreferencesUtil.getString(home, "userInfo", "netMarketUrl", null) != null);
         Banner banner = home.findViewById(R.id.banner);
         settle("banner", () -> banner.getVisibility() == View.VISIBLE && list(banner).getChildCount() > 0);
         assertEquals("李华", SharedPreferencesUtil.getString(home, "userInfo", "name", null));
@@ -72,7 +72,6 @@ public class HomeTest extends HomeJobs {
         settle("update prompt", () -> home.findViewById(com.velbera.lib_base.R.id.tv_update) != null);
         assertEquals(View.GONE, home.findViewById(com.velbera.lib_base.R.id.tv_cancel_update).getVisibility());
         home.findViewById(com.velbera.lib_base.R.id.tv_update).performClick();
-        request("/apk/update.apk");
         settle("download", () -> "100%".equals(((TextView) home.findViewById(com.velbera.lib_base.R.id.tv_number)).getText().toString()));
         Intent install = shadowOf(app()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
@@ -104,6 +103,7 @@ public class HomeTest extends HomeJobs {
         box.getEditText().setText("糖尿病");
         box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
         sent("/home/searchClinicalList", "糖尿病");
+        settle("search results", () -> rows.isShown() && rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
         Intent page = shadowOf(app()).getNextStartedActivity();
         assertTrue(page.getStringExtra("url").contains("patientRecruit?token=test-token&id=5"));

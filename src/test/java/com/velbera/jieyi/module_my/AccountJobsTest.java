@@ -109,7 +109,7 @@ public class AccountJobsTest extends MyJobs {
         forget.findViewById(R.id.tv_next_step).performClick();
         assertTrue(texts(forget.findViewById(R.id.lin_second)).contains("将发送验证码至您的手机号138****8000"));
         forget.findViewById(R.id.countDownTimerTextView).performClick();
-        request("/user/sendVerifyCode");
+        waitFor("the code sent", () -> !forget.findViewById(R.id.countDownTimerTextView).isClickable());
         type(forget, R.id.et_code, "654321");
         type(forget, R.id.et_new_password, "newpass");
         type(forget, R.id.et_confirm_new_password, "newpass");
@@ -126,7 +126,7 @@ public class AccountJobsTest extends MyJobs {
         Activity logout = next(home);
         assertEquals("将发送验证码至您的手机号138****8000", text(logout, R.id.tv_phone));
         logout.findViewById(R.id.tv_get_code).performClick();
-        request("/user/sendVerifyCode");
+        waitFor("the code sent", () -> !logout.findViewById(R.id.tv_get_code).isClickable());
         type(logout, R.id.et_code, "445566");
         logout.findViewById(R.id.tv_sure).performClick();
         Activity close = next(logout);

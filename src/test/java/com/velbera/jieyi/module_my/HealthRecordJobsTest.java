@@ -24,6 +24,7 @@ import com.velbera.module_home.ui.activity.NavigationActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -74,7 +75,7 @@ public class HealthRecordJobsTest extends HealthJobs {
         Activity edit = next(manage);
         assertEquals(HealthRecordsUserEditActivity.class, edit.getClass());
         shows(edit, "张三", "*******1111", "110***********0024");
-        request("/sys/getCodeListByParentCode");
+        waitFor("the relations", () -> ReflectionHelpers.getField(edit, "healthFilterBean") != null);
         edit.findViewById(R.id.tv_user_type).performClick();
         wheel(edit, com.velbera.lib_base.R.id.wv_user_type, 1);
         last(edit, R.id.tv_confirm).performClick();

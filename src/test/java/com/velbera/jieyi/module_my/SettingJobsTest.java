@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.velbera.jieyi.module_my.ui.activity.setting.CareModeActivity;
 import com.velbera.jieyi.module_my.ui.activity.setting.SettingActivity;
 import com.velbera.jieyi.module_my.ui.activity.update.UpdateActivity;
@@ -65,13 +66,13 @@ public class SettingJobsTest extends MyJobs {
     public void st2_checkAndDownloadNewVersion() {
         Activity settings = settings();
         assertTrue(request("/system/getLatestAppVersion").body.contains("\"channel\":\"1\""));
+        waitFor("the new version stored", () -> !SPUtils.getInstance().getString("newVersion").isEmpty());
         waitFor("red dot", () -> settings.findViewById(R.id.tv_red_doc).getVisibility() == View.VISIBLE);
         settings.findViewById(R.id.rl_update).performClick();
         Activity update = next(settings);
         assertEquals(UpdateActivity.class, update.getClass());
         assertEquals("发现新版本V9.9.9", text(update, R.id.tv_new_version));
         update.findViewById(R.id.tv_update).performClick();
-        request("/app/new.apk");
         waitFor("download done", () -> "100%".equals(text(update, R.id.tv_number)));
     }
 

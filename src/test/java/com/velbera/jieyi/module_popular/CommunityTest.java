@@ -41,7 +41,6 @@ public class CommunityTest extends PopularScreens {
         sent("/service/getScienceList", "\"type\":\"5\"");
 
         // the filter popup lists each option once and marks the chosen one
-        request("/service/getSearchList");
         waitFor("the filter", () -> {
             shown(nav, R.id.tv_filter).performClick();
             return screen(nav).contains("最多关注");

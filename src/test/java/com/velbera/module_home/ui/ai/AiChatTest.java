@@ -147,7 +147,7 @@ public class AiChatTest extends AppTest {
     private Activity aiTab() {
         signIn();
         Activity main = start(new Intent(app(), NavigationActivity.class).putExtra("page", 9));
-        request("/health-profiles/getProfileList");
+        waitFor("the profile list", () -> screen(main).contains("李四"));
         return main;
     }
 
@@ -245,7 +245,6 @@ public class AiChatTest extends AppTest {
     public void ai20_quickAiDoctorWithSuggestedQuestions() {
         signIn();
         Activity ai = open("/home/ai?token=true&title=AI医生");
-        request("/clinicalTrial/getQuestion");
         waitFor("suggested question", () -> screen(ai).contains("孕期能喝咖啡吗？"));
         ai.findViewById(com.velbera.module_home.R.id.tv_question).performClick();
         assertTrue(request("/sse/endpoint2").body.contains("孕期能喝咖啡吗？"));
@@ -271,7 +270,6 @@ public class AiChatTest extends AppTest {
         Activity main = aiTab();
         switchTo(main, R.id.ll_baby);
         waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
-        request("/user/maternity/getListByUserId");
         waitFor("prenatal entry", () -> shown(main).findViewById(R.id.ll_prenatal_read).isShown());
         shown(main).findViewById(R.id.ll_prenatal_read).performClick();
         Activity list = routed(main);
