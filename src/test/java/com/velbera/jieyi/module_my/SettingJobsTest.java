@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.velbera.jieyi.module_my.ui.activity.setting.CareModeActivity;
 import com.velbera.jieyi.module_my.ui.activity.setting.SettingActivity;
 import com.velbera.jieyi.module_my.ui.activity.update.UpdateActivity;
@@ -66,6 +67,7 @@ public class SettingJobsTest extends MyJobs {
     public void st2_checkAndDownloadNewVersion() {
         Activity settings = settings();
         assertTrue(request("/system/getLatestAppVersion").body.contains("\"channel\":\"1\""));
+        waitFor("the new version stored", () -> !SPUtils.getInstance().getString("newVersion").isEmpty());
         waitFor("red dot", () -> settings.findViewById(R.id.tv_red_doc).getVisibility() == View.VISIBLE);
         settings.findViewById(R.id.rl_update).performClick();
         Activity update = next(settings);
@@ -74,7 +76,6 @@ public class SettingJobsTest extends MyJobs {
         assertFalse(update.findViewById(R.id.progress).isShown());
         update.findViewById(R.id.tv_update).performClick();
         assertTrue(update.findViewById(R.id.progress).isShown());
-        request("/app/new.apk");
         waitFor("download done", () -> "100%".equals(text(update, R.id.tv_number)));
     }
 
