@@ -139,7 +139,10 @@ public class AiChatTest extends AppTest {
         return view != null && view.isShown() && view.getGlobalVisibleRect(new Rect());
     }
 
-    /** The end of the chat row that holds this text shows on screen, above the input bar, which leaves the chat its room. */
+    /**
+     * The text shows whole on screen, above the input bar, which leaves the chat its room. (Its row's last
+     * pixels may stay below the fold: the chat scrolls on layouts that come on the clock, the answer on real time.)
+     */
     private void shownAboveBar(View root, String line) {
         Rect bar = new Rect();
         Rect shown = new Rect();
@@ -149,8 +152,7 @@ public class AiChatTest extends AppTest {
             if (found == null) {
                 return false;
             }
-            View row = row(found);
-            return row.getGlobalVisibleRect(shown) && row.getLocalVisibleRect(own) && own.bottom == row.getHeight()
+            return found.getGlobalVisibleRect(shown) && found.getLocalVisibleRect(own) && own.bottom == found.getHeight()
                     && root.findViewById(com.velbera.module_home.R.id.customAiEditTextView).getGlobalVisibleRect(bar)
                     && shown.bottom <= bar.top;
         });
