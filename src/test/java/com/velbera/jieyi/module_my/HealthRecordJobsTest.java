@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,6 +39,16 @@ public class HealthRecordJobsTest extends HealthJobs {
         ((WheelView) last(a, id)).setCurrentItem(item);
     }
 
+    /** A finger's tap on the middle of the view: whatever lies on top there gets it. */
+    private static void touch(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+    }
+
     @Test
     public void hr1_openAFamilyMembersHealthHub() {
         Activity hub = fromMy(R.id.rl_my_health_case);
@@ -53,7 +63,9 @@ public class HealthRecordJobsTest extends HealthJobs {
         tap(hub, "父母");
         sideBySide(last(hub, com.velbera.lib_base.R.id.customFlowLayout));
         type(hub, R.id.edit_user_name, "王芳");
-        ((RadioButton) last(hub, R.id.rb_women)).setChecked(true);
+        touch(hub, last(hub, R.id.rb_women));
+        shows(hub, "请填写正确身份证号"); // sex comes from the ID number
+        tap(hub, "好的");
         type(hub, R.id.edit_phone, "13900001111");
         TextView idNo = last(hub, R.id.edit_id_no);
         idNo.requestFocus();
@@ -80,6 +92,7 @@ public class HealthRecordJobsTest extends HealthJobs {
         wheel(edit, com.velbera.lib_base.R.id.wv_user_type, 1);
         last(edit, R.id.tv_confirm).performClick();
         type(edit, R.id.edit_user_name, "张三丰");
+        touch(edit, edit.findViewById(R.id.rb_women)); // sex stays the ID number's
         edit.findViewById(R.id.tv_save).performClick();
         String body = request("/health-profiles/updateProfile").body;
         assertTrue(body, body.contains("\"id\":12") && body.contains("\"name\":\"张三丰\"") && body.contains("\"relation\":\"2\"")
