@@ -21,8 +21,8 @@ public class DrugReminderJobsTest extends HealthJobs {
         type(list, com.velbera.lib_base.R.id.et_content, "阿司匹林");
         server.clearRequests();
         list.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
-        String search = request("/medtools/searchNewCgyy").body;
-        assertTrue(search, search.contains("\"keywords\":\"阿司匹林\""));
+        // the list's own first search (no keywords) may reach the stand-in after the clear
+        sent("/medtools/searchNewCgyy", "\"keywords\":\"阿司匹林\"");
         shows(list, "阿司匹林肠溶片");
         tap(list, "阿司匹林肠溶片");
         assertTrue(list.isFinishing());

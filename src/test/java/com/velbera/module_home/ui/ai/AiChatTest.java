@@ -140,19 +140,24 @@ public class AiChatTest extends AppTest {
     }
 
     /**
-     * The text shows whole on screen, above the input bar, which leaves the chat its room. (Its row's last
-     * pixels may stay below the fold: the chat scrolls on layouts that come on the clock, the answer on real time.)
+     * The chat row that holds this text shows on screen, not under the input bar, which leaves the chat its room; if
+     * its end is not in view, only the chat's own lower edge cuts it. (The chat scrolls to the end on layouts, which
+     * come on the test's clock, while answers and their cards arrive on real time: under load the row may grow after
+     * the last scroll.)
      */
     private void shownAboveBar(View root, String line) {
         Rect bar = new Rect();
         Rect shown = new Rect();
         Rect own = new Rect();
+        Rect chat = new Rect();
         waitFor("\"" + line + "\" on screen above the input bar", () -> {
             View found = text(root, line);
             if (found == null) {
                 return false;
             }
-            return found.getGlobalVisibleRect(shown) && found.getLocalVisibleRect(own) && own.bottom == found.getHeight()
+            View row = row(found);
+            return row.getGlobalVisibleRect(shown) && row.getLocalVisibleRect(own)
+                    && ((View) row.getParent()).getGlobalVisibleRect(chat) && (own.bottom == row.getHeight() || shown.bottom == chat.bottom)
                     && root.findViewById(com.velbera.module_home.R.id.customAiEditTextView).getGlobalVisibleRect(bar)
                     && shown.bottom <= bar.top;
         });
