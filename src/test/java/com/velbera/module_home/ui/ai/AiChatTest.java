@@ -404,12 +404,17 @@ public class AiChatTest extends AppTest {
         waitFor("questionnaire", () -> screen(main).contains("自测：焦虑自测"));
         main.findViewById(com.velbera.module_home.R.id.tv_start_test).performClick();
         waitFor("question", () -> text(shown(main), "经常") != null);
+        waitFor("the intro's start button gone", () -> text(shown(main), "开始测评") == null);
         text(shown(main), "经常").performClick();
         waitFor("commit", () -> main.findViewById(com.velbera.module_home.R.id.tv_commit_test).isEnabled());
         main.findViewById(com.velbera.module_home.R.id.tv_commit_test).performClick();
         String body = request("/userSubmission/submitUserSubmission").body;
         assertTrue(body, body.contains("\"fraction\":3") && body.contains("\"questionId\":9") && body.contains("\"profileId\":\"5\""));
         waitFor("result", () -> screen(main).contains("轻度焦虑"));
+        waitFor("the end view covers the finished card", () -> {
+            View end = main.findViewById(com.velbera.module_home.R.id.tv_end_view);
+            return end.getHeight() > 0 && end.getHeight() == ((View) end.getParent()).getHeight();
+        });
     }
 
     @Test
@@ -437,6 +442,7 @@ public class AiChatTest extends AppTest {
         waitFor("answer finished", () -> screen(main).contains("HMO智能体AI生成"));
         hmo.findViewById(R.id.tv_out_ask_service).performClick();
         waitFor("room left", () -> screen(main).contains("您已退出AI诊室"));
+        assertTrue("the exit notice offers no exit", !row(text(hmo, "您已退出AI诊室")).findViewById(com.velbera.module_home.R.id.tv_out_ask).isShown());
     }
 
     @Test
