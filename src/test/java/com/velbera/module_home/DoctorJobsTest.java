@@ -88,7 +88,10 @@ public class DoctorJobsTest extends Jobs {
     public void d5_doctorStandardPageAndFollow() {
         signIn();
         SharedPreferencesUtil.saveBoolean(app(), "userInfo", "sysModel", false);
-        Activity page = doctor(findDoctor());
+        Activity find = findDoctor();
+        // 张三医生 ranks 120th: his row shows no rank
+        assertFalse(texts(row(find.findViewById(R.id.customRefreshRecyclerView), 0)).contains("暂无排名"));
+        Activity page = doctor(find);
         assertTrue(screen(page).contains("第一人民医院"));
         page.findViewById(R.id.tv_follow).performClick();
         String body = request("/patient/addFollowPatient").body;
@@ -119,6 +122,11 @@ public class DoctorJobsTest extends Jobs {
         tap(page.findViewById(R.id.menuRecyclerview), "本市同科室");
         waitFor("doctor list", () -> page.findViewById(R.id.doctorRecyclerView).isShown()
                 && texts(page.findViewById(R.id.doctorRecyclerView)).contains("张三医生"));
+        // 更多 opens the profile: each filled section under its title, the empty ones hidden
+        page.findViewById(R.id.tv_intro_more).performClick();
+        waitFor("profile popup", () -> page.findViewById(com.velbera.lib_base.R.id.linearlayoutFather) != null);
+        assertEquals(Arrays.asList("个人简介", "从医三十年", "擅长", "擅长高血压"),
+                texts(page.findViewById(com.velbera.lib_base.R.id.linearlayoutFather)));
     }
 
     @Test
