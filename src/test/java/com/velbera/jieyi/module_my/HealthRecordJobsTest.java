@@ -1,6 +1,7 @@
 package com.velbera.jieyi.module_my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -119,6 +120,11 @@ public class HealthRecordJobsTest extends HealthJobs {
         Activity info = next(hub);
         assertEquals(HealthInfoActivity.class, info.getClass());
         shows(info, "从不吸烟");
+        info.findViewById(R.id.tv_edit_my).performClick();
+        Activity edit = next(info);
+        assertFalse("从不吸烟 hides the smoking details", edit.findViewById(R.id.tv_smoke_year).isShown());
+        edit.findViewById(R.id.rb_smoke_yes).performClick();
+        assertTrue(edit.findViewById(R.id.tv_smoke_year).isShown());
     }
 
     /** Picks a photo in the gallery the selector opened (the device's gallery has no stand-in). */
