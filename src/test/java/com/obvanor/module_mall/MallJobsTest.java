@@ -304,6 +304,9 @@ public class MallJobsTest extends AppTest {
         assertTrue(((RadioButton) orders.findViewById(com.velbera.jieyi.module_my.R.id.rb_order_in)).isChecked());
         assertTrue(texts(row(orders, R.id.rv_list, 0)).containsAll(List.of("NO20260001", "进行中", "电子血压计", "487.50")));
         assertTrue(request("/api/medical-order/findAll").query.contains("orderStatus=1"));
+        assertFalse(texts(row(orders, R.id.rv_list, 0)).contains("棉签"));
+        click(row(orders, R.id.rv_list, 0), com.velbera.jieyi.module_my.R.id.tv_order_expand);
+        await("the fourth item", () -> texts(row(orders, R.id.rv_list, 0)).contains("棉签"));
 
         row(orders, R.id.rv_list, 0).findViewById(com.velbera.jieyi.module_my.R.id.tv_finish_order).performClick();
         confirmDialog(orders);
