@@ -16,6 +16,14 @@ public class WebUrl {
      **/
     public static String DISEASE_DETAILS_URL = Urls.BASE_WEB_URL + "diseaseDetails?rtTitleText=疾病谱&rtPath=/home/AllDisease&token=true&id=";
     public static String DRUG_DETAILS_URL = Urls.BASE_WEB_URL + "drugDetails?id=";
+
+    /**
+     * Escapes only the characters that end or split a query value (%, &, #, + and space); the rest
+     * of the name, Chinese included, stays as it is.
+     */
+    public static String queryValue(String name) {
+        return name == null ? null : name.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B").replace(" ", "%20");
+    }
     public static String KEPU_DETAILS_URl = Urls.BASE_WEB_URL + "kePuDetails?id=";
     //关于我们
     public static String URL_ABOUT_US = Urls.BASE_WEB_URL + "aboutUs?v=";
