@@ -32,6 +32,7 @@ import com.velbera.lib_base.weight.shape.RoundTextView;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -115,6 +116,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
             if (dataDTO == null) {
                 getAddressList();
             } else {
+                addressId = dataDTO.getId();
                 tvName.setText(dataDTO.getConsignee());
                 tvPhone.setText(Utils.hideMiddleFourDigits(dataDTO.getMobile()));
                 tvAddress.setText(dataDTO.getDetailAddress());
@@ -183,9 +185,9 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         if (!again) {
             data.put("cartIds", shoppingCar.getCartItemIdsAsString());
         }
-        // Same two-decimal formatting as tvAllPrice, so the amount sent matches the amount shown
-        // and later passed to OrderResultActivity.
-        data.put("totalAmount", String.format("%.2f", shoppingCar.calculateSelectedTotal()));
+        // Same two-decimal formatting as tvAllPrice, but always with a '.' separator, so the amount
+        // sent matches the amount shown and later passed to OrderResultActivity.
+        data.put("totalAmount", String.format(Locale.US, "%.2f", shoppingCar.calculateSelectedTotal()));
         data.put("shippingAddress", tvAddress.getText().toString());
         data.put("consigneeName", tvName.getText().toString());
         // The tag holds the unmasked number; the TextView text is masked.
