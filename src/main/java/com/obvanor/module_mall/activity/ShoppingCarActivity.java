@@ -209,11 +209,13 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The item id is read before the request. The same indexes are used again in the callback, so
-     * they must still point at that item when the response arrives.
+     * The item id is read before the request. The group and item are captured then, so the callback
+     * removes that same item even if other entries moved in the meantime.
      */
     private void deleteShoppingCar(int parentPosition, int position) {
 
+        ShoppingCarBean.DataDTO group = list.get(parentPosition);
+        Object item = group.getList().get(position);
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", list.get(parentPosition).getList().get(position).getId());
         HttpClient.getInstance().deleteShoppingCar(map).subscribe(new BaseObserver<NetObjectBean>() {
@@ -224,11 +226,12 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                // `position` is an int, so these calls remove by index, not by value.
-                list.get(parentPosition).getList().remove(position);
+                // These calls remove by object, not by index.
+                group.getList().remove(item);
                 // A group with no items left is dropped so no empty group row stays in the list.
-                if (list.get(parentPosition).getList().size() == 0) {
-                    list.remove(parentPosition);
+                if (group.getList().size() == 0) {
+                    list.remove(group);
+                    shoppingCar.getData().remove(group);
                 }
 
                 // There is no return here, so the adapter still gets the now-empty list before the
