@@ -159,6 +159,10 @@ public class SkuByTypeActivity extends BaseActivity implements View.OnClickListe
         HttpClient.getInstance().getProductList(map).subscribe(new BaseObserver<MallListBean>() {
             @Override
             public void onAccept(MallListBean netObjectBean, String msg) {
+                // An answer for a category no longer shown, arriving after a switch, is ignored.
+                if (!id.equals(type)) {
+                    return;
+                }
                 if (netObjectBean == null) {
                     ToastUtils.showShort(msg);
                     return;
@@ -170,8 +174,7 @@ public class SkuByTypeActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 List<MallListBean.DataDTO.ListDTO> data = netObjectBean.getData().getList();
-                // A null or empty list returns early, leaving the old adapter and badge as they
-                // were.
+                // A null or empty list clears the product list and leaves the badge as it was.
                 if (data != null && !data.isEmpty()) {
                     if (netObjectBean.getData().getSumQuantity() > 0) {
                         tvCarNum.setVisibility(View.VISIBLE);
@@ -195,6 +198,8 @@ public class SkuByTypeActivity extends BaseActivity implements View.OnClickListe
                         }
                     });
                     rvList.setAdapter(skuAdapter);
+                } else {
+                    rvList.setAdapter(null);
                 }
             }
         });
