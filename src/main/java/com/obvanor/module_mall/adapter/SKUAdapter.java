@@ -55,6 +55,7 @@ public class SKUAdapter extends RecyclerView.Adapter<SKUAdapter.ViewHolder> {
             holder.tvSkuNum.setText("" + data.get(position).getCartQuantity());
         } else {
             holder.tvSkuNum.setVisibility(View.GONE);
+            holder.tvSkuNum.setText("0");
         }
         holder.rlAddCar.setOnClickListener(new View.OnClickListener() {
             @Override
