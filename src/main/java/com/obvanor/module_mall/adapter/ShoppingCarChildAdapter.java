@@ -91,11 +91,20 @@ public class ShoppingCarChildAdapter extends RecyclerView.Adapter<ShoppingCarChi
         });
         // Infers the keyboard state from the layout. With a 2000 px root and a visible bottom of
         // 1200, the keypad is 800 > 300 (15%), so it counts as open.
-        holder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (holder.layoutListener != null) {
+            holder.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(holder.layoutListener);
+        }
+        holder.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private boolean wasOpened = false;
 
             @Override
             public void onGlobalLayout() {
+                // A listener left from an earlier bind (the removal above misses it when the row
+                // was rebound while detached) stays silent and drops itself.
+                if (holder.layoutListener != this) {
+                    holder.itemView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    return;
+                }
                 Rect r = new Rect();
                 holder.itemView.getWindowVisibleDisplayFrame(r);
                 int totalHeight = holder.itemView.getRootView().getHeight();
@@ -129,12 +138,13 @@ public class ShoppingCarChildAdapter extends RecyclerView.Adapter<ShoppingCarChi
                     }
                 }
             }
-        });
+        };
+        holder.itemView.getViewTreeObserver().addOnGlobalLayoutListener(holder.layoutListener);
         holder.imgAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The limit is checked against the text shown, not the bean's quantity.
-                if (Integer.parseInt(holder.editNum.getText().toString()) >= 99) {
+                // The limit is checked against the text shown, or the bean's quantity when the box is empty.
+                if (shownQuantity(holder, position) >= 99) {
                     ToastUtils.showShort("商品超过99件上限，请结算后再添加");
                     return;
                 }
@@ -150,7 +160,7 @@ public class ShoppingCarChildAdapter extends RecyclerView.Adapter<ShoppingCarChi
             public void onClick(View v) {
                 // At 1 the minus button does not go to 0. It asks the listener to delete the item
                 // instead.
-                if (Integer.parseInt(holder.editNum.getText().toString()) <= 1) {
+                if (shownQuantity(holder, position) <= 1) {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onDeleteClick(position, true);
                     }
@@ -171,6 +181,11 @@ public class ShoppingCarChildAdapter extends RecyclerView.Adapter<ShoppingCarChi
         return data1 == null ? 0 : data1.size();
     }
 
+    private int shownQuantity(ViewHolder holder, int position) {
+        String text = holder.editNum.getText().toString();
+        return StringUtils.isEmpty(text) ? data1.get(position).getQuantity() : Integer.parseInt(text);
+    }
+
     public class ViewHolder extends RecyclerView.ViewHolder {
         private CheckBox cbChoose;
         private ImageView imgSku;
@@ -182,6 +197,7 @@ public class ShoppingCarChildAdapter extends RecyclerView.Adapter<ShoppingCarChi
         private ImageView imgAdd;
         private ImageView imgReduce;
         private LinearLayout llNum;
+        private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
         public ViewHolder(View itemView) {
             super(itemView);
