@@ -43,7 +43,8 @@ public class JieYiApplication extends BaseApplication {
                 // a table with no entries is not generated
             }
         }
-        if (tables.isEmpty()) {
+        // on the device ARouter's own dex scan finds the tables of every module
+        if (tables.isEmpty() || "Dalvik".equals(System.getProperty("java.vm.name"))) {
             return;
         }
         try {
