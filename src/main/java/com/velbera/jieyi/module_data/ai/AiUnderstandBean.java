@@ -58,7 +58,7 @@ public class AiUnderstandBean {
             // string, because split puts the empty text before the separator at index 0.
             if(hospitalName!=null){
                 if(hospitalName.contains("、")){
-                    return hospitalName.split("、")[0];
+                    return hospitalName.split("、", -1)[0];
                 }else {
                     return hospitalName;
                 }
@@ -74,7 +74,7 @@ public class AiUnderstandBean {
         public String getDoctorName() {
             if(doctorName!=null){
                 if(doctorName.contains("、")){
-                    return doctorName.split("、")[0];
+                    return doctorName.split("、", -1)[0];
                 }else {
                     return doctorName;
                 }
@@ -86,7 +86,7 @@ public class AiUnderstandBean {
         public String getProvince() {
             if(province!=null){
                 if(province.contains("、")){
-                    return province.split("、")[0];
+                    return province.split("、", -1)[0];
                 }else {
                     return province;
                 }
@@ -98,7 +98,7 @@ public class AiUnderstandBean {
         public String getCity() {
             if(city!=null){
                 if(city.contains("、")){
-                    return city.split("、")[0];
+                    return city.split("、", -1)[0];
                 }else {
                     return city;
                 }
@@ -110,7 +110,7 @@ public class AiUnderstandBean {
         public String getDistrict() {
             if(district!=null){
                 if(district.contains("、")){
-                    return district.split("、")[0];
+                    return district.split("、", -1)[0];
                 }else {
                     return district;
                 }
@@ -122,7 +122,7 @@ public class AiUnderstandBean {
         public String getFirstDepartment() {
             if(firstDepartment!=null){
                 if(firstDepartment.contains("、")){
-                    return firstDepartment.split("、")[0];
+                    return firstDepartment.split("、", -1)[0];
                 }else {
                     return firstDepartment;
                 }
@@ -134,7 +134,7 @@ public class AiUnderstandBean {
         public String getNature() {
             if(nature!=null){
                 if(nature.contains("、")){
-                    return nature.split("、")[0];
+                    return nature.split("、", -1)[0];
                 }else {
                     return nature;
                 }
@@ -146,7 +146,7 @@ public class AiUnderstandBean {
         public String getInstitutionLevel() {
             if(institutionLevel!=null){
                 if(institutionLevel.contains("、")){
-                    return institutionLevel.split("、")[0];
+                    return institutionLevel.split("、", -1)[0];
                 }else {
                     return institutionLevel;
                 }
@@ -158,7 +158,7 @@ public class AiUnderstandBean {
         public String getProperty() {
             if(property!=null){
                 if(property.contains("、")){
-                    return property.split("、")[0];
+                    return property.split("、", -1)[0];
                 }else {
                     return property;
                 }
