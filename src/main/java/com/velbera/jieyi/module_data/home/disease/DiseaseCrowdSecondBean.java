@@ -13,7 +13,7 @@ public class DiseaseCrowdSecondBean implements Serializable {
     private List<DataDTO> data;
 
     @Data
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         private Integer id;
         private Integer departId;
