@@ -18,7 +18,7 @@ public class DiseaseFirstELBean implements Serializable {
 
     @NoArgsConstructor
     @Data
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
 
         /**
          * Boxed here, unlike the int id of the nested types, so it may be null.
@@ -35,7 +35,7 @@ public class DiseaseFirstELBean implements Serializable {
 
         @NoArgsConstructor
         @Data
-        public static class DiseaseDepartmentHaodafuInfoVODTO {
+        public static class DiseaseDepartmentHaodafuInfoVODTO implements Serializable {
 
             private int id;
             private String depart;
@@ -47,7 +47,7 @@ public class DiseaseFirstELBean implements Serializable {
 
         @NoArgsConstructor
         @Data
-        public static class DepartmentStdVO {
+        public static class DepartmentStdVO implements Serializable {
 
             private int id;
             private String depart;
