@@ -13,12 +13,12 @@ public class DiseaseSecondBean implements Serializable {
     private List<DataDTO> data;
 
     @Data
-    public static class DataDTO {
+    public static class DataDTO implements Serializable {
         private String firstLetter;
         private List<ListDTO> list;
 
         @Data
-        public static class ListDTO {
+        public static class ListDTO implements Serializable {
             private Integer id;
             private Integer departId;
             private Integer diseaseId;
