@@ -63,32 +63,34 @@ public class HealthUserListBean implements Serializable {
             // Age band and gender map to an avatar index, and the userHead field is ignored: 0-15
             // gives 0/1, 16-35 gives 2/3, 36-59 gives 4/5, and 60 or more gives 6/7. Any gender
             // other than "男" takes the odd index.
-            if (age >= 0 && age <= 15) {//儿童
-                if (gender.equals("男")) {
+            if (age == null) {
+                return 2;
+            } else if (age >= 0 && age <= 15) {//儿童
+                if ("男".equals(gender)) {
                     return 0;
                 } else {
                     return 1;
                 }
             } else if (age >= 16 && age <= 35) {//青年
-                if (gender.equals("男")) {
+                if ("男".equals(gender)) {
                     return 2;
                 } else {
                     return 3;
                 }
             } else if (age >= 36 && age <= 59) {//中年
-                if (gender.equals("男")) {
+                if ("男".equals(gender)) {
                     return 4;
                 } else {
                     return 5;
                 }
             } else if (age >= 60) {//老人
-                if (gender.equals("男")) {
+                if ("男".equals(gender)) {
                     return 6;
                 } else {
                     return 7;
                 }
             }
-            // Only negative ages reach here and get the young-male index.
+            // Missing and negative ages get the young-male index.
             return 2;
         }
     }
