@@ -369,5 +369,11 @@ public class AddDrugRemindActivity extends BaseActivity implements View.OnClickL
         pvTime.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 }
