@@ -1,6 +1,7 @@
 package com.velbera.jieyi.module_my.ui.activity.drug;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -110,6 +111,8 @@ public class DrugListActivity extends BaseActivity implements CustomRefreshRecyc
 
     //搜索药品
     private void getSearchDrugData(String keywords) {
+        final int requestPage = pageNum;
+        final String requestKeyWords = keywords;
         map.clear();
         map.put("keywords", keywords);
         map.put("pageNum", pageNum);
@@ -118,8 +121,20 @@ public class DrugListActivity extends BaseActivity implements CustomRefreshRecyc
         HttpClient.getInstance().searchNewCgyy(map).subscribe(new BaseObserver<DrugSearchBean>() {
             @Override
             public void onAccept(DrugSearchBean beanNetResult, String errMsg) {
+                // A response whose page or keyword no longer matches the current one is ignored,
+                // apart from ending its load-more.
+                if (requestPage != pageNum || !TextUtils.equals(requestKeyWords, mKeyWords)) {
+                    if (requestPage > 1) {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
                 if (beanNetResult == null) {
                     ToastUtils.showShort(errMsg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<DrugSearchBean.DataBean> resultList = beanNetResult.getData();
