@@ -95,6 +95,8 @@ public class MyDrugRemindActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
+        mCustomRefreshRecyclerView.setLoadMoreEnabled(true);
         getDrugRemindList();
     }
 
@@ -122,6 +124,10 @@ public class MyDrugRemindActivity extends BaseActivity implements View.OnClickLi
             public void onAccept(DrugRemindListBean drugRemindListBean, String msg) {
                 if (drugRemindListBean == null) {
                     ToastUtils.showShort(msg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 if (drugRemindListBean == null) {
@@ -187,6 +193,7 @@ public class MyDrugRemindActivity extends BaseActivity implements View.OnClickLi
                         if (netObjectBean.getCode() == 0) {
                             ToastUtils.showShort("删除成功");
                             pageNum = 1;
+                            mCustomRefreshRecyclerView.setLoadMoreEnabled(true);
                             getDrugRemindList();
                         } else {
                             ToastUtils.showShort(netObjectBean.getMsg());
@@ -215,6 +222,7 @@ public class MyDrugRemindActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onRefresh() {
         pageNum = 1;
+        mCustomRefreshRecyclerView.setLoadMoreEnabled(true);
         getDrugRemindList();
     }
 }
