@@ -61,8 +61,8 @@ public class DrugBoxActivity extends BaseActivity {
         // The whole box list comes from one request with no paging parameter, so load-more stays
         // off.
         rvBoxList.setLoadMoreEnabled(false);
-        // Shows the spinner before the first load; finishRefresh in getAllDrugBox stops it once a
-        // non-null list response arrives.
+        // Shows the spinner before the first load; finishRefresh in getAllDrugBox stops it once the
+        // list response arrives.
         rvBoxList.setRefreshing(true);
         rvBoxList.setOnRefreshListener(new CustomRefreshRecyclerView.OnRefreshListener() {
             @Override
@@ -83,13 +83,13 @@ public class DrugBoxActivity extends BaseActivity {
 
             @Override
             public void onItemClick(int position) {
-                // The detail page URL is built by plain concatenation. riImage receives the
+                // The detail page URL is built by concatenation, the name escaped. riImage receives the
                 // integer resource id of the share icon.
                 String medicineId = drugBoxAdapter.getData().get(position).getMedicineId();
                 String medicineName = drugBoxAdapter.getData().get(position).getMedicineName();
                 //  药品详情
                 NavigationUtil.navigateTo(DrugBoxActivity.this, WebUrl.DRUG_DETAILS_URL + medicineId
-                        + "&levelTopDName=" + medicineName + "&token=true" + "&riImage="+ com.velbera.lib_base.R.mipmap.icon_detail_share);
+                        + "&levelTopDName=" + WebUrl.queryValue(medicineName) + "&token=true" + "&riImage="+ com.velbera.lib_base.R.mipmap.icon_detail_share);
             }
 
             @Override
@@ -99,6 +99,7 @@ public class DrugBoxActivity extends BaseActivity {
                             @Override
                             public void onConfirm() {
                                 deleteDrugBox(drugBoxAdapter.getData().get(position).getId());
+                                drugBoxAdapter.getData().remove(position);
                                 drugBoxAdapter.notifyItemRemoved(position);
                             }
 
@@ -175,12 +176,12 @@ public class DrugBoxActivity extends BaseActivity {
         HttpClient.getInstance().getDrugBoxList(params).subscribe(new BaseObserver<DrugBoxListBean>() {
             @Override
             public void onAccept(DrugBoxListBean drugBoxListBean, String errorMsg) {
+                rvBoxList.finishRefresh();
                 if (drugBoxListBean == null) {
                     ToastUtils.showShort(errorMsg);
                     return;
                 }
                 List<DrugBoxListBean.DataDTO> drugBoxList = drugBoxListBean.getData();
-                rvBoxList.finishRefresh();
                 // A null or empty list only switches to the empty view. The adapter keeps whatever
                 // data it held before.
                 if (drugBoxList != null && !drugBoxList.isEmpty()) {
