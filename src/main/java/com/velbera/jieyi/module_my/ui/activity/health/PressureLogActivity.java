@@ -304,15 +304,23 @@ public class PressureLogActivity extends BaseActivity implements View.OnClickLis
             IntentUtils.getIntents().Intent(PressureLogActivity.this, SaveBloodPressureActivity.class, bundle);
         } else if (v.getId() == R.id.rb_today) {
             queryType = 0;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         } else if (v.getId() == R.id.rb_week) {
             queryType = 1;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         } else if (v.getId() == R.id.rb_double_week) {
             queryType = 2;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         } else if (v.getId() == R.id.rb_month) {
             queryType = 3;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         }
     }
@@ -363,6 +371,7 @@ public class PressureLogActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getPressureLog() {
+        final int requestPage = pageNum, requestType = queryType;
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("dateState", queryType);
         map.put("profileId", recordsId);
@@ -371,9 +380,16 @@ public class PressureLogActivity extends BaseActivity implements View.OnClickLis
         HttpClient.getInstance().getBloodList(map).subscribe(new BaseObserver<PressureListBean>() {
             @Override
             public void onAccept(PressureListBean baseBean, String errorMessage) {
+                // An answer for another period or page than the current one is late and ignored.
+                if (requestPage != pageNum || requestType != queryType) {
+                    return;
+                }
                 if (baseBean == null) {
                     if (!StringUtils.isEmpty(errorMessage)) {
                         ToastUtils.showShort(errorMessage);
+                    }
+                    if (pageNum > 1) {
+                        pageNum--;
                     }
                     return;
                 }
