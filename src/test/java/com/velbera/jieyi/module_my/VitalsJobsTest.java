@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.github.mikephil.charting.charts.LineChart;
@@ -25,6 +26,11 @@ public class VitalsJobsTest extends HealthJobs {
 
     private static void wheel(Activity a, int id, int item) {
         ((WheelView) a.findViewById(id)).setCurrentItem(item);
+    }
+
+    /** The day the save screen shows. */
+    private static String day(Activity a) {
+        return ((TextView) a.findViewById(R.id.tv_choose_day)).getText().toString();
     }
 
     /** The chart's data set with this label, as the screen handed it over. */
@@ -57,6 +63,7 @@ public class VitalsJobsTest extends HealthJobs {
         shows(log, "120/80");
         tap(log, "120/80");
         Activity edit = next(log);
+        assertEquals("2024/12/14", day(edit));
         wheel(edit, R.id.wv_height, 139);
         edit.findViewById(R.id.tv_confirm).performClick();
         body = request("/health/updateBloodHealthNew").body;

@@ -144,6 +144,7 @@ public class SaveBloodPressureActivity extends BaseActivity implements View.OnCl
             tvChooseTime.setText(itemBean.getMeasuringTime());
             chooseTime = itemBean.getMeasuringTime();
             chooseDay = itemBean.getDate();
+            tvChooseDay.setText(itemBean.getDate());
         }
 
     }
