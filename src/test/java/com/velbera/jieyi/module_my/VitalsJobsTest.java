@@ -13,6 +13,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
 
+import java.util.Locale;
+
 /** Jobs HR13–HR16: blood pressure and blood sugar, from the health hub's cards. */
 public class VitalsJobsTest extends HealthJobs {
     /** MyHealthActivity from the hub card (pressure or sugar), loaded. */
@@ -93,22 +95,45 @@ public class VitalsJobsTest extends HealthJobs {
         health.findViewById(R.id.img_add_log).performClick();
         Activity save = next(health);
         shows(save, "空腹", "早餐后");
+        save.findViewById(R.id.tv_choose_day).performClick();
+        assertTrue("day picker", last(save, com.velbera.lib_base.R.id.wv_day).isShown());
+        last(save, com.velbera.lib_base.R.id.tv_confirm).performClick();
         tap(save, "空腹");
         wheel(save, R.id.wv_sugar_int, 6);
         wheel(save, R.id.wv_sugar_double, 5);
         save.findViewById(R.id.tv_confirm).performClick();
         String body = request("/health/saveSugarHealthNew").body;
         assertTrue(body, body.contains("\"profileId\":\"p11\"") && body.contains("\"meals\":\"空腹\"")
-                && body.contains("\"diaBloodPressure\":7.5"));
+                && body.contains("\"diaBloodPressure\":7.5") && body.contains("\"date\":\"" + day(save) + "\""));
         waitFor("saved", save::isFinishing);
 
         health.findViewById(R.id.rl_sugar_log).performClick();
         Activity log = next(health);
         shows(log, "9.4");
         tap(log, "9.4");
-        next(log).findViewById(R.id.tv_confirm).performClick();
+        Activity edit = next(log);
+        assertEquals("2024/12/14", day(edit));
+        edit.findViewById(R.id.tv_confirm).performClick();
         body = request("/health/updateSugarHealthNew").body;
         assertTrue(body, body.contains("\"id\":81") && body.contains("\"diaBloodPressure\":9.4"));
+    }
+
+    @Test
+    public void aBloodSugarReadingIsEditedOnADeviceWithCommaDecimals() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Activity health = vitals(R.id.ll_blood_sugar, "5.6");
+            health.findViewById(R.id.rl_sugar_log).performClick();
+            Activity log = next(health);
+            shows(log, "9.4");
+            tap(log, "9.4");
+            next(log).findViewById(R.id.tv_confirm).performClick();
+            String body = request("/health/updateSugarHealthNew").body;
+            assertTrue(body, body.contains("\"id\":81") && body.contains("\"diaBloodPressure\":9.4"));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /*
@@ -84,6 +85,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
         tvConfirm.setOnClickListener(this);
         imgBack.setOnClickListener(this);
         tvChooseTime.setOnClickListener(this);
+        tvChooseDay.setOnClickListener(this);
 
         wvSugarInt = findViewById(R.id.wv_sugar_int);
         wvSugarDouble = findViewById(R.id.wv_sugar_double);
@@ -124,7 +126,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
         // Adding 0.1 repeatedly drifts: after nine steps i is 0.8999999999999999, which still
         // passes <= 0.9, so the list holds exactly ten labels, "0.0" to "0.9".
         for (double i = 0; i <= 0.9; i = i + 0.1) {
-            sugarListDouble.add(String.format("%.1f", i));
+            sugarListDouble.add(String.format(Locale.US, "%.1f", i));
         }
 
         wvSugarDouble.setAdapter(new ArrayWheelAdapter<>(sugarListDouble));
@@ -158,6 +160,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
             tvChooseTime.setText(itemBean.getMeasuringTime());
             chooseTime = itemBean.getMeasuringTime();
             chooseDay = itemBean.getDate();
+            tvChooseDay.setText(chooseDay);
         }
 
     }
@@ -384,7 +387,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
     public String[] splitDoubleToString(double value) {
         String[] result = new String[2];
         // 将double类型的数转换为字符串形式
-        String strValue = String.format("%.1f", value);
+        String strValue = String.format(Locale.US, "%.1f", value);
         // 按照小数点将字符串分为整数部分和小数部分
         String[] parts = strValue.split("\\.");
         // 构造result数组的值
