@@ -283,18 +283,26 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
             bundle.putString("recordsId", recordsId);
             IntentUtils.getIntents().Intent(this, SaveBloodSugarActivity.class, bundle);
         } else if (v.getId() == R.id.rb_today) {
-            // Radio buttons reload only the chart; the list picks up the new queryType on its next
-            // load.
+            // Radio buttons reload the chart and the list from the first page for the new
+            // queryType.
             queryType = 0;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         } else if (v.getId() == R.id.rb_week) {
             queryType = 1;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         } else if (v.getId() == R.id.rb_double_week) {
             queryType = 2;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         } else if (v.getId() == R.id.rb_month) {
             queryType = 3;
+            pageNum = 1;
+            getPressureLog();
             getChartData();
         }
     }
@@ -342,6 +350,7 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getPressureLog() {
+        final int requestPage = pageNum, requestType = queryType;
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("dateState", queryType);
         params.put("profileId", recordsId);
@@ -350,9 +359,16 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
         HttpClient.getInstance().getSugarList(params).subscribe(new BaseObserver<SugarListBean>() {
             @Override
             public void onAccept(SugarListBean bean, String msg) {
+                // An answer for another period or page than the current one is late and ignored.
+                if (requestPage != pageNum || requestType != queryType) {
+                    return;
+                }
                 if (bean == null) {
                     if (!StringUtils.isEmpty(msg)) {
                         ToastUtils.showShort(msg);
+                    }
+                    if (pageNum > 1) {
+                        pageNum--;
                     }
                 } else {
                     List<SugarListBean.DataDTO> dataList = bean.getData();
