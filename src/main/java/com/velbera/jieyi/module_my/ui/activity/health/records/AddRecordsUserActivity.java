@@ -34,6 +34,7 @@ import com.velbera.lib_base.popupwindow.health.records.UserTypePopupWindow;
 import com.velbera.lib_base.util.Utils;
 import com.velbera.lib_base.weight.shape.RoundTextView;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -205,8 +206,8 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
                     edit.setText(originalIDValue[0]);
                 } else {
                     // 失去焦点时只保留前三位和后四位，中间替换为*
+                    originalIDValue[0] = value;
                     if(value.length() == 18){
-                        originalIDValue[0] = value;
                         // This keeps characters 0 to 2 and 14 to 17, with 11 stars between. For
                         // example "123456789012345678" becomes "123***********5678", still 18
                         // characters.
@@ -223,8 +224,8 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initData() {
-        // Both requests are asynchronous. fullData runs when the filter response arrives and fills
-        // in saved choices only if the record response has already set recordsDetailData.
+        // Both requests are asynchronous. fullData runs when the filter response arrives, and again
+        // when the record response arrives later, so saved choices are filled in either order.
         if (recordsId != 0) {
             getRecordsById();
         }
@@ -233,6 +234,9 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
+        if (healthFilterBean == null && view.getId() != R.id.tv_delete) {
+            return;
+        }
         if (view.getId() == R.id.tv_user_type) {
             showUserType();
         } else if (view.getId() == R.id.tv_smoke) {
@@ -381,6 +385,9 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
                         rbMan.setChecked(true);
                     } else {
                         rbWomen.setChecked(true);
+                    }
+                    if (healthFilterBean != null) {
+                        fullData();
                     }
 
                 } else {
@@ -691,9 +698,10 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
                 // adapter type codes 1 to 5.
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> multiList1 = healthFilterBean.getMulti().get(0).getData();
                 for (int i1 = 0; i1 < multiList1.size(); i1++) {
-                    // An option counts as saved when its dict value appears anywhere inside the
-                    // stored text. Each hit is appended with a trailing full-width comma.
-                    if (recordsDetailData.getDiseaseStory().contains(multiList1.get(i1).getDictValue())) {
+                    // An option counts as saved when its dict value equals a whole "，"-separated
+                    // entry of the stored text. Each hit is appended with a trailing full-width
+                    // comma.
+                    if (Arrays.asList(recordsDetailData.getDiseaseStory().split("，")).contains(multiList1.get(i1).getDictValue())) {
                         multiList1.get(i1).setChoose(true);
                         diseaseHistory = (diseaseHistory == null ? "" : diseaseHistory) + multiList1.get(i1).getDictValue() + "，";
                     }
@@ -709,7 +717,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
             if (!StringUtils.isEmpty(recordsDetailData.getFamilyHistory())) {
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> multiList2 = healthFilterBean.getMulti().get(1).getData();
                 for (int i1 = 0; i1 < multiList2.size(); i1++) {
-                    if (recordsDetailData.getFamilyHistory().contains(multiList2.get(i1).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getFamilyHistory().split("，")).contains(multiList2.get(i1).getDictValue())) {
                         multiList2.get(i1).setChoose(true);
                         familyHistory = (familyHistory == null ? "" : familyHistory) + multiList2.get(i1).getDictValue() + "，";
                     }
@@ -722,7 +730,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
             if (!StringUtils.isEmpty(recordsDetailData.getDrugAllergy())) {
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> multiList3 = healthFilterBean.getMulti().get(2).getData();
                 for (int i1 = 0; i1 < multiList3.size(); i1++) {
-                    if (recordsDetailData.getDrugAllergy().contains(multiList3.get(i1).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getDrugAllergy().split("，")).contains(multiList3.get(i1).getDictValue())) {
                         multiList3.get(i1).setChoose(true);
                         drugHistory = (drugHistory == null ? "" : drugHistory) + multiList3.get(i1).getDictValue() + "，";
                     }
@@ -735,7 +743,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
             if (!StringUtils.isEmpty(recordsDetailData.getFoodAllergy())) {
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> multiList4 = healthFilterBean.getMulti().get(3).getData();
                 for (int i1 = 0; i1 < multiList4.size(); i1++) {
-                    if (recordsDetailData.getFoodAllergy().contains(multiList4.get(i1).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getFoodAllergy().split("，")).contains(multiList4.get(i1).getDictValue())) {
                         multiList4.get(i1).setChoose(true);
                         foodHistory = (foodHistory == null ? "" : foodHistory) + multiList4.get(i1).getDictValue() + "，";
                     }
@@ -748,7 +756,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
             if (!StringUtils.isEmpty(recordsDetailData.getPersonalHabits())) {
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> multiList5 = healthFilterBean.getMulti().get(4).getData();
                 for (int i1 = 0; i1 < multiList5.size(); i1++) {
-                    if (recordsDetailData.getPersonalHabits().contains(multiList5.get(i1).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getPersonalHabits().split("，")).contains(multiList5.get(i1).getDictValue())) {
                         multiList5.get(i1).setChoose(true);
                         habitHistory = (habitHistory == null ? "" : habitHistory) + multiList5.get(i1).getDictValue() + "，";
                     }
@@ -791,7 +799,9 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
         rvSingleList.setLayoutManager(new LinearLayoutManager(this));
         // This is a 1dp divider between single-choice groups. The multi list below uses a 13dp
         // transparent gap instead.
-        rvSingleList.addItemDecoration(new ItemDecorationPowerful(1, getColor(R.color.color_E5E3E3), ConvertUtils.dp2px(1)));
+        if (rvSingleList.getItemDecorationCount() == 0) {
+            rvSingleList.addItemDecoration(new ItemDecorationPowerful(1, getColor(R.color.color_E5E3E3), ConvertUtils.dp2px(1)));
+        }
         rvSingleList.setAdapter(addRecoredsFilterSingleAdapter);
 
 
@@ -837,7 +847,9 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
         });
         addRecoredsFilterMultiAdapter.setList(healthFilterBean.getMulti());
         rvMultiList.setLayoutManager(new LinearLayoutManager(this));
-        rvMultiList.addItemDecoration(new ItemDecorationPowerful(1, getColor(dev.utils.R.color.transparent), ConvertUtils.dp2px(13)));
+        if (rvMultiList.getItemDecorationCount() == 0) {
+            rvMultiList.addItemDecoration(new ItemDecorationPowerful(1, getColor(dev.utils.R.color.transparent), ConvertUtils.dp2px(13)));
+        }
         rvMultiList.setAdapter(addRecoredsFilterMultiAdapter);
 
     }
@@ -863,6 +875,12 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
      * and ID are checked from the unmasked holders.
      */
     private boolean checkValue() {
+        if (editPhone.hasFocus()) {
+            originalPhoneValue[0] = editPhone.getText().toString().replaceAll("\\*","");
+        }
+        if (editIdNo.hasFocus()) {
+            originalIDValue[0] = editIdNo.getText().toString().replaceAll("\\*","");
+        }
         if (userTypeChoose == -1) {
             ToastUtils.showShort("请选择与您的关系");
             return false;
@@ -949,6 +967,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
             if (!checkHasValue()) {
                 finish();
             }
+            return true;
         }
         return super.onKeyUp(keyCode, event);
     }
