@@ -265,6 +265,46 @@ public class HealthRecordJobsTest extends HealthJobs {
         assertEquals("id=92", request("/health-records/delete").query);
     }
 
+    /** The first wheel under the view: the year wheel of a date picker. */
+    private static WheelView firstWheel(View v) {
+        if (v instanceof WheelView) {
+            return (WheelView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            WheelView found = firstWheel(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void hr9_aReportIsSavedWithTheDatePickedForIt() throws Exception {
+        Activity hub = hub();
+        hub.findViewById(R.id.img_report).performClick();
+        Activity reports = next(hub);
+        shows(reports, "记录时间：2026-12-01");
+        reports.findViewById(R.id.tv_upload).performClick();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        resetSelectorTapGuard();
+        tap(reports, "从相册中选取");
+        pickPhoto("report.jpg");
+        Activity detail = next(reports);
+        shows(detail, "report.jpg");
+        TextView time = detail.findViewById(R.id.tv_time);
+        String today = time.getText().toString();
+        time.performClick();
+        WheelView year = firstWheel(detail.getWindow().getDecorView());
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        tap(detail, "确定");
+        String picked = time.getText().toString();
+        assertFalse(picked, picked.equals(today));
+        detail.findViewById(R.id.tv_create).performClick();
+        String body = request("/health-records/add").body;
+        assertTrue(body, body.contains("\"recordTime\":\"" + picked + "\""));
+    }
+
     @Test
     public void hr10_compareCheckUpReportsWithAi() {
         Activity hub = hub();

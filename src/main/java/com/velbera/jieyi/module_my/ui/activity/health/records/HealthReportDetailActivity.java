@@ -315,6 +315,7 @@ public class HealthReportDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onTimeSelect(Date date, View v) {
                 String s = DateUtils.format(date, DateUtils.format_day);
+                recordsTime = s;
                 tvTime.setText(s);
             }
         })
@@ -349,6 +350,7 @@ public class HealthReportDetailActivity extends BaseActivity implements View.OnC
                     if (!StringUtils.isEmpty(msg)){
                         ToastUtils.showShort(msg);
                     }
+                    if (confirmPopupWindow != null) confirmPopupWindow.dismiss();
                     return;
                 }
 
@@ -358,6 +360,7 @@ public class HealthReportDetailActivity extends BaseActivity implements View.OnC
                     mSseClient.sendReadRecords(""+response.getData());
                 } else {
                     ToastUtils.showShort(response.getMsg());
+                    if (confirmPopupWindow != null) confirmPopupWindow.dismiss();
                 }
             }
         });
@@ -382,7 +385,8 @@ public class HealthReportDetailActivity extends BaseActivity implements View.OnC
 
             @Override
             public void uploadFailed(String msg, int code)  {
-
+                if (!StringUtils.isEmpty(msg)) ToastUtils.showShort(msg);
+                if (confirmPopupWindow != null) confirmPopupWindow.dismiss();
             }
         });
     }
@@ -411,5 +415,11 @@ public class HealthReportDetailActivity extends BaseActivity implements View.OnC
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
