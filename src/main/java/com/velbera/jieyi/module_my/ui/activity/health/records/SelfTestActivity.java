@@ -105,10 +105,12 @@ public class SelfTestActivity extends BaseActivity {
                 }
 
                 if (selfTestHistoryBean.getCode() == 0) {
-                    // With an empty list, only the label is set; no arrow and no click handler are
-                    // added here.
+                    // With an empty list, only the label is set; any arrow and click handler from an
+                    // earlier load are removed.
                     if (selfTestHistoryBean.getData().size()==0){
                         tvSelfTestHistory.setText("暂无健康评估");
+                        tvSelfTestHistory.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                        tvSelfTestHistory.setOnClickListener(null);
                     }else {
                         tvSelfTestHistory.setText("我的健康评估结果   "+selfTestHistoryBean.getData().size());
                         Drawable drawable = ContextCompat.getDrawable(SelfTestActivity.this, R.mipmap.icon_more_my);
