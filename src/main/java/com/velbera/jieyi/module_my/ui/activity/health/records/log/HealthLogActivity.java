@@ -106,12 +106,13 @@ public class HealthLogActivity extends BaseActivity implements CustomRefreshRecy
     }
 
     /**
-     * The list is requested on first show and again on every return to this screen, using the
-     * current pageNum.
+     * The list is requested on first show and again on every return to this screen, starting
+     * again from page 1.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getCaseList();
     }
 
@@ -143,6 +144,7 @@ public class HealthLogActivity extends BaseActivity implements CustomRefreshRecy
                             // the field that getCaseList reads.
                             HealthLogActivity.this.timeList.clear();
                             HealthLogActivity.this.timeList.addAll(timeList);
+                            pageNum = 1;
                             getCaseList();
                         }
                     }, logTimerFilter, memoTimerFilter))
@@ -192,9 +194,16 @@ public class HealthLogActivity extends BaseActivity implements CustomRefreshRecy
                     if (!StringUtils.isEmpty(message)) {
                         ToastUtils.showShort(message);
                     }
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                        return;
+                    }
                     llNoData.setVisibility(View.VISIBLE);
                     llLoading.setVisibility(View.GONE);
                     llList.setVisibility(View.GONE);
+                    if (pageNum == 1) customRefreshRecyclerView.finishRefresh();
+                    else customRefreshRecyclerView.finishLoadMore();
                 } else {
                     // An empty result clears the screen to the no-data state only on the first
                     // page. An empty later page leaves the loaded list and views unchanged.
@@ -204,6 +213,8 @@ public class HealthLogActivity extends BaseActivity implements CustomRefreshRecy
                             llLoading.setVisibility(View.GONE);
                             llList.setVisibility(View.GONE);
                         }
+                        if (pageNum == 1) customRefreshRecyclerView.finishRefresh();
+                        else customRefreshRecyclerView.finishLoadMore();
                     } else {
                         // The filter times are fetched again after every non-empty page, so the
                         // popup's choices follow the loaded records.
@@ -226,10 +237,9 @@ public class HealthLogActivity extends BaseActivity implements CustomRefreshRecy
                             tvCompare.setTextColor(getColor(R.color.black));
                         }
                         healthRecordsAdapter.notifyDataSetChanged();
-                        // A page with fewer than 10 items turns load-more off. For example, a page
-                        // of 7 items means no further page is requested, while 10 or more keeps it
-                        // on.
-                        if (bean.getData().size() < 10) {
+                        // A page with fewer than pageSize items turns load-more off, so no further
+                        // page is requested, while a full page keeps it on.
+                        if (bean.getData().size() < pageSize) {
                             customRefreshRecyclerView.setLoadMoreEnabled(false);
                         }
 
@@ -316,6 +326,7 @@ public class HealthLogActivity extends BaseActivity implements CustomRefreshRecy
         // not kept while loading.
         pageNum = 1;
         list.clear();
+        healthRecordsAdapter.notifyDataSetChanged();
         getCaseList();
     }
 
