@@ -119,7 +119,8 @@ public class HealthLogCompareActivity extends BaseActivity implements CustomRefr
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is reloaded on every resume, using the current pageNum.
+        // The list is reloaded from the first page on every resume.
+        pageNum = 1;
         getCaseList();
     }
 
@@ -148,6 +149,7 @@ public class HealthLogCompareActivity extends BaseActivity implements CustomRefr
                             // omits recordTimeList.
                             HealthLogCompareActivity.this.timeList.clear();
                             HealthLogCompareActivity.this.timeList.addAll(timeList);
+                            pageNum = 1;
                             getCaseList();
                         }
                     }, logTimerFilter, memoTimerFilter))
@@ -182,6 +184,10 @@ public class HealthLogCompareActivity extends BaseActivity implements CustomRefr
                 if (healthRecordsListBean == null) {
                     if (!StringUtils.isEmpty(msg))
                         ToastUtils.showShort(msg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        return;
+                    }
                     llNoData.setVisibility(View.VISIBLE);
                     llLoading.setVisibility(View.GONE);
                     llList.setVisibility(View.GONE);
@@ -219,8 +225,8 @@ public class HealthLogCompareActivity extends BaseActivity implements CustomRefr
                         healthRecordsAdapter.setChooseNum(list.size());
                         healthRecordsAdapter.notifyDataSetChanged();
                         // Counts the raw server items before type-2 entries are filtered out;
-                        // fewer than 10 turns load more off.
-                        if (healthRecordsListBean.getData().size() < 10) {
+                        // fewer than pageSize turns load more off.
+                        if (healthRecordsListBean.getData().size() < pageSize) {
                             customRefreshRecyclerView.setLoadMoreEnabled(false);
                         }
                     } else {
@@ -229,6 +235,8 @@ public class HealthLogCompareActivity extends BaseActivity implements CustomRefr
                             llNoData.setVisibility(View.VISIBLE);
                             llLoading.setVisibility(View.GONE);
                             llList.setVisibility(View.GONE);
+                        } else {
+                            customRefreshRecyclerView.finishLoadMore();
                         }
                     }
                 }
@@ -347,6 +355,7 @@ public class HealthLogCompareActivity extends BaseActivity implements CustomRefr
         // Resets to the first page so the response replaces the list instead of appending.
         pageNum = 1;
         list.clear();
+        healthRecordsAdapter.notifyDataSetChanged();
         getCaseList();
         customRefreshRecyclerView.finishRefresh();
     }
