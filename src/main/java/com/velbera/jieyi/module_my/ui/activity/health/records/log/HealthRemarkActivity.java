@@ -129,6 +129,7 @@ public class HealthRemarkActivity extends BaseActivity implements CustomRefreshR
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getCaseList();
     }
 
@@ -164,10 +165,11 @@ public class HealthRemarkActivity extends BaseActivity implements CustomRefreshR
                                                 com.velbera.lib_base.R.mipmap.icon_more_down),
                                         com.velbera.lib_base.R.color.color_2855C3);
                             }
-                            // The selection replaces the previous one and the list reloads with
-                            // the current pageNum.
+                            // The selection replaces the previous one and the list reloads from
+                            // the first page.
                             timeList.clear();
                             timeList.addAll(time);
+                            pageNum = 1;
                             getCaseList();
                         }
                     }, memoTimerFilter, logTimerFilter))
@@ -218,9 +220,15 @@ public class HealthRemarkActivity extends BaseActivity implements CustomRefreshR
         HttpClient.getInstance().getHealthList(map).subscribe(new BaseObserver<HealthRecordsListBean>() {
             @Override
             public void onAccept(HealthRecordsListBean bean, String msg) {
-                // A null response shows the no-data view on any page, including after load-more.
+                // A null response shows the no-data view on page 1. A failed load-more steps its
+                // page back and keeps the entries already shown.
                 if (bean == null) {
                     if (!StringUtils.isEmpty(msg)) ToastUtils.showShort(msg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                        return;
+                    }
                     llNoData.setVisibility(View.VISIBLE);
                     llLoading.setVisibility(View.GONE);
                     llList.setVisibility(View.GONE);
@@ -234,6 +242,9 @@ public class HealthRemarkActivity extends BaseActivity implements CustomRefreshR
                         llNoData.setVisibility(View.VISIBLE);
                         llLoading.setVisibility(View.GONE);
                         llList.setVisibility(View.GONE);
+                    } else {
+                        customRefreshRecyclerView.finishLoadMore();
+                        customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {
                     // The filter times are fetched again each time a non-empty page arrives.
@@ -262,9 +273,9 @@ public class HealthRemarkActivity extends BaseActivity implements CustomRefreshR
 
                     healthRecordsAdapter.notifyDataSetChanged();
 
-                    // A page shorter than 10 entries turns load-more off, so paging stops after a
-                    // short page even though 100 entries are requested per page.
-                    if (bean.getData().size() < 10) {
+                    // A page shorter than pageSize turns load-more off, so paging stops after a
+                    // short page.
+                    if (bean.getData().size() < pageSize) {
                         customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 }
@@ -361,6 +372,7 @@ public class HealthRemarkActivity extends BaseActivity implements CustomRefreshR
         // Refresh goes back to page 1 and drops loaded entries before reloading.
         pageNum = 1;
         list.clear();
+        healthRecordsAdapter.notifyDataSetChanged();
         getCaseList();
     }
 
