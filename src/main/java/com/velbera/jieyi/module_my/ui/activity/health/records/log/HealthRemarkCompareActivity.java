@@ -118,8 +118,9 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
     @Override
     protected void onResume() {
         super.onResume();
-        // The list is reloaded every time the screen returns to the foreground, using the current
-        // pageNum and time filter.
+        // The list is reloaded from page one every time the screen returns to the foreground,
+        // using the current time filter.
+        pageNum = 1;
         getCaseList();
     }
 
@@ -147,10 +148,11 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
                             } else {
                                 Utils.setTextViewDrawable(tvFilterTime, ContextCompat.getDrawable(HealthRemarkCompareActivity.this, com.velbera.lib_base.R.mipmap.icon_more_down), com.velbera.lib_base.R.color.color_2855C3);
                             }
-                            // The chosen dates replace any earlier filter and are reloaded using
-                            // the current pageNum.
+                            // The chosen dates replace any earlier filter and are reloaded from
+                            // page one.
                             timeList.clear();
                             timeList.addAll(dateList);
+                            pageNum = 1;
                             getCaseList();
                         }
                     }, memoTimerFilter, logTimerFilter))
@@ -185,6 +187,11 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
                     if (!StringUtils.isEmpty(s)) {
                         ToastUtils.showShort(s);
                     }
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                        return;
+                    }
                     llNoData.setVisibility(View.VISIBLE);
                     llLoading.setVisibility(View.GONE);
                     llList.setVisibility(View.GONE);
@@ -208,9 +215,9 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
                             dataList.add(dataDTO);
                         }
                     }
-                    // The chosen count is reset to the number kept from this response only, not
-                    // the running total in list.
-                    healthRecordsAdapter.setChooseNum(dataList.size());
+                    // The chosen count starts from the number kept on a first page, and later
+                    // pages add their kept records to the running total.
+                    healthRecordsAdapter.setChooseNum(pageNum == 1 ? dataList.size() : healthRecordsAdapter.getChooseNum() + dataList.size());
                     // A first page replaces the list and scrolls to the top. Later pages are
                     // appended.
                     if (pageNum == 1) {
@@ -223,9 +230,9 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
                         list.addAll(dataList);
                     }
                     healthRecordsAdapter.notifyDataSetChanged();
-                    // Load-more is switched off when a response holds fewer than 10 raw records,
-                    // type 2 included, even though pageSize asks for up to 100.
-                    if (healthRecordsListBean.getData().size() < 10) {
+                    // Load-more is switched off when a response holds fewer than pageSize raw
+                    // records, type 2 included.
+                    if (healthRecordsListBean.getData().size() < pageSize) {
                         customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {
@@ -235,6 +242,10 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
                         llNoData.setVisibility(View.VISIBLE);
                         llLoading.setVisibility(View.GONE);
                         llList.setVisibility(View.GONE);
+                    } else {
+                        customRefreshRecyclerView.finishLoadMore();
+                        customRefreshRecyclerView.setLoadMoreEnabled(false);
+                        pageNum--;
                     }
                 }
             }
@@ -371,6 +382,7 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
         pageNum = 1;
         // The list is cleared before the request, so it stays empty until the first page arrives.
         list.clear();
+        healthRecordsAdapter.notifyDataSetChanged();
         getCaseList();
     }
 }
