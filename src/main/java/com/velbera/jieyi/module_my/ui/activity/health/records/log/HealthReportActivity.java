@@ -146,6 +146,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Reloading on every resume refreshes the list after returning from the detail, upload or
         // profile screens.
+        pageNum = 1;
         getCaseList();
     }
 
@@ -179,6 +180,7 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                     // a new list would leave those items holding stale selections.
                     HealthReportActivity.this.timeList.clear();
                     HealthReportActivity.this.timeList.addAll(timeList);
+                    pageNum = 1;
                     getCaseList();
                 }
             }, reportTime);
@@ -224,12 +226,17 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                     if (!StringUtils.isEmpty(errorMessage)) {
                         ToastUtils.showShort(errorMessage);
                     }
+                    if (pageNum > 1) {
+                        pageNum--;
+                        return;
+                    }
                     llNoData.setVisibility(View.VISIBLE);
                     llLoading.setVisibility(View.GONE);
                     llList.setVisibility(View.GONE);
                     return;
                 }
                 if (data.getData() != null && data.getData().size() > 0) {
+                    int pageCount = data.getData().size();
                     healthDetailBean = data;
                     // The filter times are fetched again after every non-empty list response, so
                     // they track the current profile and dimension.
@@ -244,13 +251,14 @@ public class HealthReportActivity extends BaseActivity implements View.OnClickLi
                         testReportAdapter.setList(data.getData());
                     } else {
                         customRefreshRecyclerView.finishLoadMore();
+                        data.getData().addAll(0, testReportAdapter.getList());
                         testReportAdapter.setList(data.getData());
                     }
                     // The compare label turns black only once two or more reports are listed.
                     if (testReportAdapter.getList().size() >= 2) {
                         tvCompare.setTextColor(getColor(R.color.black));
                     }
-                    if (data.getData().size() < 10) {
+                    if (pageCount < pageSize) {
                         customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else if (pageNum == 1) {
