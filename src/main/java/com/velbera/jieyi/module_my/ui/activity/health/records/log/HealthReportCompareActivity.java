@@ -126,8 +126,9 @@ public class HealthReportCompareActivity extends BaseActivity implements View.On
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads each time the screen resumes, including after returning from the report detail.
-        // pageNum is not reset here, so the last requested page is fetched again.
+        // Reloads from the first page each time the screen resumes, including after returning from
+        // the report detail.
+        pageNum = 1;
         getCaseList();
     }
 
@@ -158,6 +159,7 @@ public class HealthReportCompareActivity extends BaseActivity implements View.On
                             }
                             timeList.clear();
                             timeList.addAll(stringList);
+                            pageNum = 1;
                             getCaseList();
                         }
                     }, reportTime))
@@ -258,11 +260,15 @@ public class HealthReportCompareActivity extends BaseActivity implements View.On
                 .subscribe(new BaseObserver<HealthRecordsListBean>() {
                     @Override
                     public void onAccept(HealthRecordsListBean healthRecordsListBean, String message) {
-                        // A null result shows the no-data view whatever page was asked for, with
-                        // the server message as a toast if there is one.
+                        // A null result shows the no-data view on page 1, with the server message
+                        // as a toast if there is one. A failed load-more steps its page back.
                         if (healthRecordsListBean == null) {
                             if (!StringUtils.isEmpty(message)) {
                                 ToastUtils.showShort(message);
+                            }
+                            if (pageNum > 1) {
+                                pageNum--;
+                                return;
                             }
                             llNoData.setVisibility(View.VISIBLE);
                             llLoading.setVisibility(View.GONE);
@@ -283,24 +289,27 @@ public class HealthReportCompareActivity extends BaseActivity implements View.On
                             List<HealthRecordsListBean.DataDTO> data = new ArrayList<>();
                             for (HealthRecordsListBean.DataDTO mTestBean : healthRecordsListBean.getData()) {
                                 // Only entries whose type is not 2 are listed, and each one starts
-                                // out selected. The chosen count is reset to the number kept, so
-                                // the upload button's tint matches the preselection.
+                                // out selected. The chosen count is reset to the number kept on the
+                                // first page and raised by it on later pages, so the upload
+                                // button's tint matches the preselection.
                                 if (mTestBean.getType() != 2) {
                                     mTestBean.setChoose(true);
                                     data.add(mTestBean);
                                 }
                             }
-                            testReportAdapter.setChooseNum(data.size());
+                            testReportAdapter.setChooseNum(pageNum == 1 ? data.size() : testReportAdapter.getChooseNum() + data.size());
                             if (pageNum == 1) {
                                 customRefreshRecyclerView.setRecyclerViewTop();
                                 customRefreshRecyclerView.finishRefresh();
                                 testReportAdapter.setList(data);
                             } else {
                                 customRefreshRecyclerView.finishLoadMore();
-                                testReportAdapter.setList(data);
+                                List<HealthRecordsListBean.DataDTO> all = new ArrayList<>(testReportAdapter.getList());
+                                all.addAll(data);
+                                testReportAdapter.setList(all);
                             }
-                            //如果小于十条，代表已经数据加载完成
-                            if (healthRecordsListBean.getData().size() < 10) {
+                            //如果小于一页，代表已经数据加载完成
+                            if (healthRecordsListBean.getData().size() < pageSize) {
                                 customRefreshRecyclerView.setLoadMoreEnabled(false);
                             }
                         } else {
