@@ -127,6 +127,26 @@ public class HealthRecordJobsTest extends HealthJobs {
         assertTrue(edit.findViewById(R.id.tv_smoke_year).isShown());
     }
 
+    /** From the hub to the basic health info, loaded. */
+    private Activity healthInfo() {
+        Activity hub = hub();
+        hub.findViewById(R.id.tv_health_two).performClick();
+        Activity info = next(hub);
+        shows(info, "从不吸烟", "哮喘");
+        return info;
+    }
+
+    @Test
+    public void hr5_familyHistoryWithOnlyOtherTextKeepsItOnSave() {
+        Activity info = healthInfo();
+        info.findViewById(R.id.tv_edit_family).performClick();
+        Activity edit = next(info);
+        shows(edit, "哮喘");
+        edit.findViewById(R.id.ll_save).performClick();
+        String body = request("/health-profiles/updateProfile").body;
+        assertTrue(body, body.contains("\"familyHistoryOther\":\"哮喘\""));
+    }
+
     /** Picks a photo in the gallery the selector opened (the device's gallery has no stand-in). */
     static File pickPhoto(String name) throws Exception {
         File photo = new File(System.getProperty("java.io.tmpdir"), name);

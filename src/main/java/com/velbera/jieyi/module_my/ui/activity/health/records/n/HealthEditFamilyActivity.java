@@ -101,7 +101,7 @@ public class HealthEditFamilyActivity extends BaseActivity implements View.OnCli
         // "0" is tested before the non-empty branch, so it selects No rather than Yes.
         if ("0".equals(familyHistory)) {
             rbDiseaseNo.setChecked(true);
-        } else if (!StringUtils.isEmpty(familyHistory)){
+        } else if (!StringUtils.isEmpty(familyHistory) || !StringUtils.isEmpty(familyOther)){
             rbDiseaseYes.setChecked(true);
             llDisease.setVisibility(View.VISIBLE);
 
