@@ -424,9 +424,12 @@ public class HealthEditMyActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void fullData() {
-        // Without an existing record nothing below runs. That includes setFilter, so the habit
-        // chips are not built, and the yes/no labels keep their layout text.
-        if (recordsDetailData == null) return;
+        // Without an existing record only the habit chips are built here, and the yes/no labels
+        // keep their layout text.
+        if (recordsDetailData == null) {
+            setFilter();
+            return;
+        }
         // The yes/no radio labels come from the dictionary entries whose value is "1" and "0".
         for (int i = 0; i < healthFilterBean.getSmoke_yes_no().size(); i++) {
             if (healthFilterBean.getSmoke_yes_no().get(i).getDictValue().equals("1"))
