@@ -137,6 +137,19 @@ public class HealthRecordJobsTest extends HealthJobs {
     }
 
     @Test
+    public void hr5_savePastHistoryDrugAllergyAsAPlainList() {
+        Activity info = healthInfo();
+        info.findViewById(R.id.tv_edit_past).performClick();
+        Activity edit = next(info);
+        edit.findViewById(R.id.rb_drug_yes).performClick();
+        tap(edit, "青霉素");
+        tap(edit, "磺胺类");
+        edit.findViewById(R.id.ll_save).performClick();
+        String body = request("/health-profiles/updateProfile").body;
+        assertTrue(body, body.contains("\"drugAllergy\":\"1，2\""));
+    }
+
+    @Test
     public void hr5_familyHistoryWithOnlyOtherTextKeepsItOnSave() {
         Activity info = healthInfo();
         info.findViewById(R.id.tv_edit_family).performClick();

@@ -354,8 +354,7 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
         }
 
         if (rgDisease.getCheckedRadioButtonId() == R.id.rb_disease_yes) {
-            // Only the disease story is passed through Utils.removeLastComma. The drug and food
-            // values are sent exactly as built.
+            // The disease, drug and food values are all passed through Utils.removeLastComma.
             map.put("diseaseStory", Utils.removeLastComma(diseaseValue));
             map.put("diseaseStoryOther", editDiseaseOther.getText().toString());
         } else if (rgDisease.getCheckedRadioButtonId() == R.id.rb_disease_no) {
@@ -372,7 +371,7 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
         }
 
         if (rgDrug.getCheckedRadioButtonId() == R.id.rb_drug_yes) {
-            map.put("drugAllergy", drugValue == null ? "" : drugValue);
+            map.put("drugAllergy", Utils.removeLastComma(drugValue));
             map.put("drugAllergyOther", editDrugOther.getText().toString());
         } else if (rgDrug.getCheckedRadioButtonId() == R.id.rb_drug_no) {
             map.put("drugAllergy", "0");
@@ -388,7 +387,7 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
         }
 
         if (rgFood.getCheckedRadioButtonId() == R.id.rb_food_yes) {
-            map.put("foodAllergy", foodValue == null ? "" : foodValue);
+            map.put("foodAllergy", Utils.removeLastComma(foodValue));
             map.put("foodAllergyOther", editFoodOther.getText().toString());
         } else if (rgFood.getCheckedRadioButtonId() == R.id.rb_food_no) {
             map.put("foodAllergy", "0");
@@ -399,18 +398,17 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
     }
 
     private void fullData() {
-        // Without the "history" extra nothing is filled in. That includes the three chip lists and
-        // the liver and kidney radio labels, which are only built in this method.
-        if (recordsDetailData == null) return;
+        // Without the "history" extra only the three chip lists and the liver and kidney radio
+        // labels are built; no stored answer is filled in.
         // 组织健康史
         setDiseaseFilter();
         // "0" is the stored marker for "none" and matches what getRequstMap sends for a No answer.
         // A null or empty story leaves both radios and the section as the layout defines them. Any
         // other value counts as Yes.
-        if (("0").equals(recordsDetailData.getDiseaseStory())) {//无
+        if (recordsDetailData != null && ("0").equals(recordsDetailData.getDiseaseStory())) {//无
             chooseDisease(false);
         } else {
-            if (!StringUtils.isEmpty(recordsDetailData.getDiseaseStory())) {
+            if (recordsDetailData != null && !StringUtils.isEmpty(recordsDetailData.getDiseaseStory())) {
                 chooseDisease(true);
                 if (!StringUtils.isEmpty(recordsDetailData.getDiseaseStoryOther())) {
                     llDiseaseOther.setVisibility(View.VISIBLE);
@@ -421,7 +419,7 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
             }
         }
         // 肝功能
-        ganValue = recordsDetailData.getHealthLiverFunction();
+        ganValue = recordsDetailData == null ? null : recordsDetailData.getHealthLiverFunction();
         for (int k = 0; k < healthFilterBean.getHealth_liver_function().size(); k++) {
             if (healthFilterBean.getHealth_liver_function().get(k).getDictValue().equals("1")) {
                 rbGanYes.setText(healthFilterBean.getHealth_liver_function().get(k).getDictLabel());
@@ -441,7 +439,7 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
             }
         }
         // 肾功能
-        shenValue = recordsDetailData.getHealthKidneyFunction();
+        shenValue = recordsDetailData == null ? null : recordsDetailData.getHealthKidneyFunction();
         for (int k = 0; k < healthFilterBean.getHealth_kidney_function().size(); k++) {
             if (healthFilterBean.getHealth_kidney_function().get(k).getDictValue().equals("1")) {
                 rbShenYes.setText(healthFilterBean.getHealth_kidney_function().get(k).getDictLabel());
@@ -459,10 +457,10 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
         }
         // 过敏药物
         setDrugFilter();
-        if (("0").equals(recordsDetailData.getDrugAllergy())) {//无
+        if (recordsDetailData != null && ("0").equals(recordsDetailData.getDrugAllergy())) {//无
             chooseDrug(false);
         } else {
-            if (!StringUtils.isEmpty(recordsDetailData.getDrugAllergy())) {
+            if (recordsDetailData != null && !StringUtils.isEmpty(recordsDetailData.getDrugAllergy())) {
                 chooseDrug(true);
                 if (!StringUtils.isEmpty(recordsDetailData.getDrugAllergyOther())) {
                     llDrugOther.setVisibility(View.VISIBLE);
@@ -474,10 +472,10 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
         }
         // 过敏源
         setFoodFilter();
-        if (("0").equals(recordsDetailData.getFoodAllergy())) {//无
+        if (recordsDetailData != null && ("0").equals(recordsDetailData.getFoodAllergy())) {//无
             chooseFood(false);
         } else {
-            if (!StringUtils.isEmpty(recordsDetailData.getFoodAllergy())) {
+            if (recordsDetailData != null && !StringUtils.isEmpty(recordsDetailData.getFoodAllergy())) {
                 chooseFood(true);
                 if (!StringUtils.isEmpty(recordsDetailData.getFoodAllergyOther())) {
                     llFoodOther.setVisibility(View.VISIBLE);
