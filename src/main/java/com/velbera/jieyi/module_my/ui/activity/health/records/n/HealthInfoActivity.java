@@ -138,9 +138,12 @@ public class HealthInfoActivity extends BaseActivity implements View.OnClickList
         // Every edit screen receives recordsId, so it can update the same record.
         Bundle bundle = new Bundle();
         bundle.putInt("recordsId", recordsId);
+        // recordsDetailData and healthFilterBean are still null until both requests have
+        // succeeded; the edit screens need both, so their links do nothing until then.
+        if (v.getId() != R.id.ll_delete_health && (recordsDetailData == null || healthFilterBean == null)) {
+            return;
+        }
         if (v.getId() == R.id.tv_edit_my) {//编辑我的健康
-            // recordsDetailData and healthFilterBean are still null until both requests have
-            // succeeded. The edit screen then receives nulls.
             bundle.putSerializable("history", recordsDetailData);
             bundle.putSerializable("filter", healthFilterBean);
             gotoActivity(HealthEditMyActivity.class, bundle, false);
