@@ -114,12 +114,16 @@ public class HealthRecordsManageActivity extends BaseActivity implements CustomR
             @Override
             public void onAccept(HealthUserListBean bean, String msg) {
                 if (null == bean) {
+                    customRefreshRecyclerView.finishRefresh();
                     if (!StringUtils.isEmpty(msg)) ToastUtils.showShort(msg);
                     return;
                 }
                 if (bean.getCode() == 0) {
                     // Missing or empty data shows the empty view in place of the list.
                     if (bean.getData() == null || bean.getData().size() <= 0) {
+                        customRefreshRecyclerView.finishRefresh();
+                        recordsUserSwitchAdapter.setList(bean.getData());
+                        recordsUserSwitchAdapter.notifyDataSetChanged();
                         customRefreshRecyclerView.showEmptyView();
                         return;
                     }
@@ -128,6 +132,9 @@ public class HealthRecordsManageActivity extends BaseActivity implements CustomR
                     recordsUserSwitchAdapter.setList(bean.getData());
                     recordsUserSwitchAdapter.notifyDataSetChanged();
 
+                } else {
+                    customRefreshRecyclerView.finishRefresh();
+                    if (!StringUtils.isEmpty(msg)) ToastUtils.showShort(msg);
                 }
             }
         });
@@ -146,5 +153,11 @@ public class HealthRecordsManageActivity extends BaseActivity implements CustomR
     @Override
     public void onRefresh() {
         getUserList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
