@@ -457,9 +457,10 @@ public class HealthRecordsNewActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // There is no return here, so the back click still passes through the profile check below.
+        // The back click returns here, so it never reaches the profile check below.
         if (v.getId() == R.id.img_back) {
             finishActivity();
+            return;
         }
         if (v.getId() == R.id.img_setting) {
             gotoActivity(HealthRecordsManageActivity.class, null, false);
@@ -467,7 +468,7 @@ public class HealthRecordsNewActivity extends BaseActivity implements View.OnCli
         }
         // Every branch below reads healthUserListDTO at currentRecordIndex. With no profiles, any
         // of these clicks opens the add-profile popup instead.
-        if (healthUserListDTO == null || currentRecordIndex < 0) {
+        if (healthUserListDTO == null || healthUserListDTO.isEmpty() || currentRecordIndex < 0) {
             addHealthShow();
             return;
         }
@@ -783,33 +784,32 @@ public class HealthRecordsNewActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Picks the body figure by age band: 0–15, 16–35, 36–59 and 60 or over. A negative age loads
-     * nothing and leaves the previous figure.
+     * Picks the body figure by age band: 0–15, 16–35, 36–59 and 60 or over. A missing or negative
+     * age loads nothing and leaves the previous figure.
      */
-    private void chargeImage(int age, String gender) {
-        if (imgMan ==null) return;
+    private void chargeImage(Integer age, String gender) {
+        if (imgMan ==null || age == null) return;
         if (age >= 0 && age <= 15) {
-            // gender must be non-null, since equals is called on it. Any value other than "男"
-            // takes the female image.
-            if (gender.equals("男")) {
+            // Any gender other than "男", a missing one included, takes the female image.
+            if ("男".equals(gender)) {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_boy.png", imgMan);
             } else {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_girl.png", imgMan);
             }
         } else if (age >= 16 && age <= 35) {
-            if (gender.equals("男")) {
+            if ("男".equals(gender)) {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_youngman.png", imgMan);
             } else {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_youngwoman.png", imgMan);
             }
         } else if (age >= 36 && age <= 59) {
-            if (gender.equals("男")) {
+            if ("男".equals(gender)) {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_man.png", imgMan);
             } else {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_woman.png", imgMan);
             }
         } else if (age >= 60) {
-            if (gender.equals("男")) {
+            if ("男".equals(gender)) {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_oldman.png", imgMan);
             } else {
                 GlideUtils.getInstance().loadImage(HealthRecordsNewActivity.this, "https://img.healthapp.example/hytios/health_body_oldwoman.png", imgMan);
@@ -1164,7 +1164,7 @@ public class HealthRecordsNewActivity extends BaseActivity implements View.OnCli
                         public void goTest(int position) {
                             // A test needs a selected profile. With none, the add-profile popup
                             // opens instead.
-                            if (healthUserListDTO == null || currentRecordIndex < 0) {
+                            if (healthUserListDTO == null || healthUserListDTO.isEmpty() || currentRecordIndex < 0) {
                                 addHealthShow();
                                 return;
                             }
