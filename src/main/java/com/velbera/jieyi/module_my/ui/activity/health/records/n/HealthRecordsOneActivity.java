@@ -105,6 +105,9 @@ public class HealthRecordsOneActivity extends BaseActivity {
         }
     }
     private void updateHealthRecords() {
+        if (recordsDetailData == null) {
+            return;
+        }
         Map<String, Object> map = getRequstMap();
         // Response codes: 0 saves and closes, 2 shows the server message in a confirm dialog, and
         // any other code shows the message as a toast.
