@@ -152,6 +152,7 @@ public class HealthRecordsSwitchActivity extends BaseActivity implements CustomR
         HttpClient.getInstance().getProfileList().subscribe(new BaseObserver<HealthUserListBean>() {
             @Override
             public void onAccept(HealthUserListBean healthUserListBean, String msg) {
+                customRefreshRecyclerView.finishRefresh();
                 if (healthUserListBean == null) {
                     if (!StringUtils.isEmpty(msg)) {
                         ToastUtils.showShort(msg);
@@ -167,6 +168,8 @@ public class HealthRecordsSwitchActivity extends BaseActivity implements CustomR
                         recordsUserSwitchAdapter.setList(healthUserListBean.getData(), proId);
                         recordsUserSwitchAdapter.notifyDataSetChanged();
                     } else {
+                        recordsUserSwitchAdapter.setList(healthUserListBean.getData(), proId);
+                        recordsUserSwitchAdapter.notifyDataSetChanged();
                         customRefreshRecyclerView.showEmptyView();
                     }
                 }
@@ -178,5 +181,11 @@ public class HealthRecordsSwitchActivity extends BaseActivity implements CustomR
     @Override
     public void onRefresh() {
         getUserList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
