@@ -22,6 +22,7 @@ import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.network.NetMapUtils;
 import com.velbera.lib_base.popupwindow.ConfirmPopupWindow;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -169,11 +170,11 @@ public class HealthRecordsThreeActivity extends BaseActivity {
             }
             if (!StringUtils.isEmpty(recordsDetailData.getDiseaseStory())) {//疾病史
                 // Multi group positions are fixed: 0 disease history, 1 family history, 2 drug
-                // allergy, 3 food allergy. Matching is by substring, so every dict value found
-                // anywhere inside the stored text is marked chosen and appended.
+                // allergy, 3 food allergy. A dict value is marked chosen and appended when it
+                // equals a whole "，"-separated entry of the stored text.
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> list = healthFilterBean.getMulti().get(0).getData();
                 for (int i = 0; i < list.size(); i++) {
-                    if (recordsDetailData.getDiseaseStory().contains(list.get(i).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getDiseaseStory().split("，")).contains(list.get(i).getDictValue())) {
                         list.get(i).setChoose(true);
                         // Chosen values are joined with a full-width comma. For example, A and B
                         // give "A，B，" here and "A，B" after the trim below.
@@ -189,7 +190,7 @@ public class HealthRecordsThreeActivity extends BaseActivity {
             if (!StringUtils.isEmpty(recordsDetailData.getFamilyHistory())) {//家族史
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> list = healthFilterBean.getMulti().get(1).getData();
                 for (int i = 0; i < list.size(); i++) {
-                    if (recordsDetailData.getFamilyHistory().contains(list.get(i).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getFamilyHistory().split("，")).contains(list.get(i).getDictValue())) {
                         list.get(i).setChoose(true);
                         familyHistory+=list.get(i).getDictValue()+"，";
                     }
@@ -202,7 +203,7 @@ public class HealthRecordsThreeActivity extends BaseActivity {
             if (!StringUtils.isEmpty(recordsDetailData.getDrugAllergy())) {//药物过敏
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> list = healthFilterBean.getMulti().get(2).getData();
                 for (int i = 0; i < list.size(); i++) {
-                    if (recordsDetailData.getDrugAllergy().contains(list.get(i).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getDrugAllergy().split("，")).contains(list.get(i).getDictValue())) {
                         list.get(i).setChoose(true);
                         drugHistory+=list.get(i).getDictValue()+"，";
                     }
@@ -215,7 +216,7 @@ public class HealthRecordsThreeActivity extends BaseActivity {
             if (!StringUtils.isEmpty(recordsDetailData.getFoodAllergy())) {//食物过敏
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> list = healthFilterBean.getMulti().get(3).getData();
                 for (int i = 0; i < list.size(); i++) {
-                    if (recordsDetailData.getFoodAllergy().contains(list.get(i).getDictValue())) {
+                    if (Arrays.asList(recordsDetailData.getFoodAllergy().split("，")).contains(list.get(i).getDictValue())) {
                         list.get(i).setChoose(true);
                         foodHistory+=list.get(i).getDictValue()+"，";
                     }
@@ -309,6 +310,9 @@ public class HealthRecordsThreeActivity extends BaseActivity {
      * @name：修改档案
      */
     private void updateHealthRecords() {
+        if (recordsDetailData == null) {
+            return;
+        }
         Map<String, Object> requstMap = getRequstMap();
         HttpClient.getInstance().updateProfile(requstMap).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
