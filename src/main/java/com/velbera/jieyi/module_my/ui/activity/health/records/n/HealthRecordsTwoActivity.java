@@ -26,6 +26,7 @@ import com.velbera.lib_base.popupwindow.health.records.DrinkPopupWindow;
 import com.velbera.lib_base.popupwindow.health.records.SmokePopupWindow;
 import com.velbera.lib_base.util.Utils;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -196,12 +197,12 @@ public class HealthRecordsTwoActivity extends BaseActivity implements View.OnCli
 
             if (!StringUtils.isEmpty(recordsDetailData.getPersonalHabits())) {
                 // The group at index 4 of getMulti is used as the habit list. A habit counts as
-                // chosen when its value appears anywhere in the stored string, not only as a whole
-                // comma-separated part.
+                // chosen when its value equals a whole comma-separated part of the stored string.
                 List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> personalHabits = healthFilterBean.getMulti().get(4).getData();
+                List<String> savedHabits = Arrays.asList(recordsDetailData.getPersonalHabits().split("，"));
 
                 for (int i = 0; i < personalHabits.size(); i++) {
-                    if (recordsDetailData.getPersonalHabits().contains(personalHabits.get(i).getDictValue())) {
+                    if (savedHabits.contains(personalHabits.get(i).getDictValue())) {
                         personalHabits.get(i).setChoose(true);
                         // Appends to habitHistory, which starts as "" for this activity. The
                         // trailing separator is trimmed below, for example "a，b，" becomes "a，b".
@@ -243,8 +244,8 @@ public class HealthRecordsTwoActivity extends BaseActivity implements View.OnCli
                 }
             }
         });
-        // The adapter shows getTwo(), which differs from the getMulti() list used above to
-        // preselect habits.
+        // The adapter shows getTwo(), whose habit group holds the same list as the getMulti()
+        // group used above to preselect habits.
         addRecoredsFilterMultiAdapter.setList(healthFilterBean.getTwo());
         rvMultiTwoList.setLayoutManager(new LinearLayoutManager(this));
         rvMultiTwoList.addItemDecoration(new ItemDecorationPowerful(1, getColor(dev.utils.R.color.transparent), ConvertUtils.dp2px(13)));
@@ -272,6 +273,9 @@ public class HealthRecordsTwoActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
+        if (healthFilterBean == null) {
+            return;
+        }
         if (v.getId() == R.id.tv_smoke) {
             showSmoke();
         } else if (v.getId() == R.id.tv_drink) {
@@ -347,6 +351,9 @@ public class HealthRecordsTwoActivity extends BaseActivity implements View.OnCli
 
 
     private void updateHealthRecords() {
+        if (recordsDetailData == null) {
+            return;
+        }
         Map<String, Object> map = getRequstMap();
 
         HttpClient.getInstance().updateProfile(map).subscribe(new BaseObserver<NetObjectBean>() {
