@@ -268,6 +268,8 @@ public class HealthRecordsUserEditActivity extends BaseActivity implements View.
 
                         recordsDetailData = model.getData();
 
+                        fullData();
+
                         // A relation of 1 never shows delete. Other relations show it only when
                         // allList has more than one entry.
                         if (model.getData().getRelation().equals(1)) {
@@ -480,9 +482,9 @@ public class HealthRecordsUserEditActivity extends BaseActivity implements View.
 
     // 0.1 填充数据
     private void fullData() {
-        // Needs both the detail record and the filter list, so it does nothing until the detail
-        // has arrived.
-        if (recordsDetailData == null) {
+        // Needs both the detail record and the filter list, so it does nothing until both have
+        // arrived.
+        if (recordsDetailData == null || healthFilterBean == null) {
             return;
         }
         List<HealthFilterBean.DataDTO.HealthDiseaseFilterDTO> list = healthFilterBean.getRelationship_type();
@@ -513,6 +515,10 @@ public class HealthRecordsUserEditActivity extends BaseActivity implements View.
     private void showUserType() {
         // Reads the relationship list from getInitFilter. The chosen position becomes
         // userTypeChoose, the index getRequstMap later reads.
+        if (healthFilterBean == null) {
+            getInitFilter();
+            return;
+        }
         new XPopup.Builder(this)
                 .enableDrag(false)
                 .asCustom(new UserTypePopupWindow(HealthRecordsUserEditActivity.this, healthFilterBean.getRelationship_type(),
