@@ -280,4 +280,12 @@ public class BoundPhoneActivity extends BaseActivity implements View.OnClickList
     protected boolean isUseFullScreenMode() {
         return true;
     }
+
+    @Override
+    protected void onDestroy() {
+        if (gtCaptcha4Client != null) {
+            gtCaptcha4Client.destroy();
+        }
+        super.onDestroy();
+    }
 }
