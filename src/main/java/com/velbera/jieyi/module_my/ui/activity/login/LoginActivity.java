@@ -494,5 +494,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (mCountDownTimerTextView != null) {
             mCountDownTimerTextView.stopCountDown();
         }
+        if (gtCaptcha4Client != null) {
+            gtCaptcha4Client.destroy();
+        }
     }
 }
