@@ -166,13 +166,15 @@ public class MarketShareActivity extends BaseActivity implements View.OnClickLis
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // 通知系统相册刷新
         Uri uri = Uri.fromFile(file);
-        // The scan broadcast makes the new file show in the gallery. The toast follows even when
-        // writing threw, because exceptions are only printed.
+        // The scan broadcast makes the new file show in the gallery. Neither the broadcast nor the
+        // toast is reached when writing threw.
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         ToastUtils.showShort("保存成功");
     }
