@@ -18,6 +18,7 @@ import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.popupwindow.ConfirmPopupWindow;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.PixelUtil;
@@ -172,7 +173,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     // passed on as JSON in the route, with again=1.
                     t.getData().forEach(dto -> dto.setSelected(true));
                     t.getData().forEach(dto -> dto.getList().forEach(dto1 -> dto1.setSelected(true)));
-                    NavigationUtil.navigateTo(MyOrderActivity.this, "/mall/confirmOrder?data=" + new Gson().toJson(t) + "&again=" + 1);
+                    NavigationUtil.navigateTo(MyOrderActivity.this, "/mall/confirmOrder?data=" + WebUrl.queryValue(new Gson().toJson(t)) + "&again=" + 1);
                 } else {
                     ToastUtils.showShort(message);
                 }
@@ -196,7 +197,8 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                             return;
                         }
                         if (t.getCode() == 0) {
-                            // This reloads with the current tab and page number.
+                            // This reloads the current tab from page 1.
+                            pageNum = 1;
                             getOrderList(type);
                         } else {
                             ToastUtils.showShort(message);
@@ -255,6 +257,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                 if (t.getCode() == 0) {
                     // The field is named explicitly so the reload keeps the current tab rather
                     // than the new status.
+                    pageNum = 1;
                     getOrderList(MyOrderActivity.this.type);
                 } else {
                     ToastUtils.showShort(message);
@@ -265,6 +268,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getOrderList(int type) {
+        final int requestPage = pageNum;
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
@@ -275,9 +279,18 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
         HttpClient.getInstance().getMyOrderList(map).subscribe(new BaseObserver<MyOrderListBean>() {
             @Override
             public void onAccept(MyOrderListBean t, String message) {
-                // A null response shows the loading layout and hides the list.
+                // An answer for another tab or page than the current one is late and ignored.
+                if (requestPage != pageNum || type != MyOrderActivity.this.type) {
+                    return;
+                }
+                // A null response on page 1 shows the loading layout and hides the list. A failed
+                // load-more steps its page back and keeps the rows.
                 if (t == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        return;
+                    }
                     llLoadingData.setVisibility(View.VISIBLE);
                     rvList.setVisibility(View.GONE);
                     return;
@@ -301,6 +314,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         rvList.setLoadMoreEnabled(false);
                         llBottom.setVisibility(View.VISIBLE);
                     } else {
+                        rvList.setLoadMoreEnabled(true);
                         llBottom.setVisibility(View.GONE);
                     }
                 } else {
