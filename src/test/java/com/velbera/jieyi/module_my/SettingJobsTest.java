@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Switch;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.velbera.jieyi.module_my.ui.activity.setting.CareModeActivity;
@@ -61,6 +62,21 @@ public class SettingJobsTest extends MyJobs {
         assertTrue(SharedPreferencesUtil.getBoolean(app(), "fontSize", "big_txt", false));
         Intent restart = shadowOf(app()).getNextStartedActivity();
         assertEquals(NavigationActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    @Test
+    public void st1_cancelTurningListenModeOffKeepsItOn() {
+        SharedPreferencesUtil.saveBoolean(app(), "fontSize", "listen_txt", true);
+        Activity home = my();
+        home.findViewById(R.id.rl_care_model).performClick();
+        Activity care = next(home);
+        Switch listen = care.findViewById(R.id.sw_listen_txt);
+        assertTrue(listen.isChecked());
+        listen.performClick();
+        assertTrue(screen(care).contains("关怀模式相关设置需要重启才能生效"));
+        care.findViewById(com.velbera.lib_base.R.id.positiveButton).performClick();
+        assertTrue(listen.isChecked());
+        assertTrue(SharedPreferencesUtil.getBoolean(app(), "fontSize", "listen_txt", false));
     }
 
     @Test

@@ -104,6 +104,9 @@ public class CareModeActivity extends BaseActivity implements View.OnClickListen
                 //还原点击的开关状态
                 if (clickView != null) {
                     clickView.setChecked(!clickView.isChecked());
+                    if (clickView == swListenTxt) {
+                        SharedPreferencesUtil.saveBoolean(CareModeActivity.this, "fontSize", "listen_txt", swListenTxt.isChecked());
+                    }
                 }
                 confirmPopupWindow.dismiss();
             }
