@@ -66,6 +66,8 @@ public class ModifyFontSizeActivity extends BaseActivity implements View.OnClick
             setRightDrawable(mTvMost);
         } else if (fontSizeScale == 1.375) {
             setRightDrawable(mTvMosts);
+        } else if (fontSizeScale == 0.875) {
+            setRightDrawable(mTvSmall);
         }
 
     }
