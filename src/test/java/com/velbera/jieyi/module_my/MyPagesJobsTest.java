@@ -67,6 +67,14 @@ public class MyPagesJobsTest extends MyJobs {
         assertTrue(body, body.contains("\"type\":4") && body.contains("\"id\":21"));
     }
 
+    @Test
+    public void m7_followsOpenedByTheRouteAlone() {
+        signIn();
+        Activity follows = open("/my/tabPage");
+        assertEquals("我的关注", text(follows, com.velbera.lib_base.R.id.base_titlebar_title));
+        waitFor("followed doctor", () -> screen(follows).contains("李医生"));
+    }
+
     private Activity appointment() {
         Activity books = open(R.id.rl_prebook);
         waitFor("appointment", () -> screen(books).contains("张医生"));

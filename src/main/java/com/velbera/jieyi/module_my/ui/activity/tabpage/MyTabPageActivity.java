@@ -52,7 +52,10 @@ public class MyTabPageActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        pageType = getIntent().getStringExtra("pageType");
+        String type = getIntent().getStringExtra("pageType");
+        if (type != null) {
+            pageType = type;
+        }
         magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
         indentViewpager = (ViewPager) findViewById(R.id.indent_viewpager);
 
