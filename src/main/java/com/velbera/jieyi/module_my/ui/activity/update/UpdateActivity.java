@@ -129,7 +129,7 @@ public class UpdateActivity extends BaseActivity implements View.OnClickListener
             }
         });
         // Loaded after the client is set, so onPageFinished is sure to run the height check.
-        webView.loadData(updateContent, "text/html", "UTF-8");
+        webView.loadDataWithBaseURL(null, updateContent, "text/html", "UTF-8", null);
     }
 
 
