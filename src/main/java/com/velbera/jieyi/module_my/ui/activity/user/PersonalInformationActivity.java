@@ -3,6 +3,7 @@ package com.velbera.jieyi.module_my.ui.activity.user;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
@@ -156,6 +158,12 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
                         finish();
                     }
 
+                }
+            });
+            getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+                @Override
+                public void handleOnBackPressed() {
+                    tvSave.performClick();
                 }
             });
         }
@@ -489,6 +497,23 @@ public class PersonalInformationActivity extends BaseActivity implements View.On
 
     private File currentPhotoFile;
     private ActivityResultLauncher<Intent> mLauncherOriginal;
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (currentPhotoFile != null) {
+            outState.putString("currentPhotoFile", currentPhotoFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("currentPhotoFile");
+        if (path != null) {
+            currentPhotoFile = new File(path);
+        }
+    }
 
     /**
      * Redraws every field from "userInfo" preferences, not from server responses. A field shows
