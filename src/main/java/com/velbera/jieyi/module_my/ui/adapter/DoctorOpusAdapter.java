@@ -71,9 +71,11 @@ public class DoctorOpusAdapter extends RecyclerView.Adapter<DoctorOpusAdapter.Vi
 
         holder.tvContent.setText(data1.get(position).getTitle());
 
-        // An empty publish time leaves the view's current text untouched.
+        // An empty publish time clears the view's text.
         if (!StringUtils.isEmpty(data1.get(position).getPublishedAt())) {
             holder.tvCreateTime.setText(data1.get(position).getPublishedAt());
+        } else {
+            holder.tvCreateTime.setText("");
         }
         holder.tvFavorite.setText("" + Utils.formatNumber(data1.get(position).getFavoriteCount()));
 
@@ -109,6 +111,7 @@ public class DoctorOpusAdapter extends RecyclerView.Adapter<DoctorOpusAdapter.Vi
 
         // Posted so the row has been laid out and getWidth returns its real width. The cover is
         // then sized to 4:3, e.g. 360px wide gives 270px high.
+        final PatientCaseBean.DataDTO.DiseaseEntriesListDTO entry = data1.get(position);
         holder.itemView.post(new Runnable() {
             @Override
             public void run() {
@@ -119,8 +122,10 @@ public class DoctorOpusAdapter extends RecyclerView.Adapter<DoctorOpusAdapter.Vi
                 holder.imgCover.setLayoutParams(layoutParams);
 
                 // No image request is made when the logo is null.
-                if (data1.get(position).getLogo() != null) {
-                    GlideUtils.getInstance().loadImage(context, data1.get(position).getLogo(), holder.imgCover);
+                if (entry.getLogo() != null) {
+                    GlideUtils.getInstance().loadImage(context, entry.getLogo(), holder.imgCover);
+                } else {
+                    holder.imgCover.setImageDrawable(null);
                 }
 
             }
