@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 import com.velbera.jieyi.module_data.my.DrugBoxListBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.util.img.GlideUtils;
@@ -62,6 +63,8 @@ public class DrugBoxAdapter extends RecyclerView.Adapter<DrugBoxAdapter.ViewHold
         holder.tvRemark.setText("备注：" + (StringUtils.isEmpty(bean.getRemark()) ? "暂无" : bean.getRemark()));
         if (!StringUtils.isEmpty(bean.getDrugImage())) {
             GlideUtils.getInstance().loadImage(mContext, bean.getDrugImage(), holder.imgDrug);
+        } else {
+            Glide.with(mContext).clear(holder.imgDrug);
         }
         boolean hasRemind = bean.getRemind() != null && bean.getRemind() == 1;
         holder.tvDrugRemind.setText(hasRemind ? "查看提醒" : "设置提醒");
