@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
 import com.velbera.jieyi.module_data.my.DrugRemindListBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.util.img.GlideUtils;
@@ -64,6 +65,8 @@ public class DrugRemindAdapter extends RecyclerView.Adapter<DrugRemindAdapter.Vi
         holder.tvFrom.setText("剂型：" + (StringUtils.isEmpty(bean.getForm()) ? "暂无" : bean.getForm()));
         if (!StringUtils.isEmpty(bean.getPackPic())) {
             GlideUtils.getInstance().loadImage(mContext, bean.getPackPic(), holder.imgDrug);
+        } else {
+            Glide.with(mContext).clear(holder.imgDrug);
         }
         holder.rvTime.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         holder.rvTime.setAdapter(new TimeAdapter(bean.getTimeList() == null ? new ArrayList<>() : bean.getTimeList()));
