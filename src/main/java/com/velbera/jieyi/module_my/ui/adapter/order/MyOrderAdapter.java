@@ -117,6 +117,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
         if (dataBeanList.get(position).getOrderItems().size() > 3) {
             holder.tvLine.setVisibility(View.VISIBLE);
             holder.tvOrderExpand.setVisibility(View.VISIBLE);
+            holder.tvOrderExpand.setText("展开订单");
             list = dataBeanList.get(position).getOrderItems().subList(0, 3);
         } else {
             holder.tvLine.setVisibility(View.GONE);
