@@ -116,6 +116,15 @@ public class TestReportAdapter extends RecyclerView.Adapter<TestReportAdapter.Vi
                     holder.tvYear.setVisibility(View.VISIBLE);
                 }
             } else {
+                try {
+                    if (!StringUtils.isEmpty(lastTime)) {
+                        Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(lastTime);
+                        holder.tvAiReadTime.setText(new SimpleDateFormat("MM-dd").format(date));
+                        holder.tvYear.setText(new SimpleDateFormat("yyyy").format(date));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 holder.tvYear.setVisibility(View.VISIBLE);
             }
 
