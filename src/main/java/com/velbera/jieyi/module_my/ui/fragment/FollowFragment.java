@@ -179,7 +179,7 @@ public class FollowFragment extends BaseFragment implements CustomRefreshRecycle
     }
 
     /**
-     * On code 0 the list is reloaded with the current pageNum, not reset to page 1. A null
+     * On code 0 the list is reloaded from page 1. A null
      * response only shows the message.
      */
     private void followVideo(int id) {
@@ -194,6 +194,7 @@ public class FollowFragment extends BaseFragment implements CustomRefreshRecycle
                             return;
                         }
                         if (netObjectBean.getCode() == 0) {
+                            pageNum = 1;
                             getFollowList();
                         }
                     }
@@ -214,7 +215,12 @@ public class FollowFragment extends BaseFragment implements CustomRefreshRecycle
                     public void onAccept(NetObjectBean netObjectBean, String msg) {
                         if (netObjectBean == null) {
                             ToastUtils.showShort(msg);
-                            mCustomRecyclerView.showEmptyView();
+                            if (pageNum > 1) {
+                                pageNum--;
+                                mCustomRecyclerView.finishLoadMore();
+                            } else {
+                                mCustomRecyclerView.showEmptyView();
+                            }
                             return;
                         }
                         // data arrives untyped, so every branch casts it to a List, serialises it
@@ -387,6 +393,7 @@ public class FollowFragment extends BaseFragment implements CustomRefreshRecycle
                             return;
                         }
                         if (netObjectBean.getCode() == 0) {
+                            pageNum = 1;
                             getFollowList();
                         }
                     }
@@ -409,6 +416,7 @@ public class FollowFragment extends BaseFragment implements CustomRefreshRecycle
                             return;
                         }
                         if (netObjectBean.getCode() == 0) {
+                            pageNum = 1;
                             getFollowList();
                         }
                     }
@@ -426,7 +434,7 @@ public class FollowFragment extends BaseFragment implements CustomRefreshRecycle
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request so the response appends; the counter is never rolled
+        // Incremented before the request so the response appends; a failed request rolls it
         // back.
         pageNum++;
         getFollowList();
