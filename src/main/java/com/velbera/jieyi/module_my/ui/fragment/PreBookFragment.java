@@ -56,7 +56,7 @@ public class PreBookFragment extends BaseFragment implements CustomRefreshRecycl
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume. It builds a fresh adapter and re-requests the current pageNum, so
+        // Runs on every resume. It builds a fresh adapter and re-requests from page 1, so
         // returning to the screen reloads the list.
         getList();
     }
@@ -85,6 +85,7 @@ public class PreBookFragment extends BaseFragment implements CustomRefreshRecycl
         preBookAdapter = new PreBookAdapter(getActivity(), null);
         mCustomRecyclerView.setAdapter(preBookAdapter);
 
+        pageNum = 1;
         getPreBookList();
     }
 
@@ -111,7 +112,12 @@ public class PreBookFragment extends BaseFragment implements CustomRefreshRecycl
                     public void onAccept(MyPreBookBean preBookBean, String msg) {
                         if (preBookBean == null) {
                             ToastUtils.showShort(msg);
-                            mCustomRecyclerView.showEmptyView();
+                            if (pageNum > 1) {
+                                pageNum--;
+                                mCustomRecyclerView.finishLoadMore();
+                            } else {
+                                mCustomRecyclerView.showEmptyView();
+                            }
                             return;
                         }
 
@@ -161,7 +167,7 @@ public class PreBookFragment extends BaseFragment implements CustomRefreshRecycl
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request so the response appends. The counter is never rolled
+        // Incremented before the request so the response appends. A failed request rolls it
         // back.
         pageNum++;
         getPreBookList();
