@@ -85,6 +85,9 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
                 .subscribe(new BaseObserver<LastPressureBean>() {
                     @Override
                     public void onAccept(final LastPressureBean lastPressureBean, String errorMgs) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A null bean means the request gave no data. The message is toasted only
                         // when non-empty, and the views keep their previous values.
                         if (lastPressureBean == null) {
