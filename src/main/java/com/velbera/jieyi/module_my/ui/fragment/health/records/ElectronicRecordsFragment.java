@@ -120,8 +120,8 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         customRefreshRecyclerView.setLayoutManager(layoutManager);
         customRefreshRecyclerView.setAdapter(healthRecordsAdapter);
-        // The refresh indicator is shown before the first load. finishRefresh is called only when
-        // page 1 returns records.
+        // The refresh indicator is shown before the first load. finishRefresh is called when
+        // page 1 returns.
         customRefreshRecyclerView.setRefreshing(true);
         customRefreshRecyclerView.setOnRefreshListener(this);
         customRefreshRecyclerView.setOnLoadMoreListener(this);
@@ -152,6 +152,7 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
                     timeList.clear();
                     timeList.addAll(stringList);
                     type = s;
+                    pageNum = 1;
                     getCaseList();
                 }
             }, memoTimerFilter,logTimerFilter)).show();
@@ -188,6 +189,11 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
                             if (!StringUtils.isEmpty(errorMgs)) {
                                 ToastUtils.showShort(errorMgs);
                             }
+                            if (pageNum > 1) {
+                                pageNum--;
+                                customRefreshRecyclerView.finishLoadMore();
+                                return;
+                            }
                             llNoData.setVisibility(View.VISIBLE);
                             llLoading.setVisibility(View.GONE);
                             llList.setVisibility(View.GONE);
@@ -220,9 +226,12 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
                             // An empty later page keeps the rows already shown. The empty state is
                             // used only for page 1.
                             if (pageNum == 1) {
+                                customRefreshRecyclerView.finishRefresh();
                                 llNoData.setVisibility(View.VISIBLE);
                                 llLoading.setVisibility(View.GONE);
                                 llList.setVisibility(View.GONE);
+                            } else {
+                                customRefreshRecyclerView.finishLoadMore();
                             }
                         }
                     }
@@ -316,7 +325,8 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
                 userName = dataDTO.getName();
                 userType = dataDTO.getRelation();
                 recordsId = dataDTO.getProfileId();
-                // Reloads using the current pageNum and filter settings.
+                // Reloads from the first page using the current filter settings.
+                pageNum = 1;
                 loadData();
             } else {
                 userName = null;
@@ -335,6 +345,7 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
         // Resets to the first page and empties the list before requesting it again.
         pageNum = 1;
         list.clear();
+        healthRecordsAdapter.notifyDataSetChanged();
         getCaseList();
     }
 
@@ -343,5 +354,11 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
         // pageNum advances before the request is made.
         pageNum++;
         getCaseList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }
