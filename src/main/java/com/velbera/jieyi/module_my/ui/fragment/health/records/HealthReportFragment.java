@@ -160,7 +160,7 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
                 bundle2.putString("userType", userType);
                 bundle2.putString("recordsId", recordsId);
                 // The id comes from healthDetailBean, which holds the most recently loaded
-                // non-empty page.
+                // non-empty page with the earlier pages put in front of it.
                 bundle2.putInt("id", healthDetailBean.getData().get(position).getId());
                 IntentUtils.getIntents().Intent(getActivity(), HealthReportDetailActivity.class, bundle2);
             }
@@ -199,6 +199,7 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
                             // the filter from the next request.
                             timeList.clear();
                             timeList.addAll(timeList2);
+                            pageNum = 1;
                             getCaseList();
                         }
                     }, reportTime))
@@ -239,6 +240,11 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
                     if (!StringUtils.isEmpty(message)) {
                         ToastUtils.showShort(message);
                     }
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                        return;
+                    }
                     llNoData.setVisibility(View.VISIBLE);
                     llLoading.setVisibility(View.GONE);
                     llList.setVisibility(View.GONE);
@@ -246,6 +252,7 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 if (healthRecordsListBean.getData() != null && healthRecordsListBean.getData().size() > 0) {
+                    int pageCount = healthRecordsListBean.getData().size();
                     healthDetailBean = healthRecordsListBean;
                     // Filter times are fetched again after every non-empty page for the same
                     // profile.
@@ -260,21 +267,26 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
                         testReportAdapter.setList(healthRecordsListBean.getData());
                     } else {
                         customRefreshRecyclerView.finishLoadMore();
+                        healthRecordsListBean.getData().addAll(0, testReportAdapter.getList());
                         testReportAdapter.setList(healthRecordsListBean.getData());
                     }
                     // A page with fewer than 10 items is taken as the last one, so further
                     // load-more is disabled.
-                    if (healthRecordsListBean.getData().size() < 10) {
+                    if (pageCount < 10) {
                         customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {
                     // An empty page after the first leaves the current list and views unchanged.
                     // Only an empty first page shows the no-data view.
                     if (pageNum == 1) {
+                        customRefreshRecyclerView.finishRefresh();
                         llNoData.setVisibility(View.VISIBLE);
                         llLoading.setVisibility(View.GONE);
                         llList.setVisibility(View.GONE);
+                    } else {
+                        customRefreshRecyclerView.finishLoadMore();
                     }
+                    customRefreshRecyclerView.setLoadMoreEnabled(false);
                 }
             }
         });
@@ -427,6 +439,8 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
                 userName = dataDTO.getName();
                 userType = dataDTO.getRelation();
                 recordsId = dataDTO.getProfileId();
+                pageNum = 1;
+                timeList.clear();
                 loadData();
             } else {
                 // A null profile clears the selection and shows the empty state without a request.
@@ -595,4 +609,9 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
         return fileName;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
