@@ -70,7 +70,8 @@ public class AddHealthMemoFragment extends BaseFragment implements View.OnClickL
      */
     private String fileUrl = "", data;
     /**
-     * Position of the next image to upload. It is reset to 0 only when a new selection arrives.
+     * Position of the next image to upload. It is reset to 0 when a new selection arrives or the
+     * loading popup is closed after a failure.
      */
     private int index = 0;
     private UploadFileNoCheckHelper mUploadFileHelper;
@@ -147,8 +148,9 @@ public class AddHealthMemoFragment extends BaseFragment implements View.OnClickL
                 ToastUtils.showShort("请添加图片或者填写健康备忘");
                 return;
             }
-            // The popup cannot be dragged, tapped away or closed with back. It ends only through
-            // onDismiss, which finishes the activity, or through event 1074.
+            // The popup cannot be dragged, tapped away or closed with back. It ends through
+            // onDismiss, which finishes the activity, through event 1074, or on a failed upload
+            // or save.
             showLoading();
             if (imgList.size() > 0) {
                 // the remaining images are uploaded one after another from uploadSuccess
@@ -188,12 +190,21 @@ public class AddHealthMemoFragment extends BaseFragment implements View.OnClickL
 
             @Override
             public void uploadFailed(String filePath, int index) {
-
+                ToastUtils.showShort("图片上传失败，请重试");
+                hideLoading();
             }
         });
     }
 
     private AIRecordsLoadingWindow confirmPopupWindow;
+
+    private void hideLoading() {
+        index = 0;
+        fileUrl = "";
+        if (confirmPopupWindow != null && confirmPopupWindow.isShow()) {
+            confirmPopupWindow.dismiss();
+        }
+    }
 
     private void showLoading() {
         confirmPopupWindow = new AIRecordsLoadingWindow(getActivity(), "报告生成中", "离开页面仍可稍后查看···", new AIRecordsLoadingWindow.OnClick() {
@@ -228,11 +239,12 @@ public class AddHealthMemoFragment extends BaseFragment implements View.OnClickL
                 .subscribe(new BaseObserver<NetObjectBean<Integer>>() {
                     @Override
                     public void onAccept(NetObjectBean<Integer> netObjectBean, String msg) {
-                        // A null body shows the server message, if any, and leaves the popup up.
+                        // A null body shows the server message, if any, and closes the popup.
                         if (netObjectBean == null) {
                             if (!StringUtils.isEmpty(msg)) {
                                 ToastUtils.showShort(msg);
                             }
+                            hideLoading();
                             return;
                         }
                         if (netObjectBean.getCode() == 0) {
@@ -241,6 +253,7 @@ public class AddHealthMemoFragment extends BaseFragment implements View.OnClickL
                             mSseClient.sendReadRecords(netObjectBean.getData() + "");
                         } else {
                             ToastUtils.showShort(netObjectBean.getMsg());
+                            hideLoading();
                         }
                     }
                 });
@@ -347,5 +360,11 @@ public class AddHealthMemoFragment extends BaseFragment implements View.OnClickL
             tvCreate.getDelegate().setBackgroundColor(getActivity().getColor(R.color.color_2855C3));
             tvCreate.setEnabled(true);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }
