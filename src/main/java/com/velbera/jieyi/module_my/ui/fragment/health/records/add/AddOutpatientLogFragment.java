@@ -71,6 +71,7 @@ public class AddOutpatientLogFragment extends BaseFragment implements View.OnCli
 
     private UploadFileNoCheckHelper mUploadFileHelper;
     private ChatSSEClient mSseClient;
+    private AIRecordsLoadingWindow mLoadingWindow;
     /**
      * Record date. It starts as today, formatted with DateUtils.format_day, and is replaced by any
      * event with id 1073.
@@ -194,9 +195,21 @@ public class AddOutpatientLogFragment extends BaseFragment implements View.OnCli
 
             @Override
             public void uploadFailed(String msg, int errorCode) {
-
+                hideLoading();
+                if (!StringUtils.isEmpty(msg)) {
+                    ToastUtils.showShort(msg);
+                }
             }
         });
+    }
+
+    private void hideLoading() {
+        // Restart the chain from the first image on the next attempt.
+        fileUrl = "";
+        index = 0;
+        if (mLoadingWindow != null) {
+            mLoadingWindow.dismiss();
+        }
     }
 
     // 显示加载动画
@@ -210,6 +223,7 @@ public class AddOutpatientLogFragment extends BaseFragment implements View.OnCli
             }
         });
 
+        mLoadingWindow = aiRecordsLoadingWindow;
         new XPopup.Builder(getActivity())
                 .enableDrag(false)
                 .dismissOnTouchOutside(false)
@@ -244,6 +258,7 @@ public class AddOutpatientLogFragment extends BaseFragment implements View.OnCli
                             if (!StringUtils.isEmpty(errorMsg)) {
                                 ToastUtils.showShort(errorMsg);
                             }
+                            hideLoading();
                         } else {
                             if (responseBeanNetObjectBean.getCode() == 0) {
                                 // A code of 0 means success; the response data is converted to a
@@ -251,6 +266,7 @@ public class AddOutpatientLogFragment extends BaseFragment implements View.OnCli
                                 mSseClient.sendReadRecords(responseBeanNetObjectBean.getData() + "");
                             } else {
                                 ToastUtils.showShort(responseBeanNetObjectBean.getMsg());
+                                hideLoading();
                             }
                         }
                     }
@@ -370,5 +386,11 @@ public class AddOutpatientLogFragment extends BaseFragment implements View.OnCli
             tvCreate.getDelegate().setBackgroundColor(getActivity().getColor(R.color.color_2855C3));
             tvCreate.setEnabled(true);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }
