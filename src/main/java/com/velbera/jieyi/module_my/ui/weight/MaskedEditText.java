@@ -44,6 +44,9 @@ public class MaskedEditText extends AppCompatEditText {
                 setText(maskInput(originalText));
             } else {
                 // 获取焦点时，恢复原始文本
+                if (!getText().toString().equals(maskInput(originalText))) {
+                    originalText = getText().toString();
+                }
                 setText(originalText);
                 // Puts the cursor after the restored text so typing continues at the end.
                 setSelection(originalText.length());
