@@ -18,8 +18,8 @@ public class SWheelView extends WheelView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // On down, move and up the wheel asks its parent not to intercept, so a scrolling
-        // container does not take the drag. Any other action returns false and never reaches the
-        // wheel.
+        // container does not take the drag. Cancel is passed to the wheel so it can settle; any
+        // other action returns false and never reaches the wheel.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -27,6 +27,8 @@ public class SWheelView extends WheelView {
                 if (getParent() != null) {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
+                return super.onTouchEvent(event);
+            case MotionEvent.ACTION_CANCEL:
                 return super.onTouchEvent(event);
             default:
                 return false;
