@@ -98,7 +98,12 @@ public class HarvardNewsActivity extends BaseActivity implements CustomRefreshRe
             public void onAccept(ConsultingBean consultingBean, String errorMsg) {
                 if (consultingBean == null) {
                     ToastUtils.showShort(errorMsg);
-                    mCustomRefreshRecyclerView.showEmptyView();
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    } else {
+                        mCustomRefreshRecyclerView.showEmptyView();
+                    }
                     return;
                 }
                 List<ConsultingBean.DataBean> data = consultingBean.getData();
