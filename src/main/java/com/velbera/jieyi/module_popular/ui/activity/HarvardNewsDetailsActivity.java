@@ -58,7 +58,7 @@ public class HarvardNewsDetailsActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
 
         String contentHtml = dataBean.getContentHtml();//过滤掉空白标签
-        String regEx = "<p>[<br/>\\s/p]*</p >";
+        String regEx = "<p>[<br/>\\s/p]*</p\\s*>";
         Pattern p = Pattern.compile(regEx, Pattern.CASE_INSENSITIVE);
         Matcher m = p.matcher(contentHtml);
         contentHtml = m.replaceAll("");
