@@ -72,6 +72,10 @@ public class AwesomeDoctorActivity extends BaseActivity implements CustomRefresh
             public void onAccept(MasterListBean bean, String s) {
                 if (bean == null) {
                     ToastUtils.showShort(s);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
 
