@@ -89,8 +89,8 @@ public class AwesomeDoctorDetailsActivity extends BaseActivity {
         } else {
             tv_past_record.setText("暂无");
         }
-        if(itemData.getIntroduce()!=null&&!itemData.getIntroduce().isEmpty()){
-            tv_honorary_award.setText(itemData.getIntroduce());
+        if(itemData.getHonor()!=null&&!itemData.getHonor().isEmpty()){
+            tv_honorary_award.setText(itemData.getHonor());
         } else {
             tv_honorary_award.setText("暂无");
         }
