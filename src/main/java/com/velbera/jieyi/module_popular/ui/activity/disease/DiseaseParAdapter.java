@@ -66,6 +66,7 @@ public class DiseaseParAdapter extends RecyclerView.Adapter<DiseaseParAdapter.Vi
         if (dataBeanList.get(position).getDiseaseDepartmentHaodafuInfoVO() != null && dataBeanList.get(position).getDiseaseDepartmentHaodafuInfoVO().size() > 0) {
             holder.imgMore.setVisibility(View.VISIBLE);
             holder.rvChild.setVisibility(View.VISIBLE);
+            holder.llPar.setBackgroundColor(mContext.getColor(com.velbera.lib_base.R.color.color_FAFAFA));
             if (dataBeanList.get(position).isSelect()) {
                 holder.imgMore.setImageTintList(ContextCompat.getColorStateList(mContext, com.velbera.jieyi.module_popular.R.color.color_2855C3));
                 holder.mTvTitle.setTextColor(mContext.getColor(com.velbera.jieyi.module_popular.R.color.color_2855C3));
@@ -79,9 +80,9 @@ public class DiseaseParAdapter extends RecyclerView.Adapter<DiseaseParAdapter.Vi
                 DiseaseFirstChildAdapter childAdapter = new DiseaseFirstChildAdapter(mContext, dataBeanList.get(position).getDepartmentStdVO());
                 childAdapter.setDiseaseFirstListener((type, index) -> {
                     // Clear every row first so that only this parent is selected after the next
-                    // steps. Then clear the sibling choices so only the tapped child is chosen.
+                    // steps. Then clear the child choices in every row so only the tapped child is chosen.
                     dataBeanList.forEach(dataBean -> dataBean.setSelect(false));
-                    dataBeanList.get(position).getDiseaseDepartmentHaodafuInfoVO().forEach(vodto -> vodto.setChoose(false));
+                    dataBeanList.stream().filter(dataBean -> dataBean.getDiseaseDepartmentHaodafuInfoVO() != null).forEach(dataBean -> dataBean.getDiseaseDepartmentHaodafuInfoVO().forEach(vodto -> vodto.setChoose(false)));
                     dataBeanList.get(position).getDiseaseDepartmentHaodafuInfoVO().get(index).setChoose(true);
                     dataBeanList.get(position).setSelect(true);
                     // The redraw happens before the callout, so the listener runs after the new
@@ -132,7 +133,7 @@ public class DiseaseParAdapter extends RecyclerView.Adapter<DiseaseParAdapter.Vi
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         dataBeanList.get(i).setOpen(false);
                         // Rows with id 0 are skipped when child choices are cleared.
-                        if (dataBeanList.get(i).getId() != 0) {
+                        if (dataBeanList.get(i).getId() != 0 && dataBeanList.get(i).getDiseaseDepartmentHaodafuInfoVO() != null) {
                             dataBeanList.get(i).getDiseaseDepartmentHaodafuInfoVO().forEach(vodto -> vodto.setChoose(false));
                         }
                     }
