@@ -65,6 +65,7 @@ public class DiseaseParNAdapter extends RecyclerView.Adapter<DiseaseParNAdapter.
         if (dataBeanList.get(position).getDepartmentStdVO() != null && dataBeanList.get(position).getDepartmentStdVO().size() > 0) {
             holder.imgMore.setVisibility(View.VISIBLE);
             holder.rvChild.setVisibility(View.VISIBLE);
+            holder.llPar.setBackgroundColor(mContext.getColor(com.velbera.lib_base.R.color.color_FAFAFA));
             if (dataBeanList.get(position).isSelect()) {
                 holder.imgMore.setImageTintList(ContextCompat.getColorStateList(mContext, com.velbera.jieyi.module_popular.R.color.color_2855C3));
                 holder.mTvTitle.setTextColor(mContext.getColor(com.velbera.jieyi.module_popular.R.color.color_2855C3));
@@ -77,10 +78,10 @@ public class DiseaseParNAdapter extends RecyclerView.Adapter<DiseaseParNAdapter.
                 // beans, so recreating it is harmless.
                 DiseaseFirstChildNAdapter childAdapter = new DiseaseFirstChildNAdapter(mContext, dataBeanList.get(position).getDepartmentStdVO());
                 childAdapter.setDiseaseFirstListener((type, index) -> {
-                    // Deselect all parents and all sibling children before marking this pair, so
-                    // exactly one parent and one child stay selected.
+                    // Deselect all parents and the children of every row before marking this pair,
+                    // so exactly one parent and one child stay selected.
                     dataBeanList.forEach(dataBean -> dataBean.setSelect(false));
-                    dataBeanList.get(position).getDepartmentStdVO().forEach(vo -> vo.setChoose(false));
+                    dataBeanList.stream().filter(dataBean -> dataBean.getDepartmentStdVO() != null).forEach(dataBean -> dataBean.getDepartmentStdVO().forEach(vo -> vo.setChoose(false)));
                     dataBeanList.get(position).getDepartmentStdVO().get(index).setChoose(true);
                     dataBeanList.get(position).setSelect(true);
                     // The redraw comes before the listener call, so the callback sees the list in
@@ -132,7 +133,7 @@ public class DiseaseParNAdapter extends RecyclerView.Adapter<DiseaseParNAdapter.
                     for (int i = 0; i < dataBeanList.size(); i++) {
                         dataBeanList.get(i).setOpen(false);
                         // Rows whose id is 0 are not touched when child choices are reset.
-                        if (dataBeanList.get(i).getId() != 0) {
+                        if (dataBeanList.get(i).getId() != 0 && dataBeanList.get(i).getDepartmentStdVO() != null) {
                             dataBeanList.get(i).getDepartmentStdVO().forEach(vo -> vo.setChoose(false));
                         }
                     }
