@@ -42,7 +42,7 @@ public class InformationListActivity extends BaseActivity implements CustomRefre
     protected void initView() {
         searchKey = getIntent().getStringExtra("searchKey");
         String titleName = getIntent().getStringExtra("titleName");
-        titleName = StringUtils.isEmpty(titleName) ? "资讯" : searchKey;
+        titleName = StringUtils.isEmpty(titleName) ? "资讯" : titleName;
         setTitleBarTitle(titleName);
         mCustomRefreshRecyclerView = findViewById(R.id.customRefreshRecyclerView);
         mCustomRefreshRecyclerView.setRefreshing(false);
@@ -81,12 +81,21 @@ public class InformationListActivity extends BaseActivity implements CustomRefre
             public void onAccept(InformationBean informationBean, String errorMsg) {
                 if (null == informationBean) {
                     ToastUtils.showShort(errorMsg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<InformationBean.DataDTO> dataDTOList = informationBean.getData();
 
                 if (null == dataDTOList || dataDTOList.isEmpty()) {
-                    mCustomRefreshRecyclerView.showEmptyView();
+                    if (pageNum > 1) {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                        mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
+                    } else {
+                        mCustomRefreshRecyclerView.showEmptyView();
+                    }
                 } else {
                     // Page 1 replaces the list. Later pages end the load-more spinner and append.
                     if (pageNum == 1) {
