@@ -30,6 +30,7 @@ public class LiveListActivity extends BaseActivity {
      * page 1 with 5 items.
      */
     private int pageNum = 1, pageSize = 10;
+    private boolean hasLive;
 
     @Override
     protected int intiLayout() {
@@ -72,6 +73,7 @@ public class LiveListActivity extends BaseActivity {
                 // still attached and playback still loads.
                 if (null != liveList && !liveList.isEmpty()) {
                     liveModelAdapter.setLive(liveList);
+                    hasLive = true;
                 }
                 mCustomRefreshRecyclerView.setAdapter(liveModelAdapter);
                 getVideo();
@@ -98,7 +100,11 @@ public class LiveListActivity extends BaseActivity {
                 List<LiveListBean.DataDTO> videoList = liveListBean.getData();
 
                 if (null == videoList || videoList.isEmpty()) {
-                    mCustomRefreshRecyclerView.showEmptyView();
+                    if (hasLive) {
+                        mCustomRefreshRecyclerView.showRecyclerView();
+                    } else {
+                        mCustomRefreshRecyclerView.showEmptyView();
+                    }
                 } else {
                     // Page 1 replaces the video list. Later pages end the load-more spinner and
                     // append.
