@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lxj.xpopup.core.BasePopupView;
+
 import org.junit.Test;
 
 /** Jobs C4–C7: reading an article, a patient case, an information page or a video, and commenting. */
@@ -71,6 +73,31 @@ public class ReadingTest extends PopularScreens {
         sent("/patient/addLikePatient", "\"patientId\":\"41\"");
         waitFor("the case to reload", () -> server.requests().stream()
                 .filter(r -> r.path.equals("/college/community/getPatientShare")).count() == 2);
+    }
+
+    @Test
+    public void aCommentAfterClosingTheCommentActionsIsNotAReply() {
+        signIn();
+        Activity detail = open("/popular/patient/detail?keyId=41&position=0&token=true");
+        waitFor("the comments", () -> screen(detail).contains("讲得很清楚"));
+        View row = find(detail.getWindow().getDecorView(), "讲得很清楚");
+        while (row.getId() != R.id.ll_par) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        View root = detail.getWindow().getDecorView();
+        waitFor("the comment's actions", () -> find(root, "复制") != null);
+        View popup = find(root, "复制");
+        while (!(popup instanceof BasePopupView)) {
+            popup = (View) popup.getParent();
+        }
+        ((BasePopupView) popup).dismiss();
+        waitFor("the actions to close", () -> find(root, "复制") == null);
+
+        EditText comment = detail.findViewById(R.id.rl_bottom).findViewById(R.id.tv_comment);
+        comment.setText("祝早日康复");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        sent("/patient/savePatient", "\"content\":\"祝早日康复\",\"patientId\":\"41\"");
     }
 
     @Test

@@ -204,6 +204,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onReplyComment(String id, int position, int patientId) {
                 commentId = "" + id;
+                childId = 0;
                 commentPosition = position;
                 PatientDetailActivity.this.patientid = patientId;
                 editComment.requestFocus();
@@ -228,7 +229,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                 int userId = SharedPreferencesUtil.getInt(PatientDetailActivity.this, "userInfo", "userId", -1);
                 // Every popup action targets the top-level comment at position, even when a reply
                 // inside it was pressed.
-                commentId = "" + patientDetailCommentAdapter.getData1().get(position).getId();
+                final String replyCommentId = "" + patientDetailCommentAdapter.getData1().get(position).getId();
                 commentPosition = position;
                 // Integer.parseInt throws NumberFormatException unless keyId is plain integer
                 // text.
@@ -248,6 +249,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                         new OperateCommentPopupWindow.OnOperate() {
                             @Override
                             public void onReply() {
+                                commentId = replyCommentId;
                                 editComment.requestFocus();
                                 showKeyboard();
                             }
@@ -559,8 +561,13 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                     hideKeyboard();
                     editComment.setText("");
                     editComment.clearFocus();
-                    // Integer.parseInt throws if the label holds anything but plain integer text.
-                    tvReply.setText((Integer.parseInt(tvReply.getText().toString()) + 1) + "");
+                    // An abbreviated label cannot be parsed as an integer and is left as it is.
+                    try {
+                        tvReply.setText((Integer.parseInt(tvReply.getText().toString()) + 1) + "");
+                    } catch (NumberFormatException ignored) {
+                    }
+                    pageNum = 1;
+                    customRefreshRecyclerView.setLoadMoreEnabled(true);
                     getComment();
                 }
             }
@@ -582,6 +589,10 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
         HttpClient.getInstance().addReply(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean bean, String message) {
+                if (bean == null) {
+                    ToastUtils.showShort(message);
+                    return;
+                }
                 if (bean.getCode() == 0) {
                     hideKeyboard();
                     // Clearing commentId sends the next submission back to addReply as a new
@@ -731,7 +742,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
 
                         // Loaded as an HTML string with UTF-8 encoding. onPageFinished then
                         // triggers the one-shot height check.
-                        webView.loadData(String.valueOf(htmlContent), "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, String.valueOf(htmlContent), "text/html", "UTF-8", null);
                     }
                 } else {
                     ToastUtils.showShort(bean.getMsg());
@@ -786,6 +797,10 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
             public void onAccept(PatientCommentBean bean, String message) {
                 if (bean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<PatientCommentBean.DataDTO> data = bean.getData();
@@ -811,11 +826,15 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 } else {
-                    // An empty later page changes nothing, and loading more stays enabled.
+                    // An empty later page keeps the loaded comments and ends loading more.
                     if (pageNum == 1) {
                         customRefreshRecyclerView.setVisibility(View.GONE);
                         llBottom.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        customRefreshRecyclerView.finishLoadMore();
+                        customRefreshRecyclerView.setLoadMoreEnabled(false);
+                        llBottom.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -875,16 +894,18 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                     if (Boolean.parseBoolean(String.valueOf(bean.getData()))) {
                         drawable = ContextCompat.getDrawable(PatientDetailActivity.this, com.velbera.lib_base.R.mipmap.icon_follow_true_yellow_n);
                         tvFavorite.setTextColor(getColor(com.velbera.lib_base.R.color.color_f2a744));
-                        tvFavorite.setText((Integer.parseInt(tvFavorite.getText().toString()) + 1) + "");
-                        patient.getData().setFavoriteCount(patient.getData().getFavoriteCount() + 1);
+                        if (patient != null) {
+                            patient.getData().setFavoriteCount(patient.getData().getFavoriteCount() + 1);
+                            tvFavorite.setText("" + Utils.formatToWan(patient.getData().getFavoriteCount()));
+                        }
                     } else {
                         drawable = ContextCompat.getDrawable(PatientDetailActivity.this, com.velbera.lib_base.R.mipmap.icon_follow_n);
                         tvFavorite.setTextColor(getColor(R.color.black));
                         // The count is decremented only while it is above 0, so the label never
                         // goes below zero.
-                        if (Integer.parseInt(tvFavorite.getText().toString()) > 0) {
-                            tvFavorite.setText((Integer.parseInt(tvFavorite.getText().toString()) - 1) + "");
+                        if (patient != null && patient.getData().getFavoriteCount() > 0) {
                             patient.getData().setFavoriteCount(patient.getData().getFavoriteCount() - 1);
+                            tvFavorite.setText("" + Utils.formatToWan(patient.getData().getFavoriteCount()));
                         }
                     }
                     tvFavorite.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -1004,6 +1025,10 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
         }
         if (uiHandler != null) {
             uiHandler.removeCallbacksAndMessages(null);
+        }
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
         }
     }
 
