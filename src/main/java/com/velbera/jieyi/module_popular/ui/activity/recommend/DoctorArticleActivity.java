@@ -179,6 +179,11 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
         llVideoContent = findViewById(R.id.ll_video_content);
         wbContent = findViewById(R.id.wb_id);
         mProgressBar = (ProgressBar) findViewById(com.velbera.lib_base.R.id.progressBar);
+        customWebChromeClient = new CustomWebChromeClient(mProgressBar, new CustomWebChromeClient.TitleCallback() {
+            @Override
+            public void setTitleBarTitles(String title) {
+            }
+        });
         tvLike = findViewById(R.id.tv_like);
         tvReply = findViewById(R.id.tv_reply);
         tvFavorite = findViewById(R.id.tv_favorite);
@@ -240,6 +245,7 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onReplyComment(String id, int position, int patientId) {
                 commentId = id + "";
+                childId = 0;
                 commentPosition = position;
                 patientid = patientId;
                 editComment.requestFocus();
@@ -262,7 +268,7 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
                 // that comment's getCommentReply list. childId is reset to 0 for top-level
                 // comments, so addReplyComment leaves out applyId.
                 int userId = SharedPreferencesUtil.getInt(DoctorArticleActivity.this, "userInfo", "userId", -1);
-                commentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
+                final String replyCommentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
                 commentPosition = position;
                 // keyId must parse as an int here, or Integer.parseInt throws.
                 patientid = Integer.parseInt(keyId);
@@ -280,6 +286,7 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
                 new XPopup.Builder(DoctorArticleActivity.this).asCustom(new OperateCommentPopupWindow(DoctorArticleActivity.this, content, isMine, new OperateCommentPopupWindow.OnOperate() {
                     @Override
                     public void onReply() {
+                        commentId = replyCommentId;
                         editComment.requestFocus();
                         showKeyboard();
                     }
@@ -489,6 +496,7 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
                 public void onGlobalLayout() {
                     // 再次检查标志，防止重复执行
                     if (hasCheckedScrollViewHeight) {
+                        childView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         return;
                     }
                     
@@ -671,10 +679,15 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
         HttpClient.getInstance().addLaowuReply(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean netObjectBean, String message) {
+                if (netObjectBean == null) {
+                    ToastUtils.showShort(message);
+                    return;
+                }
                 if (netObjectBean.getCode() == 0) {
                     hideKeyboard();
                     editComment.setText("");
                     editComment.clearFocus();
+                    commentId = null;
                     // commentPosition may point past the current list, so the size check avoids an
                     // IndexOutOfBoundsException.
                     if (patientDetailCommentAdapter.getData1().size() > commentPosition) {
@@ -690,7 +703,8 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Pages are 1-based. Page 1 replaces the adapter data, and later pages are appended. An empty
-     * later page leaves the list as it is. The no-data view is shown only when page 1 is empty.
+     * later page leaves the list as it is and ends loading more. The no-data view is shown only
+     * when page 1 is empty.
      */
     private void getComment() {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -702,6 +716,10 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
             public void onAccept(PatientCommentBean patientCommentBean, String message) {
                 if (patientCommentBean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<PatientCommentBean.DataDTO> data = patientCommentBean.getData();
@@ -714,6 +732,10 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
                         customRefreshRecyclerView.setVisibility(View.GONE);
                         llBottom.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        customRefreshRecyclerView.finishLoadMore();
+                        customRefreshRecyclerView.setLoadMoreEnabled(false);
+                        llBottom.setVisibility(View.VISIBLE);
                     }
                 } else {
                     customRefreshRecyclerView.setVisibility(View.VISIBLE);
@@ -956,6 +978,8 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
                         patientDetailCommentAdapter.getData1().get(commentPosition).setOpen(true);
                         patientDetailCommentAdapter.getData1().get(commentPosition).setPageNum(1);
                     }
+                    pageNum = 1;
+                    customRefreshRecyclerView.setLoadMoreEnabled(true);
                     getComment();
                 }
             }
@@ -1009,6 +1033,9 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
     }
 
     private void like() {
+        if (doctorArticle == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.clear();
         map.put("id", doctorArticle.getData().getId());
@@ -1021,6 +1048,9 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
     }
 
     private void follow() {
+        if (doctorArticle == null) {
+            return;
+        }
         Map<String, Object> map = new HashMap<>();
         map.clear();
         map.put("id", doctorArticle.getData().getId());
@@ -1120,14 +1150,10 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Created as a field initializer, so it exists before initView runs. getDoctorInfo passes it
-     * to WebViewCookieUtils.initializeWebView for text articles. The title callback is left empty,
+     * Created in initView once the progress bar is found. getDoctorInfo passes it to
+     * WebViewCookieUtils.initializeWebView for text articles. The title callback is left empty,
      * so the page title never replaces "详情" in the title bar.
      */
-    CustomWebChromeClient customWebChromeClient = new CustomWebChromeClient(mProgressBar, new CustomWebChromeClient.TitleCallback() {
-        @Override
-        public void setTitleBarTitles(String title) {
-        }
-    });
+    CustomWebChromeClient customWebChromeClient;
 
 }
