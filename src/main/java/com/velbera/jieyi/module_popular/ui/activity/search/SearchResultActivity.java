@@ -31,6 +31,11 @@ public class SearchResultActivity extends BaseActivity {
      */
     private boolean getRecommend = false;
 
+    /**
+     * Number of keyword searches (videos and information) whose responses have not arrived yet.
+     */
+    private int pendingSearches = 0;
+
     private Map<String, Object> map = new HashMap<>();
 
     @Override
@@ -52,11 +57,16 @@ public class SearchResultActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        pendingSearches = 2;
         getVideoByKey();
         getInformationByKey();
-        // Daily recommendations are requested only if the adapter holds neither videos nor
-        // information items when this check runs.
-        if (searchResultAdapter.getVideoList().size() == 0 && searchResultAdapter.getInformationList().size() == 0) {
+    }
+
+    // Daily recommendations are requested only if the adapter holds neither videos nor
+    // information items once both keyword searches have answered.
+    private void onSearchDone() {
+        pendingSearches--;
+        if (pendingSearches == 0 && searchResultAdapter.getVideoList().size() == 0 && searchResultAdapter.getInformationList().size() == 0) {
             getRecommendEveryday();
         }
     }
@@ -75,6 +85,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onAccept(DayRecommendedVideoBean dayRecommendedVideoBean, String errorMsg) {
                 if (null == dayRecommendedVideoBean) {
                     ToastUtils.showShort(errorMsg);
+                    onSearchDone();
                     return;
                 }
 
@@ -87,6 +98,7 @@ public class SearchResultActivity extends BaseActivity {
                 } else {
                     searchResultAdapter.notifyDataSetChanged();
                 }
+                onSearchDone();
 
 
             }
@@ -106,6 +118,7 @@ public class SearchResultActivity extends BaseActivity {
             public void onAccept(InformationBean informationBean, String errorMsg) {
                 if (null == informationBean) {
                     ToastUtils.showShort(errorMsg);
+                    onSearchDone();
                     return;
                 }
 
@@ -120,6 +133,7 @@ public class SearchResultActivity extends BaseActivity {
                         searchResultAdapter.notifyDataSetChanged();
                     }
                 }
+                onSearchDone();
 
             }
         });
