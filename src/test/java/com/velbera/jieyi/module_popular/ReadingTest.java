@@ -144,4 +144,24 @@ public class ReadingTest extends PopularScreens {
         waitFor("the related video", () -> screen(related).contains("控糖小课堂"));
         sent("/patient/getResultPatientDetailById", "");
     }
+
+    @Test
+    public void c7_commentAfterClosingACommentsMenu() {
+        signIn();
+        Activity related = open("/popular/video/relatedDetail?id=61");
+        waitFor("the comments", () -> screen(related).contains("讲得很清楚"));
+        View comment = find(related.getWindow().getDecorView(), "讲得很清楚");
+        while (!comment.isLongClickable()) {
+            comment = (View) comment.getParent();
+        }
+        comment.performLongClick();
+        waitFor("the comment menu", () -> related.findViewById(com.velbera.lib_base.R.id.tv_cancel) != null);
+        related.findViewById(com.velbera.lib_base.R.id.tv_cancel).performClick();
+
+        EditText field = related.findViewById(R.id.edit_comment);
+        field.setText("学到了");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        sent("/patient/addDiseaseContent", "\"content\":\"学到了\",\"patientId\":61");
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/patient/addDiseaseReply")));
+    }
 }

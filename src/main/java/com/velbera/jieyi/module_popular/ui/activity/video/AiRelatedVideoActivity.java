@@ -155,6 +155,7 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
             @Override
             public void onReplyComment(String id, int position, int patientId) {
                 commentId = id + "";
+                childId = 0;
                 commentPosition = position;
                 patientid = patientId;
                 editComment.requestFocus();
@@ -174,7 +175,7 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
             @Override
             public void showPopupWindow(int position, int childPosition) {
                 int userId = SharedPreferencesUtil.getInt(AiRelatedVideoActivity.this, "userInfo", "userId", -1);
-                commentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
+
                 commentPosition = position;
                 // Here patientid is taken from the video itself, while the onReplyComment
                 // callbacks take it from the adapter.
@@ -197,6 +198,7 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
                 new XPopup.Builder(AiRelatedVideoActivity.this).asCustom(new OperateCommentPopupWindow(AiRelatedVideoActivity.this, commentContent, isMe, new OperateCommentPopupWindow.OnOperate() {
                     @Override
                     public void onReply() {
+                        commentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
                         editComment.requestFocus();
                         showKeyboard();
                     }
@@ -238,10 +240,9 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
             @Override
             public void onLoadMore() {
                 // pageNum is advanced before the request because getComment reads it. The loading
-                // indicator is closed right away rather than when the response arrives.
+                // indicator is closed when the response arrives.
                 pageNum++;
                 getComment();
-                customRefreshRecyclerView.finishLoadMore();
             }
         });
         nestedScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -389,6 +390,10 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
             public void onAccept(PatientCommentBean value, String message) {
                 if (value == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<PatientCommentBean.DataDTO> resultBean = value.getData();
@@ -410,12 +415,16 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
                         llBottom.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    // An empty result on a later page leaves the list as it is and keeps load-more
-                    // enabled. The empty state is shown only when page 1 is empty.
+                    // An empty result on a later page leaves the list as it is, steps pageNum back
+                    // and turns off load-more. The empty state is shown only when page 1 is empty.
                     if (pageNum == 1) {
                         customRefreshRecyclerView.setVisibility(View.GONE);
                         llBottom.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                        customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 }
             }
@@ -423,6 +432,10 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
     }
 
     private void addReplyComment(String commentId) {
+        if (StringUtils.isEmpty(editComment.getText().toString())) {
+            ToastUtils.showShort("请输入评论内容");
+            return;
+        }
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("commentId", commentId);
         map.put("patientId", itemBean.getId());
@@ -435,7 +448,9 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
         HttpClient.getInstance().addDiseaseReply(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean value, String message) {
-                if (value.getCode() == 0) {
+                if (value == null) {
+                    ToastUtils.showShort(message);
+                } else if (value.getCode() == 0) {
                     hideKeyboard();
                     // Only the field is cleared here. The parameter of the same name still holds
                     // the id of the comment just replied to, and the getReplay call below uses it
@@ -477,6 +492,8 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
                     hideKeyboard();
                     editComment.setText("");
                     editComment.clearFocus();
+                    pageNum = 1;
+                    customRefreshRecyclerView.setLoadMoreEnabled(true);
                     getComment();
                 }
             }
@@ -655,6 +672,10 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
         HttpClient.getInstance().addFollowPatient(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean value, String message) {
+                if (value == null || value.getCode() != 0) {
+                    ToastUtils.showShort(message);
+                    return;
+                }
                 EventMessageBean eventMessageBean = new EventMessageBean(1067);
                 eventMessageBean.setMessage(index);
                 Drawable drawable;
@@ -679,9 +700,9 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
                     tv_play_num.setText("播放：" + Utils.formatToWan(itemBean.getViewsCount()));
                 } else {
                     if (Boolean.parseBoolean(String.valueOf(value.getData())))
-                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() + 1) + "");
+                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() - (itemBean.getFollow() ? 1 : 0) + 1) + "");
                     else
-                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() - 1) + "");
+                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() - (itemBean.getFollow() ? 1 : 0)) + "");
                 }
                 EventBus.getDefault().post(eventMessageBean);
             }
