@@ -110,7 +110,8 @@ public class VideoDetailActivity extends BaseActivity {
                             Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     tv_link.append("视频转子互联网");
                     tv_link.append(spannableString);
-                    String courceIntroduction = stringFilter(detail.getCourceIntroduction());
+                    String courceIntroduction = detail.getCourceIntroduction() == null
+                            ? "" : stringFilter(detail.getCourceIntroduction());
 
 
                     jzVideoPlayerStandard.posterImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
