@@ -182,16 +182,17 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
 
             @Override
             public void onReplyComment(String cId, int position, int pid) {
-                // childId is left as it is here.
+                // childId is cleared here so the reply carries no applyId.
                 commentId = cId + "";
+                childId = 0;
                 commentPosition = position;
                 patientid = pid;
                 editComment.requestFocus();
                 showKeyboard();
             }
 
-            // Unlike the three-argument overload, this one also sets childId so the reply is sent
-            // with an applyId.
+            // Unlike the three-argument overload, which clears childId, this one sets it so the
+            // reply is sent with an applyId.
             @Override
             public void onReplyComment(String cId, int position, int pid, int applyId) {
                 commentId = cId + "";
@@ -207,7 +208,6 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
                 // -1 is returned when no user id is stored, so isSelf is false unless a stored id
                 // matches the author.
                 int userId = SharedPreferencesUtil.getInt(VideoDetailNoWebActivity.this, "userInfo", "userId", -1);
-                commentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
                 commentPosition = position;
                 patientid = itemBean.getId();
                 String content = "";
@@ -227,6 +227,7 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
                 new XPopup.Builder(VideoDetailNoWebActivity.this).asCustom(new OperateCommentPopupWindow(VideoDetailNoWebActivity.this, content, isSelf, new OperateCommentPopupWindow.OnOperate() {
                     @Override
                     public void onReply() {
+                        commentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
                         editComment.requestFocus();
                         showKeyboard();
                     }
@@ -269,11 +270,10 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
         customRefreshRecyclerView.setOnLoadMoreListener(new CustomRefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request. finishLoadMore is called as soon as the
-                // request is started, not when its data arrives.
+                // The page is advanced before the request. finishLoadMore is called when its data
+                // arrives.
                 pageNum++;
                 getComment();
-                customRefreshRecyclerView.finishLoadMore();
             }
         });
 
@@ -417,6 +417,10 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
             public void onAccept(PatientCommentBean bean, String msg) {
                 if (bean == null) {
                     ToastUtils.showShort(msg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<PatientCommentBean.DataDTO> beanList = bean.getData();
@@ -439,11 +443,15 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
                     }
                 } else {
                     // An empty result clears the list only on page 1. An empty later page leaves
-                    // the loaded comments shown.
+                    // the loaded comments shown, steps pageNum back and turns off load-more.
                     if (pageNum == 1) {
                         customRefreshRecyclerView.setVisibility(View.GONE);
                         llBottom.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
+                    } else {
+                        pageNum--;
+                        customRefreshRecyclerView.finishLoadMore();
+                        customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 }
 
@@ -453,6 +461,10 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
 
     private void addReplyComment(String commentId) {
         String content = editComment.getText().toString();
+        if (StringUtils.isEmpty(content)) {
+            ToastUtils.showShort("请输入评论内容");
+            return;
+        }
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("commentId", commentId);
         map.put("patientId", itemBean.getId());
@@ -465,6 +477,10 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
         HttpClient.getInstance().addDiseaseReply(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean bean, String msg) {
+                if (bean == null) {
+                    ToastUtils.showShort(msg);
+                    return;
+                }
                 if (bean.getCode() == 0) {
                     hideKeyboard();
                     // The reply target is cleared so the next send posts a top-level comment
@@ -512,6 +528,8 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
                     hideKeyboard();
                     editComment.setText("");
                     editComment.clearFocus();
+                    pageNum = 1;
+                    customRefreshRecyclerView.setLoadMoreEnabled(true);
                     getComment();
                 }
             }
@@ -721,6 +739,10 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
         HttpClient.getInstance().addFollowPatient(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean baseBean, String msg) {
+                if (baseBean == null || baseBean.getCode() != 0) {
+                    ToastUtils.showShort(msg);
+                    return;
+                }
                 EventMessageBean eventMessageBean = new EventMessageBean(1067);
                 eventMessageBean.setMessage(index);
                 Drawable drawable;
@@ -742,12 +764,12 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
                     getTitleBar().disMissFollowBtn();
                     tv_play_num.setText("播放：" + Utils.formatToWan(itemBean.getViewsCount()));
                 } else {
-                    // The follow count is adjusted by one from the value loaded at open, not from
-                    // the previous result, so repeated toggles show at most ±1.
+                    // The follow count is derived from the value and follow state loaded at open,
+                    // not from the previous result, so toggling back shows the original count.
                     if (Boolean.parseBoolean(String.valueOf(baseBean.getData())))
-                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() + 1) + "");
+                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() + (itemBean.getFollow() ? 0 : 1)) + "");
                     else
-                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() - 1) + "");
+                        tvFavorite.setText(Utils.formatToWan(itemBean.getFollowCount() - (itemBean.getFollow() ? 1 : 0)) + "");
                 }
 
                 EventBus.getDefault().post(eventMessageBean);
