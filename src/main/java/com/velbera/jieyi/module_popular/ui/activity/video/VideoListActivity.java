@@ -91,6 +91,10 @@ public class VideoListActivity extends BaseActivity implements CustomRefreshRecy
             public void onAccept(VideoListBean videoListBean, String message) {
                 if (videoListBean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<VideoListBean.DataBean> data = videoListBean.getData();
@@ -109,8 +113,13 @@ public class VideoListActivity extends BaseActivity implements CustomRefreshRecy
                         mCustomRefreshRecyclerView.setLoadMoreEnabled(false);//禁止加载更多
                     }
                 } else {
-                    // Null or empty data shows the empty view, whatever the page number.
-                    mCustomRefreshRecyclerView.showEmptyView();
+                    // Null or empty data shows the empty view on page 1; later pages end load-more.
+                    if (pageNum == 1) {
+                        mCustomRefreshRecyclerView.showEmptyView();
+                    } else {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                        mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
+                    }
                 }
             }
         });
@@ -128,6 +137,10 @@ public class VideoListActivity extends BaseActivity implements CustomRefreshRecy
             public void onAccept(VideoListBean videoListBean, String message) {
                 if (videoListBean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<VideoListBean.DataBean> data = videoListBean.getData();
@@ -143,8 +156,11 @@ public class VideoListActivity extends BaseActivity implements CustomRefreshRecy
                     if (data.size() < pageSize) {
                         mCustomRefreshRecyclerView.setLoadMoreEnabled(false);//禁止加载更多
                     }
-                } else {
+                } else if (pageNum == 1) {
                     mCustomRefreshRecyclerView.showEmptyView();
+                } else {
+                    mCustomRefreshRecyclerView.finishLoadMore();
+                    mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
                 }
             }
         });
