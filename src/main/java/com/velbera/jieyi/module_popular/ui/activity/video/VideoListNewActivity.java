@@ -39,9 +39,8 @@ public class VideoListNewActivity extends BaseActivity implements CustomRefreshR
     @Override
     protected void initView() {
         searchKey = getIntent().getStringExtra("searchKey");
-        // The "titleName" extra only decides between the fixed default title and searchKey; its
-        // own text is never displayed.
-        setTitleBarTitle(StringUtils.isEmpty(getIntent().getStringExtra("titleName")) ? "视频" : searchKey);
+        // The "titleName" extra is shown as the title, or the fixed default title when it is empty.
+        setTitleBarTitle(StringUtils.isEmpty(getIntent().getStringExtra("titleName")) ? "视频" : getIntent().getStringExtra("titleName"));
         mCustomRefreshRecyclerView = findViewById(R.id.customRefreshRecyclerView);
         mCustomRefreshRecyclerView.setRefreshing(false);
 
@@ -61,9 +60,11 @@ public class VideoListNewActivity extends BaseActivity implements CustomRefreshR
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the foreground and requests whatever page pageIndex currently
-        // holds.
-        getVideo();
+        // Runs on every return to the foreground and requests page 1 only while no later page has
+        // been loaded.
+        if (pageIndex == 1) {
+            getVideo();
+        }
 
     }
 
@@ -89,12 +90,21 @@ public class VideoListNewActivity extends BaseActivity implements CustomRefreshR
                         // A null bean is treated as a failed call, and msg is shown in its place.
                         if (base == null) {
                             ToastUtils.showShort(msg);
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                mCustomRefreshRecyclerView.finishLoadMore();
+                            }
                             return;
                         }
                         List<DayRecommendedVideoBean.DataDTO> data = base.getData();
-                        // Null or empty data shows the empty view, whichever page was requested.
+                        // Null or empty data shows the empty view for page 1; for a later page it ends paging.
                         if (data == null || data.isEmpty()) {
-                            mCustomRefreshRecyclerView.showEmptyView();
+                            if (pageIndex == 1) {
+                                mCustomRefreshRecyclerView.showEmptyView();
+                            } else {
+                                mCustomRefreshRecyclerView.finishLoadMore();
+                                mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
+                            }
                         } else {
                             if (pageIndex == 1) {
                                 mCustomRefreshRecyclerView.showRecyclerView();
