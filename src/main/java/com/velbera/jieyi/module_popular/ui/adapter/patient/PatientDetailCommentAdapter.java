@@ -166,8 +166,12 @@ public class PatientDetailCommentAdapter extends RecyclerView.Adapter<PatientDet
                     // pageNum advances only when a listener is set. Page 1 triggers the fetch;
                     // later pages slice the cached list.
                     if(commentClick!=null){
+                        if(data1.get(position).getPageNum()>=1 && data1.get(position).getAllCommentRely()==null){
+                            return;
+                        }
                         data1.get(position).setPageNum(data1.get(position).getPageNum()+1);
                         if(data1.get(position).getPageNum()==1){
+                            data1.get(position).setAllCommentRely(null);
                             commentClick.openReply(position,data1.get(position).getParentId(),data1.get(position).getPatientShareId());
                         }else{//大于一显示加载更多
                             int pageSize=10;
@@ -267,9 +271,7 @@ public class PatientDetailCommentAdapter extends RecyclerView.Adapter<PatientDet
             data1.get(position).setAllCommentRely(childReplyData);
             // The collapsed label count now follows the fetched size.
             data1.get(position).setCommentCount(childReplyData.size());
-            if(childReplyData.size()==0){//无需加载
-                data1.get(position).setCanLoadMore(false);
-            }
+            data1.get(position).setCanLoadMore(childReplyData.size()>3);//超过三条可以加载更多
             Type type = new TypeToken<List<PatientCommentBean.DataDTO>>() {}.getType();
             // Only the first 3 replies (fewer if fewer exist) are deep-copied through Gson. This
             // keeps the shown list a separate list from allCommentRely, so later appends do not
