@@ -33,8 +33,7 @@ public class ShortVideoAdapter extends BaseQuickAdapter<ShortVideoAlbumBean.Data
     private BaseViewHolder helpers;
 
     /**
-     * The item last passed to convert. convertPayloads reads its album index and writes the chosen
-     * episode back into it.
+     * The item last passed to convert.
      */
     private ShortVideoAlbumBean.DataBean dataBean;
     private JzvdStdTikTok jzvdStdTikTok;
@@ -53,7 +52,7 @@ public class ShortVideoAdapter extends BaseQuickAdapter<ShortVideoAlbumBean.Data
             if (type.intValue() == 8888) {
                 // The album index is treated as one-based here. Subtracting 1 gives the dialog's
                 // zero-based highlight, e.g. episode 3 highlights position 2.
-                CollectionDialog collectionDialog = new CollectionDialog(activity, (dataBean.getAlbumIndex() - 1), item.getAlbumUrl());
+                CollectionDialog collectionDialog = new CollectionDialog(activity, (item.getAlbumIndex() - 1), item.getAlbumUrl());
                 collectionDialog.setListener(new CollectionDialog.onListener() {
                     @Override
                     public void OnListener(ShortVideoAlbumBean.DataBean dataBean) {
@@ -68,8 +67,8 @@ public class ShortVideoAdapter extends BaseQuickAdapter<ShortVideoAlbumBean.Data
                         jzVideoPlayer.startVideoAfterPreloading();
                         GlideUtils.getInstance().loadImage(activity, dataBean.getVideoPic(), jzVideoPlayer.posterImageView);
                         // Stores the chosen episode so the next dialog opens with it highlighted.
-                        ShortVideoAdapter.this.dataBean.setAlbumIndex(dataBean.getAlbumIndex());
-                        ShortVideoAdapter.this.dataBean.setAlbumUrl(dataBean.getAlbumUrl());
+                        item.setAlbumIndex(dataBean.getAlbumIndex());
+                        item.setAlbumUrl(dataBean.getAlbumUrl());
                         helper.setText(R.id.tv_title, dataBean.getUserName()).setText(R.id.tv_count, dataBean.getLikeCount() + "").setText(R.id.tv_sub_title, dataBean.getVideoIntroduction().trim());
                         collectionDialog.dismiss();
                     }
@@ -96,6 +95,8 @@ public class ShortVideoAdapter extends BaseQuickAdapter<ShortVideoAlbumBean.Data
 
         if (dataBean.getIsAlbum()) {
             helpers.getView(R.id.bt_id).setVisibility(View.VISIBLE);
+        } else {
+            helpers.getView(R.id.bt_id).setVisibility(View.GONE);
         }
 
         jzvdStdTikTok = helpers.getView(R.id.jz_video);
