@@ -54,9 +54,9 @@ public class CollegeViewHolderBinder {
                 GlideUtils.getInstance().loadRoundedImage(context, data, holder.imageView, ConvertUtils.dp2px(8));
             }
         }).addBannerLifecycleObserver((LifecycleOwner) context).setIndicator(new CircleIndicator(context));
-        holder.mBanner.setOnBannerListener(new OnBannerListener<BannerBean.DataBean>() {
+        holder.mBanner.setOnBannerListener(new OnBannerListener<String>() {
             @Override
-            public void OnBannerClick(BannerBean.DataBean data, int position) {
+            public void OnBannerClick(String data, int position) {
                 NavigationUtil.navigateTo(context, mData.get(position).getAndroidUrl());
             }
         });
@@ -130,6 +130,9 @@ public class CollegeViewHolderBinder {
         holder.mRecentNew.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         ItemDecorationPowerful powerful =
                 new ItemDecorationPowerful(1, ContextCompat.getColor(context, R.color.color_00FFFFFF), ConvertUtils.dp2px(10), true);
+        for (int i = holder.mRecentNew.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (holder.mRecentNew.getItemDecorationAt(i) instanceof ItemDecorationPowerful) holder.mRecentNew.removeItemDecorationAt(i);
+        }
         holder.mRecentNew.addItemDecoration(powerful);
         VideoRecenNewAdapter adapter = new VideoRecenNewAdapter(context, bean.getData());
         holder.mRecentNew.setAdapter(adapter);
