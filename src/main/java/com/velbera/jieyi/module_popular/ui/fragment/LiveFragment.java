@@ -74,6 +74,10 @@ public class LiveFragment extends BaseFragment implements CustomRefreshRecyclerV
                 // On a failed request the current list is left as it is.
                 if (data == null) {
                     ToastUtils.showShort(errorMsg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<MeetingListBean.DataBean> dataBeans = data.getData();
