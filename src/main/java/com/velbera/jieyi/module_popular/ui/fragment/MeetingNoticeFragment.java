@@ -108,6 +108,10 @@ public class MeetingNoticeFragment extends BaseFragment implements View.OnClickL
             public void onAccept(MeetingNoticeBean data, String errorMsg) {
                 if (data == null) {
                     ToastUtils.showShort(errorMsg);
+                    if (pageNum > 1) {
+                        mCustomRecyclerView.finishLoadMore();
+                        pageNum--;
+                    }
                     return;
                 }
                 List<MeetingNoticeBean.DataBean> dataBeanList = data.getData();
