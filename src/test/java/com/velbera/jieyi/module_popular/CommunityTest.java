@@ -22,6 +22,8 @@ import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 
 import org.junit.Test;
 
+import dev.utils.app.share.SharedUtils;
+
 import java.util.Collections;
 
 /** Jobs C1–C3 and C8: the community tab, its three lists and its search. */
@@ -110,6 +112,19 @@ public class CommunityTest extends PopularScreens {
         tap(list, "3");
         sent("/patient/addFollowPatient", "\"type\":6");
         waitFor("the new follow count", () -> texts(list).contains("4"));
+    }
+
+    @Test
+    public void communityPagesOpenWithSymptomsSavedBySearch() {
+        signIn();
+        Activity nav = communityTab();
+        waitFor("the recommendation list", () -> screen(nav).contains("春季过敏怎么防"));
+        // symptom chips picked on a search result page stay saved for the pages shown next
+        SharedUtils.put("homeSearchSym", "[{\"key\":\"发热\",\"isChoose\":true}]");
+        tap(nav, "患者社区");
+        waitFor("the patient cases", () -> screen(nav).contains("术后三个月复查记录"));
+        tap(nav, "科普推荐");
+        waitFor("the recommendation list again", () -> screen(nav).contains("春季过敏怎么防"));
     }
 
     @Test

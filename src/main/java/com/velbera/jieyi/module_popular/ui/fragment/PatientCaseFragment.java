@@ -64,6 +64,7 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
     private PatientCaseAdapter patientCaseAdapter;
     private int pageSize = 10;
     private int pageNum = 1;
+    private int requestGeneration;
     private List<Map<String, Object>> filterContent;//排序依据
     private List<Map<String, Object>> diseaseMap = new LinkedList<>();//科室
     private RelativeLayout rlTop;
@@ -182,18 +183,25 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
         getSearchKey();
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     /**
-     * Runs each time the page becomes visible. With no saved symptoms it reloads with the current
-     * keyword. Otherwise it restores the symptom chips saved under "homeSearchSym" and rebuilds
-     * the keyword from them.
+     * Runs each time the page becomes visible and reloads from page 1. With no saved symptoms it
+     * reloads with the current keyword. Otherwise it restores the symptom chips saved under
+     * "homeSearchSym" and rebuilds the keyword from them.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             String homeSearchSym1 = SharedUtils.getString("homeSearchSym", "");
-            if (StringUtils.isEmpty(homeSearchSym1)){
+            pageNum = 1;
+            if (StringUtils.isEmpty(homeSearchSym1) || StringUtils.isEmpty(type)){
                 getData();
                 return;
             }
@@ -218,9 +226,9 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
                     lx = lx + symptomsList.get(i).getKey() + ",";
                 }
             }
-            // Format is argument type, type, then each chosen key followed by a comma. For
-            // example, with type "A" and chosen keys k1 and k2 this gives "A,A,k1,k2,".
-            keyword = getArguments().getString("type") + "," + type + "," + lx;
+            // Format is type, then each chosen key followed by a comma. For
+            // example, with type "A" and chosen keys k1 and k2 this gives "A,k1,k2,".
+            keyword = StringUtils.isEmpty(lx) ? type : type + "," + lx;
             getData();
         }
     }
@@ -341,6 +349,7 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
                 } else {
                     keyword = type + "," + lx.replace("@@", ",") + ",";
                 }
+                pageNum = 1;
                 getData();
                 String json = new Gson().toJson(accompanyingSymptomsView.getList());
                 SharedUtils.put("homeSearchSym", json);
@@ -396,17 +405,27 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
         if (diseaseMap.size() > 0) {
             map.put("dart", diseaseMap);
         }
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
 
         HttpClient.getInstance().getPatientCase(map).subscribe(new BaseObserver<PatientCaseBean>() {
             @Override
             public void onAccept(PatientCaseBean bean, String message) {
+                if (generation != requestGeneration)
+                    return;
                 if (bean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                 } else {
                     List<PatientCaseBean.DataDTO.DiseaseEntriesListDTO> list = bean.getData().getDiseaseEntriesList();
                     if (list != null && !list.isEmpty()){
-                        // Page 1 replaces the adapter data; later pages append to it.
-                        if (pageNum == 1) {
+                        // Page 1 replaces the adapter data; later pages append to it. The page is
+                        // the one the request was sent for.
+                        if (requestPage == 1) {
                             mCustomRefreshRecyclerView.showRecyclerView();
                             patientCaseAdapter.refreshAdapter(list, true);
                         } else {
@@ -425,9 +444,12 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
                         }
                     }else {
                         // An empty first page shows the empty view. An empty later page leaves the
-                        // rows already shown.
-                        if (pageNum == 1) {
+                        // rows already shown and ends paging.
+                        if (requestPage == 1) {
                             mCustomRefreshRecyclerView.showEmptyView();
+                        } else {
+                            mCustomRefreshRecyclerView.finishLoadMore();
+                            mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
                         }
                     }
 
