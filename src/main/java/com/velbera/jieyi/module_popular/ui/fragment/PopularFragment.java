@@ -75,6 +75,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
      * Paging is 1-based, and page 1 is the one that replaces the list.
      */
     private int pageNum=1;
+    private int requestGeneration;
     private String diseaseEntry="";//语条科室
     private String keyword;
     private AccompanyingSymptomsView accompanyingSymptomsView;
@@ -212,6 +213,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
                     // example, type "A" with symptom "x@@y" gives "A,x,y,".
                     keyword=type+","+symptom.replace("@@",",")+",";
                 }
+                pageNum=1;
                 getData();
             }
         });
@@ -224,6 +226,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
      */
     private void getData(){
         Map<String, Object> map = new HashMap<>();
+        final int requestPage = pageNum;
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
         if(!StringUtils.isEmpty(keyword)){
@@ -254,26 +257,38 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
         if(diseaseMap.size()>0){
             map.put("dart", diseaseMap);
         }
+        if (pageNum == 1)
+            requestGeneration++;
+        final int generation = requestGeneration;
         HttpClient.getInstance().getResultPatientList(map).subscribe(new BaseObserver<PopularListBean>() {
             @Override
             public void onAccept(PopularListBean popularListBean, String errorMsg) {
-                // A null body or a non-zero code only shows the message. The list and the paging
-                // fields stay as they were.
+                // An answer to a request sent before the list was last reset to page 1 is ignored.
+                if (generation != requestGeneration)
+                    return;
+                // A null body or a non-zero code only shows the message. The list stays as it
+                // was; a failed load-more steps back its page and ends the load.
                 if (popularListBean == null || popularListBean.getCode() != 0) {
                     ToastUtils.showShort(errorMsg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mSearchCustomRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<PopularListBean.DataDTO> list = popularListBean.getData();
-                // An empty first page shows the empty view. An empty later page returns with
-                // pageNum already advanced by onLoadMore.
+                // An empty first page shows the empty view. An empty later page ends paging.
                 if (list == null || list.isEmpty()) {
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         mSearchCustomRecyclerView.showEmptyView();
+                    } else {
+                        mSearchCustomRecyclerView.finishLoadMore();
+                        mSearchCustomRecyclerView.setLoadMoreEnabled(false);
                     }
                     return;
                 }
                 // Page 1 replaces the adapter contents. Later pages are appended.
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     mSearchCustomRecyclerView.showRecyclerView();
                     popularListAdapter.refreshAdapter(list,true);
                 } else {
@@ -347,6 +362,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
             // lists. A non-empty type then replaces the keyword set here.
             mSearchCustomRecyclerView.loadingData();
             keyword = messageEvent.getMessage();
+            pageNum = 1;
             loadData();
         }
         else if (messageEvent.getId() == 1067) {
@@ -382,6 +398,12 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
                 popularListAdapter.notifyItemChanged(pos);
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
