@@ -71,6 +71,7 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
      * Paging starts at 1. Every filter change sets pageNum back to 1 before reloading.
      */
     private int pageSize = 10, pageNum = 1;
+    private int requestGeneration;
     private String diseaseEntry = "";// 疾病入口
     private RecyclerView rvList;
     private WordFilterAdapter adapter;
@@ -198,8 +199,8 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
             // A non-empty value here is the JSON symptom list saved by the symptom view's
             // listener. It takes precedence over the plain type keyword.
             String s = SharedUtils.getString("homeSearchSym", "");
-            if (!StringUtils.isEmpty(s)) {
-                if (!StringUtils.isEmpty(type)) {
+            if (!StringUtils.isEmpty(s) && !StringUtils.isEmpty(type)) {
+                if (llAllType != null) {
                     llAllType.setVisibility(View.GONE);
                     initAccompanyingSymptomsView();
                 }
@@ -219,10 +220,10 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
                         keys += symptoms.get(j).getKey() + ",";
                     }
                 }
-                // The type field is only ever set from the same "type" argument, so the type
-                // appears twice and the trailing comma stays. For argument "T" with chosen keys k1
-                // and k2, the keyword is "T,T,k1,k2,".
-                keyword = getArguments().getString("type") + "," + type + "," + keys;
+                // The keyword is built as the symptom listener builds it. For argument "T" with
+                // chosen keys k1 and k2, the keyword is "T,k1,k2,", and with none chosen it is "T".
+                keyword = StringUtils.isEmpty(keys) ? type : type + "," + keys;
+                pageNum = 1;
                 getData();
             } else {
                 // With no saved symptoms, the keyword is reset to the type alone, or left as it
@@ -232,6 +233,7 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
                 }
                 if (!StringUtils.isEmpty(type))
                     keyword = type;
+                pageNum = 1;
                 getData();
             }
 
@@ -272,6 +274,7 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
                     s = s.replace("@@", ",");
                     keyword = type + "," + s + ",";
                 }
+                pageNum = 1;
                 getData();
             }
         });
@@ -428,18 +431,27 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
         }
         if (diseaseMap.size() > 0)
             map.put("dart", diseaseMap);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().getScienceList(map).subscribe(new BaseObserver<DoctorRecommendBean>() {
             @Override
             public void onAccept(DoctorRecommendBean patientCaseBean, String msg) {
+                if (generation != requestGeneration)
+                    return;
                 if (patientCaseBean == null) {
                     ToastUtils.showShort(msg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<DoctorRecommendBean.DataDTO> patientCaseBeanData = patientCaseBean.getData();
                 if (patientCaseBeanData != null && !patientCaseBeanData.isEmpty()) {
-                    // pageNum is read when the response arrives, not when the request was sent.
-                    // Page 1 replaces the adapter data and any later page appends to it.
-                    if (pageNum == 1) {
+                    // The page is the one the request was sent for. Page 1 replaces the adapter
+                    // data and any later page appends to it.
+                    if (requestPage == 1) {
                         mCustomRefreshRecyclerView.showRecyclerView();
                         patientCaseAdapter.refreshAdapter(patientCaseBeanData, true);
                     } else {
@@ -455,10 +467,13 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
                         mCustomRefreshRecyclerView.setRefreshing(true);
                     }
                 } else {
-                    // An empty page after the first leaves the loaded items and the load-more
-                    // state as they are.
-                    if (pageNum == 1)
+                    // An empty page after the first leaves the loaded items and ends paging.
+                    if (requestPage == 1)
                         mCustomRefreshRecyclerView.showEmptyView();
+                    else {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                        mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
+                    }
                 }
             }
         });
@@ -475,13 +490,19 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
     }
 
     /**
-     * pageNum is advanced before the request and is not stepped back if the request fails.
+     * pageNum is advanced before the request and is stepped back if the request fails.
      */
     @Override
     public void onLoadMore() {
         pageNum++;
         getData();
         mCustomRefreshRecyclerView.finishLoadMore();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -501,6 +522,10 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
         HttpClient.getInstance().addScienceFollow(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean netObjectBean, String msg) {
+                if (netObjectBean == null) {
+                    ToastUtils.showShort(msg);
+                    return;
+                }
                 if (netObjectBean.getCode() == 0) {
                     patientCaseAdapter.getData1().get(index).setFollow(!patientCaseAdapter.getData1().get(index).getFollow());
                     int count = patientCaseAdapter.getData1().get(index).getFavoritesCount();
