@@ -98,6 +98,25 @@ public class CommunityTest extends PopularScreens {
     }
 
     @Test
+    public void c2_filterPatientCasesByADepartmentWithoutSubDepartments() {
+        signIn();
+        Activity nav = communityTab();
+        waitFor("the tabs", () -> screen(nav).contains("患者社区"));
+        tap(nav, "患者社区");
+        waitFor("the patient cases", () -> screen(nav).contains("术后三个月复查记录"));
+
+        shown(nav, R.id.tv_disease).performClick();
+        tap(nav, "全科");
+        waitFor("the diseases", () -> screen(nav).contains("高血压"));
+        View popup = nav.findViewById(R.id.firstRecyclerView);
+        while (popup.findViewById(R.id.tv_sure) == null) {
+            popup = (View) popup.getParent();
+        }
+        popup.findViewById(R.id.tv_sure).performClick();
+        sent("/college/community/getPatientShareList2", "\"dart\":[{\"dartId\":3,\"diseaseId\":[\"101\"]}]");
+    }
+
+    @Test
     public void c3_browsePopularFeedByEntityAndOpenAnArticle() {
         signIn();
         Activity nav = communityTab();

@@ -126,7 +126,7 @@ public class DiseaseFilterPopupNWindow extends PartShadowPopupView {
                     tvNoFilter.setVisibility(View.GONE);
                     rvSecondRecyclerView.setVisibility(View.VISIBLE);
                     parId = id;
-                    for (int i = 0; i < data.get(position).getDepartmentStdVO().size(); i++) {
+                    for (int i = 0; data.get(position).getDepartmentStdVO() != null && i < data.get(position).getDepartmentStdVO().size(); i++) {
                         if (parId == data.get(position).getDepartmentStdVO().get(i).getId()) {
                             parName = data.get(position).getDepartmentStdVO().get(i).getDepart();
                             break;
@@ -167,6 +167,10 @@ public class DiseaseFilterPopupNWindow extends PartShadowPopupView {
                 }
             }
             // With no chosen department, -1 stays in tid and the first department's diseases load.
+            if (tid == -1) {
+                parId = currentPar.getDepartmentStdVO().get(0).getId();
+                parName = currentPar.getDepartmentStdVO().get(0).getDepart();
+            }
             getSecondDiseaseList(tid == -1 ? currentPar.getDepartmentStdVO().get(0).getId() : tid);
         } else {
             tvNoFilter.setVisibility(View.VISIBLE);
@@ -226,7 +230,7 @@ public class DiseaseFilterPopupNWindow extends PartShadowPopupView {
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).setOpen(false);
                         // Parents with id 0 are skipped, so their department list is never read.
-                        if (data.get(i).getId() != 0) {
+                        if (data.get(i).getId() != 0 && data.get(i).getDepartmentStdVO() != null) {
                             data.get(i).getDepartmentStdVO().forEach(n -> n.setChoose(false));
                         }
                     }
@@ -259,10 +263,15 @@ public class DiseaseFilterPopupNWindow extends PartShadowPopupView {
         // Qualified because the parameter named type shadows the field. The parameter holds the
         // department id.
         map.put("type", DiseaseFilterPopupNWindow.this.type);
+        final int requestedDepartmentId = type;
         HttpClient.getInstance().getDiseaseByWorks(map)
                 .subscribe(new BaseObserver<DiseaseSecondBean>() {
                     @Override
                     public void onAccept(DiseaseSecondBean o, String msg) {
+                        // A reply for a department that is no longer the current one is ignored.
+                        if (requestedDepartmentId != parId) {
+                            return;
+                        }
                         // Only code 0 with a non-empty list is shown. Any other reply hides the
                         // second list.
                         if (o == null || o.getCode().intValue() != 0 || o.getData() == null || o.getData().size() == 0) {
