@@ -126,7 +126,7 @@ public class DiseaseFilterPopupWindow extends PartShadowPopupView {
                     // Clearing the child id makes the loader pick the first disease of the newly
                     // chosen department.
                     childId = 0;
-                    for (int i = 0; i < data.get(index).getDiseaseDepartmentHaodafuInfoVO().size(); i++) {
+                    for (int i = 0; data.get(index).getDiseaseDepartmentHaodafuInfoVO() != null && i < data.get(index).getDiseaseDepartmentHaodafuInfoVO().size(); i++) {
                         if (parId == data.get(index).getDiseaseDepartmentHaodafuInfoVO().get(i).getOldId()) {
                             parName = data.get(index).getDiseaseDepartmentHaodafuInfoVO().get(i).getOldDepart();
                             break;
@@ -159,8 +159,8 @@ public class DiseaseFilterPopupWindow extends PartShadowPopupView {
         if (currentPar.getDiseaseDepartmentHaodafuInfoVO() != null) {
             tvNoFilter.setVisibility(View.GONE);
             rvSecondRecyclerView.setVisibility(View.VISIBLE);
-            // This local hides the field parId, so falling back to the first department only
-            // decides which list is loaded; the field keeps the value found above, or 0.
+            // This local hides the field parId; falling back to the first department also sets
+            // the field and parName, so the shown choice is reported.
             int parId = -1;
             for (int i = 0; i < currentPar.getDiseaseDepartmentHaodafuInfoVO().size(); i++) {
                 if (currentPar.getDiseaseDepartmentHaodafuInfoVO().get(i).isChoose()) {
@@ -170,6 +170,8 @@ public class DiseaseFilterPopupWindow extends PartShadowPopupView {
             }
             if (parId == -1) {
                 parId = currentPar.getDiseaseDepartmentHaodafuInfoVO().get(0).getOldId();
+                this.parId = parId;
+                parName = currentPar.getDiseaseDepartmentHaodafuInfoVO().get(0).getOldDepart();
             }
             // Type 1 loads through getDiseaseListFilter; every other type uses getDiseaseList.
             if (type == 1) {
@@ -243,7 +245,7 @@ public class DiseaseFilterPopupWindow extends PartShadowPopupView {
                     for (int i = 0; i < data.size(); i++) {
                         data.get(i).setOpen(false);
                         // Entries with id 0 have no sub-departments, so their list is not touched.
-                        if (data.get(i).getId() != 0) {
+                        if (data.get(i).getId() != 0 && data.get(i).getDiseaseDepartmentHaodafuInfoVO() != null) {
                             data.get(i).getDiseaseDepartmentHaodafuInfoVO().forEach(item -> item.setChoose(false));
                         }
                     }
@@ -270,6 +272,10 @@ public class DiseaseFilterPopupWindow extends PartShadowPopupView {
         HttpClient.getInstance().getDiseaseList(map).subscribe(new BaseObserver<DiseaseSecondBean>() {
             @Override
             public void onAccept(DiseaseSecondBean diseaseSecondBean, String msg) {
+                // A reply for a department that is no longer the current one is ignored.
+                if (id != parId) {
+                    return;
+                }
                 // On an error code or an empty result the list is hidden, but the no-filter text
                 // stays hidden and the previous disease list is kept.
                 if (diseaseSecondBean == null || diseaseSecondBean.getCode() != 0 || diseaseSecondBean.getData() == null || diseaseSecondBean.getData().size() == 0) {
@@ -311,6 +317,10 @@ public class DiseaseFilterPopupWindow extends PartShadowPopupView {
         HttpClient.getInstance().getDiseaseListFilter(map).subscribe(new BaseObserver<DiseaseSecondBean>() {
             @Override
             public void onAccept(DiseaseSecondBean diseaseSecondBean, String msg) {
+                // A reply for a department that is no longer the current one is ignored.
+                if (id != parId) {
+                    return;
+                }
                 if (diseaseSecondBean == null || diseaseSecondBean.getCode() != 0 || diseaseSecondBean.getData() == null || diseaseSecondBean.getData().size() == 0) {
                     rvSecondRecyclerView.setVisibility(View.GONE);
                     return;
