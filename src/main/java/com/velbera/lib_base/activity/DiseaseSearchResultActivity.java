@@ -1,9 +1,11 @@
 package com.velbera.lib_base.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.home.SearchDiseaseBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.DrugSearchAdapter;
@@ -101,9 +103,12 @@ public class DiseaseSearchResultActivity extends BaseActivity implements CustomR
 
     /**
      * The shared map is cleared each time so only the current keyword, page and page size are
-     * sent. The response handler reads pageNum when it runs, not when the request was made.
+     * sent. A response whose page or keyword no longer matches the current one is ignored, apart
+     * from ending its load-more.
      */
     private void getDiseaseData(String searchContent) {
+        final int requestPage = pageNum;
+        final String requestKeyWords = searchContent;
         map.clear();
         map.put("keywords", searchContent);
         map.put("pageNum", pageNum);
@@ -111,6 +116,22 @@ public class DiseaseSearchResultActivity extends BaseActivity implements CustomR
         HttpClient.getInstance().getSearchAllByDiseaseName(map).subscribe(new BaseObserver<SearchDiseaseBean>() {
             @Override
             public void onAccept(SearchDiseaseBean diseaseBean, String message) {
+                if (requestPage != pageNum || !TextUtils.equals(requestKeyWords, mKeyWords)) {
+                    // A stale load-more still ends its load, so paging can start again.
+                    if (requestPage > 1) {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
+                // A failed load-more steps back its page and ends the load; the list stays as it was.
+                if (diseaseBean == null) {
+                    ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
                 mCustomRefreshRecyclerView.showRecyclerView();
                 // After this the field refers only to the latest page, not to everything the
                 // adapter shows.
