@@ -1,5 +1,6 @@
 package com.velbera.lib_base.activity;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -99,6 +100,8 @@ public class DrugSearchResultsActivity extends BaseActivity implements CustomRef
     }
 
     private void getSearchDrugData(String searchContent) {
+        final int requestPage = pageNum;
+        final String requestKeyWords = searchContent;
         map.clear();
         map.put("keywords", searchContent);
         map.put("pageNum", pageNum);
@@ -106,10 +109,22 @@ public class DrugSearchResultsActivity extends BaseActivity implements CustomRef
         HttpClient.getInstance().searchNewCgyy(map).subscribe(new BaseObserver<DrugSearchBean>() {
             @Override
             public void onAccept(DrugSearchBean drugBean, String msg) {
-                // A null body only shows the server message. Paging and list state stay as they
-                // were.
+                // A response whose page or keyword no longer matches the current one is ignored,
+                // apart from ending its load-more.
+                if (requestPage != pageNum || !TextUtils.equals(requestKeyWords, mKeyWords)) {
+                    if (requestPage > 1) {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
+                // A null body shows the server message. A failed load-more steps back its page
+                // and ends the load. The list stays as it was.
                 if (drugBean == null) {
                     ToastUtils.showShort(msg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<DrugSearchBean.DataBean> drugSearchBeanList = drugBean.getData();
