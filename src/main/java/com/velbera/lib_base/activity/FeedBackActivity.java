@@ -144,17 +144,17 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
 
-            // Blocks a second submission from repeated taps. Nothing in this class resets it.
+            // Blocks a second submission from repeated taps. It is cleared again when the
+            // submission fails.
             if (isUpload) {
                 return;
             }
             isUpload = true;
+            index = 0;
+            imgUrlList = "";
 
-            ToastUtils.showShort("反馈已提交成功");
-            finish();
-
-            // index starts at 0 and only the upload chain advances it. The chain starts with the
-            // first selected path.
+            // index is reset to 0 here and only the upload chain advances it. The chain starts
+            // with the first selected path.
             if (imgList.size() > 0) {
                 uploadFile(imgList.get(index));
             } else {
@@ -198,14 +198,15 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void uploadFailed(String message, int requestCode) {
-
+                isUpload = false;
+                ToastUtils.showShort(message);
             }
         });
     }
 
     /**
-     * Sends type, text, device and phone as form fields. A null result shows the returned error
-     * message.
+     * Sends type, text, device and phone as form fields. A null result or a non-zero code shows
+     * the returned error message.
      */
     private void commitFeedBack() {
         Map<String, Object> map = new LinkedHashMap<>();
@@ -223,9 +224,13 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         HttpClient.getInstance().commitFeedBack(map).subscribe(new BaseObserver<BaseBean>() {
             @Override
             public void onAccept(BaseBean feedBackBean, String errorMessage) {
-                if (feedBackBean == null) {
+                if (feedBackBean == null || feedBackBean.getCode() != 0) {
+                    isUpload = false;
                     ToastUtils.showShort(errorMessage);
+                    return;
                 }
+                ToastUtils.showShort("反馈已提交成功");
+                finish();
             }
         });
     }
@@ -243,6 +248,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 }
                 if (feedBackBean.getCode() != 0) {
                     ToastUtils.showShort(errorMessage);
+                    return;
                 }
 
                 feedBack.addAll(feedBackBean.getData());
