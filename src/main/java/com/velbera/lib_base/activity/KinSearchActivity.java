@@ -1,5 +1,6 @@
 package com.velbera.lib_base.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -115,16 +116,16 @@ public class KinSearchActivity extends BaseActivity implements HomeSearchHistori
                 bundle.putString("searchType", "finish");
 
                 if (mSearchType.equals(DOCTOR_SEARCH)) {
-                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/doctorSearchResult?keywords="+content);
+                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/doctorSearchResult?keywords="+Uri.encode(content));
                 } else if (mSearchType.equals(HOSPITAL_SEARCH)) {
-                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/hospitalSearchResult?keywords="+content+"&searchType=finish");
+                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/hospitalSearchResult?keywords="+Uri.encode(content)+"&searchType=finish");
                 } else if (mSearchType.equals(DISEASE_SEARCH)) {
                     IntentUtils.getIntents().Intent(KinSearchActivity.this, DiseaseSearchResultActivity.class, bundle);
                 } else if (mSearchType.equals(DRUG_SEARCH)) {
                     IntentUtils.getIntents().Intent(KinSearchActivity.this, DrugSearchResultsActivity.class, bundle);
                 } else if (mSearchType.equals(COMMON_SEARCH)) {
                     // For COMMON_SEARCH the keyword is passed as "type", not "keywords".
-                    NavigationUtil.navigateTo(KinSearchActivity.this, "/popular/searchResult?type="+content+"&pageIndex="+currentIndex);
+                    NavigationUtil.navigateTo(KinSearchActivity.this, "/popular/searchResult?type="+Uri.encode(content)+"&pageIndex="+currentIndex);
                 }
             }
         });
@@ -170,15 +171,15 @@ public class KinSearchActivity extends BaseActivity implements HomeSearchHistori
                 bundle.putString("searchType", "finish");
 
                 if (mSearchType.equals(DOCTOR_SEARCH)) {
-                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/doctorSearchResult?keywords="+key);
+                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/doctorSearchResult?keywords="+Uri.encode(key));
                 } else if (mSearchType.equals(HOSPITAL_SEARCH)) {
-                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/hospitalSearchResult?keywords="+key+"&searchType=finish");
+                    NavigationUtil.navigateTo(KinSearchActivity.this, "/home/hospitalSearchResult?keywords="+Uri.encode(key)+"&searchType=finish");
                 } else if (mSearchType.equals(DISEASE_SEARCH)) {
                     IntentUtils.getIntents().Intent(KinSearchActivity.this, DiseaseSearchResultActivity.class, bundle);
                 } else if (mSearchType.equals(DRUG_SEARCH)) {
                     IntentUtils.getIntents().Intent(KinSearchActivity.this, DrugSearchResultsActivity.class, bundle);
                 } else if (mSearchType.equals(COMMON_SEARCH)) {
-                    NavigationUtil.navigateTo(KinSearchActivity.this, "/popular/searchResult?type="+key+"&pageIndex="+currentIndex);
+                    NavigationUtil.navigateTo(KinSearchActivity.this, "/popular/searchResult?type="+Uri.encode(key)+"&pageIndex="+currentIndex);
                 }
             }
         });
@@ -215,7 +216,8 @@ public class KinSearchActivity extends BaseActivity implements HomeSearchHistori
                 // non-empty.
                 if (searchKeyRecommendBean != null && searchKeyRecommendBean.getData() != null) {
                     // This assumes getKeywordList() is non-null whenever data is present.
-                    if (searchKeyRecommendBean.getData().getKeywordList().size()> 0){
+                    if (searchKeyRecommendBean.getData().getKeywordList().size()> 0
+                            && !StringUtils.isEmpty(mCustomSearchBox.getEditText().getText().toString())){
                         rvSearchKey.setVisibility(View.VISIBLE);
                         homeSearchKeyAdapter.setList(searchKeyRecommendBean.getData().getKeywordList());
                     }
@@ -270,15 +272,15 @@ public class KinSearchActivity extends BaseActivity implements HomeSearchHistori
 
                         bundle.putString("searchType", "finish");
                         if (mSearchType.equals(DOCTOR_SEARCH)) {
-                            NavigationUtil.navigateTo(KinSearchActivity.this, "/home/doctorSearchResult?keywords="+ s);
+                            NavigationUtil.navigateTo(KinSearchActivity.this, "/home/doctorSearchResult?keywords="+ Uri.encode(s));
                         } else if (mSearchType.equals(HOSPITAL_SEARCH)) {
-                            NavigationUtil.navigateTo(KinSearchActivity.this, "/home/hospitalSearchResult?keywords="+ s +"&searchType=finish");
+                            NavigationUtil.navigateTo(KinSearchActivity.this, "/home/hospitalSearchResult?keywords="+ Uri.encode(s) +"&searchType=finish");
                         } else if (mSearchType.equals(DISEASE_SEARCH)) {
                             IntentUtils.getIntents().Intent(KinSearchActivity.this, DiseaseSearchResultActivity.class, bundle);
                         } else if (mSearchType.equals(DRUG_SEARCH)) {
                             IntentUtils.getIntents().Intent(KinSearchActivity.this, DrugSearchResultsActivity.class, bundle);
                         } else if (mSearchType.equals(COMMON_SEARCH)) {
-                            NavigationUtil.navigateTo(KinSearchActivity.this, "/popular/searchResult?type="+ s +"&pageIndex="+currentIndex);
+                            NavigationUtil.navigateTo(KinSearchActivity.this, "/popular/searchResult?type="+ Uri.encode(s) +"&pageIndex="+currentIndex);
                         }
 
                     }
