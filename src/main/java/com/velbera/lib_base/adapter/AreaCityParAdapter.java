@@ -88,6 +88,7 @@ public class AreaCityParAdapter extends RecyclerView.Adapter<AreaCityParAdapter.
                 holder.mTvTitle.setTextColor(mContext.getColor(R.color.color_C7000000));
             }
             holder.rvChild.setVisibility(View.GONE);
+            holder.mTvTitle.setVisibility(View.VISIBLE);
         }
         holder.mTvTitle.setText(dataBeanList.get(position).getFirstLetter());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
