@@ -126,6 +126,10 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Vi
         // This runs before the range check below, so tvIndex is labelled even when the rank row is
         // hidden.
         setRankingData(index, holder.tvIndex);
+        // The hospital name is uncapped unless the ranked large-text branch below caps it.
+        holder.mHospital.setMaxWidth(Integer.MAX_VALUE);
+        holder.mHospital.setMaxLines(Integer.MAX_VALUE);
+        holder.mHospital.setEllipsize(null);
         // The rank row appears only for ranks 1 to 100.
         if (index > 0 && index <= 100) {
             holder.tvIndexNum.setText(index + "");
