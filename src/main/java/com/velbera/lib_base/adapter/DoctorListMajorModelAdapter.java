@@ -119,6 +119,9 @@ public class DoctorListMajorModelAdapter extends RecyclerView.Adapter<DoctorList
             holder.mType.setVisibility(View.GONE);
         }
 
+        holder.mHospital.setMaxWidth(Integer.MAX_VALUE);
+        holder.mHospital.setMaxLines(Integer.MAX_VALUE);
+        holder.mHospital.setEllipsize(null);
         // tvIndexNum shows only for ranks 1 to 100, e.g. 7 reads "综合7". Any other rank hides it.
         if (index > 0 && index <= 100) {
             holder.tvIndexNum.setText("综合" + index);
