@@ -66,11 +66,13 @@ public class DrugSearchAdapter extends RecyclerView.Adapter<DrugSearchAdapter.Vi
         HtmlUtils.setHtmlToTextView(holder.mTvSource, "厂商：" + (StringUtils.isEmpty(source) ? "暂无" : source));
         if (!StringUtils.isEmpty(img)) {
             GlideUtils.getInstance().loadImage(mContext, img, holder.imgPic);
+        } else {
+            holder.imgPic.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + data.get(position).getId() + "&levelTopDName=" + data.get(position).getOriginName() + "&token=true"+"&riImage="+R.mipmap.icon_detail_share);
+                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + data.get(position).getId() + "&levelTopDName=" + WebUrl.queryValue(data.get(position).getOriginName()) + "&token=true"+"&riImage="+R.mipmap.icon_detail_share);
             }
         });
     }
