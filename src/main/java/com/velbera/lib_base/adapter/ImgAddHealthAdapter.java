@@ -95,7 +95,7 @@ public class ImgAddHealthAdapter extends RecyclerView.Adapter<ImgAddHealthAdapte
                     notifyItemRangeChanged(position1, list.size());
                     // The listener is told only after the list and the adapter have changed.
                     if (listener != null) {
-                        listener.OnDelete(position);
+                        listener.OnDelete(position1);
                     }
                 }
             });
