@@ -57,6 +57,7 @@ public class NavAdapterViewHolder extends Holder<KingKongBean> {
         }else{
             icon.setImageDrawable(data.getDrawable());
         }
+        text.setText(data.getText());
         // Null or empty subtitles are hidden, so a recycled cell does not show an old one.
         if (data.getSubTitle() != null && !data.getSubTitle().isEmpty()) {
             sub_title.setVisibility(View.VISIBLE);
