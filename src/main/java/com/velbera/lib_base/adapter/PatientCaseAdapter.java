@@ -78,6 +78,8 @@ public class PatientCaseAdapter extends RecyclerView.Adapter<PatientCaseAdapter.
         // The image is only loaded when logo is non-null.
         if (data1.get(position).getLogo() != null) {
             GlideUtils.getInstance().loadImage(context, data1.get(position).getLogo(), holder.imgCover);
+        } else {
+            holder.imgCover.setImageDrawable(null);
         }
         // Max lines cycle 1, 2, 3 by position. For example, position 4 gets 2 lines, so
         // neighbouring cards vary in height.
@@ -96,6 +98,8 @@ public class PatientCaseAdapter extends RecyclerView.Adapter<PatientCaseAdapter.
         holder.tvContent.setText(data1.get(position).getTitle());
         if (!StringUtils.isEmpty(data1.get(position).getPublishedAt())) {
             holder.tvCreateTime.setText(data1.get(position).getPublishedAt());
+        } else {
+            holder.tvCreateTime.setText("");
         }
         // The count goes through formatNumber, and + "" makes the result a String.
         holder.tvFavorite.setText(Utils.formatNumber(data1.get(position).getFavoriteCount()) + "");
