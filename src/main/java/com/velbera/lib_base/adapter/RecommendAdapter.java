@@ -121,7 +121,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
             }
         }
         // This runs after the created-time check and decides its final visibility. It is hidden
-        // for type > 1 and shown otherwise, even when createdTime was not positive.
+        // for type > 1 and otherwise shown only when createdTime is positive.
         if (type > 1) {
             holder.llDoctorInfo.setVisibility(View.VISIBLE);
             holder.tvCreateTime.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
 
         } else {
             holder.llDoctorInfo.setVisibility(View.GONE);
-            holder.tvCreateTime.setVisibility(View.VISIBLE);
+            holder.tvCreateTime.setVisibility(data1.get(position).getCreatedTime() > 0 ? View.VISIBLE : View.GONE);
         }
         holder.tvFavorite.setText("" + Utils.formatNumber(data1.get(position).getFavoritesCount()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
