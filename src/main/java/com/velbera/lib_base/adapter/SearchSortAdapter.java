@@ -89,6 +89,9 @@ public class SearchSortAdapter extends RecyclerView.Adapter<SearchSortAdapter.Vi
                         notifyDataSetChanged();
                     }
                 }
+                if (listener != null) {
+                    listener.OnListener(position, mList.get(position).getTitle());
+                }
             }
         });
     }
