@@ -119,6 +119,9 @@ public class TabSortAdapter extends RecyclerView.Adapter<TabSortAdapter.ViewHode
 
                     }
                 }
+                if (listener != null) {
+                    listener.OnListener(position, name);
+                }
             }
         });
     }
