@@ -29,6 +29,11 @@ public class CustomArrayWheelAdapter<T> implements WheelAdapter<String> {
 
     @Override
     public int indexOf(String o) {
+        for (int i = 0; i < items.size(); i++) {
+            if (getItem(i).equals(o)) {
+                return i;
+            }
+        }
         return items.indexOf(o);
     }
 
