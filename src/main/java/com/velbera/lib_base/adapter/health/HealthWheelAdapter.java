@@ -59,7 +59,12 @@ public class HealthWheelAdapter<T> implements WheelAdapter<String> {
 
     @Override
     public int indexOf(String o) {
-        return items.indexOf(o);
+        for (int i = 0; i < items.size(); i++) {
+            if (o != null && o.equals(getItem(i))) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public List<T> getItems() {
