@@ -124,6 +124,7 @@ public class CustomFloatingView extends FrameLayout {
                 // every release, including short taps that never started recording.
                 if ((event.getAction() == MotionEvent.ACTION_UP ||
                         event.getAction() == MotionEvent.ACTION_CANCEL)) {
+                    if (mIat != null) mIat.stopListening();
                     stopRippleAnimation();
                     mTextView.setText(R.string.holdToSpeak);
                     mImageView.setImageDrawable(getResources().getDrawable(R.mipmap.icon_mike_false));
@@ -306,6 +307,24 @@ public class CustomFloatingView extends FrameLayout {
      */
     public void setListener(onListener mListener) {
         this.mListener = mListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIat == null) {
+            mIat = SpeechRecognizer.createRecognizer(getContext(), mInitListener);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mIat != null) {
+            mIat.cancel();
+            mIat.destroy();
+            mIat = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
