@@ -67,6 +67,8 @@ public class CustomSearchBox extends LinearLayout implements View.OnClickListene
         isRalTime = typedArray.getBoolean(R.styleable.CustomSearchBox_isRalTime, false);
         isRequestFocus = typedArray.getBoolean(R.styleable.CustomSearchBox_isRequestFocus, false);
         mBackgroundDrawableResId = typedArray.getResourceId(R.styleable.CustomSearchBox_backgroundDrawable, mBackgroundDrawableResId);
+        if (typedArray.hasValue(R.styleable.CustomSearchBox_backgroundDrawable))
+            mLinearLayout.setBackgroundResource(mBackgroundDrawableResId);
         if (ObjectUtils.isNotEmpty(hintText))
             setHint(hintText);
         // Same switch as setClickable(true), applied directly so the field never becomes
@@ -141,9 +143,10 @@ public class CustomSearchBox extends LinearLayout implements View.OnClickListene
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    // Runs for every edit, including setText calls from this class. With isRalTime
-                    // set, each non-empty change searches. Any change that leaves the field empty
-                    // hides the icon and reports onDeleteClickedCallback.
+                    // Runs for every edit, including setText calls from this class except the
+                    // delete icon's, which detaches it. With isRalTime set, each non-empty change
+                    // searches. Any change that leaves the field empty hides the icon and reports
+                    // onDeleteClickedCallback.
                     if (s.length() > 0) {
                         if (isRalTime) {
                             search();
@@ -193,7 +196,10 @@ public class CustomSearchBox extends LinearLayout implements View.OnClickListene
             if (listener != null)
                 listener.onJumpCallback();
         } else if (view.getId() == R.id.iv_del) {
+            mEditContent.removeTextChangedListener(getTextChangedListener());
             mEditContent.setText("");
+            mEditContent.addTextChangedListener(getTextChangedListener());
+            mIvDelete.setVisibility(GONE);
             if (listener != null) {
                 listener.onDeleteClickedCallback();
             }
