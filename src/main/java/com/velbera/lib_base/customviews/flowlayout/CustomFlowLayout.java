@@ -64,6 +64,11 @@ public class CustomFlowLayout extends ViewGroup {
     }
 
     @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         // Children inflated from XML get MarginLayoutParams, which measure and layout cast to.
         return new MarginLayoutParams(getContext(), attrs);
@@ -119,13 +124,13 @@ public class CustomFlowLayout extends ViewGroup {
                 oneLineList = new ArrayList<>();
                 oneLineList.add(childAt);
             }
-            // The line in progress is stored only once the last index is reached.
-            if (i == childCount - 1) {//最后一个
-                allHeight += oneLineHeight;
-                lineViews.add(oneLineList);
-                lineHeights.add(oneLineHeight);
-                lineSpaces.add(oneLineSurplus);
-            }
+        }
+        // The line in progress is stored once every child has been visited.
+        if (!oneLineList.isEmpty()) {//最后一个
+            allHeight += oneLineHeight;
+            lineViews.add(oneLineList);
+            lineHeights.add(oneLineHeight);
+            lineSpaces.add(oneLineSurplus);
         }
         // Width is always the full spec size. Height is the sum of the line heights unless the
         // spec fixes it exactly.
