@@ -84,6 +84,12 @@ public class CountDownTimerTextView extends AppCompatTextView {
         updateText();
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        stopCountDown();
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 更新TextView显示的文本
      */
