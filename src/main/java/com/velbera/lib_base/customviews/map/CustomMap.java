@@ -177,6 +177,24 @@ public class CustomMap extends LinearLayout {
         this.mMapView.onPause();
     }
 
+    public void onDestroy() {
+        this.mMapView.onDestroy();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(MessageEvent msgEvent) {
         // This only re-centres the map. The location marker is added once, in initView, from the
