@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class CustomFlexViewGroup extends LinearLayout {
     private LayoutInflater mInflater;
-    private List<FilterBean> filterList;
+    private List<FilterBean> filterList = new ArrayList<>();
     /**
      * Both lists stay index-aligned with filterList, and setReset depends on that.
      */
