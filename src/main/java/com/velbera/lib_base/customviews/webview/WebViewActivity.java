@@ -2,6 +2,7 @@ package com.velbera.lib_base.customviews.webview;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -68,6 +69,7 @@ import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.customviews.titlebar.TitleBar;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.popupwindow.share.SharePopupWindow;
 import com.velbera.lib_base.util.DateUtils;
 import com.velbera.lib_base.util.NavigationUtil;
@@ -124,6 +126,7 @@ public class WebViewActivity extends BaseActivity {
     private JsCallAppManager mJsCallAppManager;
     private TitleBar mBaseTitlebar;
     private String mUrl;
+    private String mTrustedHost;
     private String getAiChatBlankPointMiningKey;
     private String mVoidName;
     private String drugName = "";//添加提醒 药品名称
@@ -180,6 +183,7 @@ public class WebViewActivity extends BaseActivity {
 
         mTitleBar = findViewById(R.id.title_bar);
         mTitleRightIco = findViewById(R.id.title_rightIco);
+        mTitleRightIco.setOnClickListener(v -> mHandler.sendEmptyMessage(9));
         mTvTitle = findViewById(R.id.tv_title);
         mProgressBar = findViewById(R.id.progressBar);
 
@@ -328,16 +332,17 @@ public class WebViewActivity extends BaseActivity {
             // 如果条件满足，构造新的 URL
             loadUrl = "https://pages.example/app-vue-h5pages/#/pptView?isShowTitleBar=2&url=" + mUrl;
         } else {
-            // 深色模式下追加 type=dark，否则使用原始的 mUrl
-            if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES && !mUrl.contains("type=dark")) {
-                loadUrl = mUrl + (mUrl.contains("?") ? "&type=dark" : "?type=dark");
+            // 深色模式下追加 type=dark，否则使用 url
+            if ((getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES && !url.contains("type=dark")) {
+                loadUrl = url + (url.contains("?") ? "&type=dark" : "?type=dark");
             } else {
-                loadUrl = mUrl;
+                loadUrl = url;
             }
         }
 
 
         // 加载网页
+        mTrustedHost = Uri.parse(loadUrl).getHost();
         mWebView.loadUrl(loadUrl);
         LogUtils.d(TAG, "----------加载URL：" + mUrl);
 
@@ -352,7 +357,7 @@ public class WebViewActivity extends BaseActivity {
         shareWebBean.setTitle(StringUtils.isEmpty(mWebView.getTitle()) ? AppUtils.getAppName() : mWebView.getTitle());
         shareWebBean.setSubTitle("了解疾病最新科普及专家推荐，快来看看吧~");
         shareWebBean.setIcon("https://img.example/ic_launcher.png");
-        shareWebBean.setPath(mWebView.getUrl() + "&userId=" + SharedPreferencesUtil.getInt(this, "userInfo", "userId", 0));
+        shareWebBean.setPath(mWebView.getUrl() + (mWebView.getUrl().contains("?") ? "&userId=" : "?userId=") + SharedPreferencesUtil.getInt(this, "userInfo", "userId", 0));
         webCallBean.setData(shareWebBean);
 
         XPopup.Builder popupBuilder = new XPopup.Builder(this).isViewMode(true);
@@ -370,6 +375,7 @@ public class WebViewActivity extends BaseActivity {
                         mWebView.loadUrl("javascript:$refreshStatus()");
                         break;
                     case 2: //获取TOKEN
+                        if (!isTrustedPage(mWebView.getUrl())) break;
                         String token = SharedPreferencesUtil.getString(WebViewActivity.this, "userInfo", "token", null);
                         mWebView.loadUrl("javascript:setToken('" + token + "')");
                         break;
@@ -444,9 +450,14 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             runOnUiThread(() -> {
+                String[] granted = cameraResources(request);
+                if (granted.length == 0 || !isTrustedPage(request.getOrigin().toString())) {
+                    request.deny();
+                    return;
+                }
                 // 1. 检查是否已经有摄像头权限
                 if (PermissionUtil.hasPermissions(WebViewActivity.this, Manifest.permission.CAMERA)) {
-                    request.grant(request.getResources()); // 允许 WebView 使用摄像头
+                    request.grant(granted); // 允许 WebView 使用摄像头
                 } else {
                     // 2. 申请权限
                     ActivityCompat.requestPermissions(WebViewActivity.this,
@@ -474,7 +485,7 @@ public class WebViewActivity extends BaseActivity {
                 }
             }
             if (granted) {
-                pendingWebRequest.grant(pendingWebRequest.getResources());
+                pendingWebRequest.grant(cameraResources(pendingWebRequest));
             } else {
                 pendingWebRequest.deny();
                 if (shouldShowRequestPermissionRationale) {
@@ -502,11 +513,31 @@ public class WebViewActivity extends BaseActivity {
 
     private PermissionRequest pendingWebRequest;
 
+    private boolean isTrustedPage(String url) {
+        if (url == null || mTrustedHost == null) return false;
+        return mTrustedHost.equals(Uri.parse(url).getHost());
+    }
+
+    private String[] cameraResources(PermissionRequest request) {
+        for (String r : request.getResources()) {
+            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(r)) return new String[]{r};
+        }
+        return new String[0];
+    }
+
 
     WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isTrustedPage(url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -723,7 +754,7 @@ public class WebViewActivity extends BaseActivity {
             drugId = jsDrugBean.getData().getDrugId() + "";
             drugSpecs = jsDrugBean.getData().getForm();
             if (jsDrugBean.getData().getMedicationRemindStatus() == 1) {
-                NavigationUtil.navigateTo(this, "/my/drug/addRemind?drugId=" + drugId + "&drugName=" + drugName);
+                NavigationUtil.navigateTo(this, "/my/drug/addRemind?drugId=" + drugId + "&drugName=" + WebUrl.queryValue(drugName));
             } else {
                 NavigationUtil.navigateTo(this, "/my/drug/remind");
             }
@@ -765,7 +796,7 @@ public class WebViewActivity extends BaseActivity {
                 String dateStr = sdf.format(date);
                 if (StringUtils.isEmpty(clickType)) {
                     //跳转添加药品
-                    NavigationUtil.navigateTo(WebViewActivity.this, "/my/drug/addDrug?name=" + drugName + "&pic=" + drugPic + "&specs=" + drugSpecs + "&drugId=" + drugId + "&status=" + status + "&endTime=" + dateStr);
+                    NavigationUtil.navigateTo(WebViewActivity.this, "/my/drug/addDrug?name=" + WebUrl.queryValue(drugName) + "&pic=" + drugPic + "&specs=" + WebUrl.queryValue(drugSpecs) + "&drugId=" + drugId + "&status=" + status + "&endTime=" + dateStr);
                 } else {
                     saveDrugBox(dateStr);
                 }
@@ -830,6 +861,9 @@ public class WebViewActivity extends BaseActivity {
 
     private void follow() {
         Map<String, Object> map = new HashMap<>();
+        if (jsSendBean == null) {
+            return;
+        }
         map.put("type", 3);
         map.put("id", jsSendBean.getId());
         HttpClient.getInstance().addFollowPatient(map).subscribe(new BaseObserver<NetObjectBean>() {
