@@ -53,6 +53,10 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
     private int pageSize = 10;
     private int pageNum = 1;
     /**
+     * Bumped whenever page 1 is requested, so responses to earlier requests can be told apart.
+     */
+    private int listGeneration = 0;
+    /**
      * Category filter sent as "type"; 0 is the value used when no category is selected.
      */
     private int type = 0;
@@ -90,8 +94,8 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageNum is read again when the response arrives, to choose between replacing and
-                // appending.
+                // The requested page number is kept with the request and read when the response
+                // arrives, to choose between replacing and appending.
                 pageNum ++;
                 getData();
                 // The indicator is closed right away, without waiting for the response.
@@ -124,6 +128,7 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
         // Categories and the first page are requested together; the list does not wait for the
         // categories.
         getType();
+        pageNum = 1;
         getData();
     }
 
@@ -163,6 +168,11 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
     }
 
     private void getData() {
+        if (pageNum == 1) {
+            listGeneration++;
+        }
+        final int requestGeneration = listGeneration;
+        final int requestPage = pageNum;
         map.clear();
         // pageNum, pageSize and type are always sent; doctorId is added only when one was passed
         // in.
@@ -174,11 +184,14 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
             HttpClient.getInstance().getScienceList(map).subscribe(new BaseObserver<DoctorRecommendBean>() {
                 @Override
                 public void onAccept(DoctorRecommendBean bean, String msg) {
+                    if (requestGeneration != listGeneration) {
+                        return;
+                    }
                     if (bean != null) {
                         List<DoctorRecommendBean.DataDTO> data = bean.getData();
                         if (data != null && !data.isEmpty()) {
                             // Page 1 replaces the list and reveals it; later pages are appended.
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 showList();
                                 recommendAdapter.refreshAdapter(data, true);
                             } else {
@@ -195,13 +208,18 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
                             }
                         } else {
                             // An empty first page shows the empty view; an empty later page leaves
-                            // the list as it is.
-                            if (pageNum == 1) {
+                            // the list as it is and turns load-more off.
+                            if (requestPage == 1) {
                                 showGone();
+                            } else {
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
                     } else {
                         ToastUtils.showShort(msg);
+                        if (requestPage > 1) {
+                            pageNum--;
+                        }
                     }
                 }
             });
@@ -209,13 +227,16 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
             HttpClient.getInstance().getExpertsList(map).subscribe(new BaseObserver<DoctorPostBean>() {
                 @Override
                 public void onAccept(DoctorPostBean bean, String msg) {
+                    if (requestGeneration != listGeneration) {
+                        return;
+                    }
                     if (bean != null) {
                         // This endpoint nests the items one level deeper, under
                         // getData().getContent(), but they are the same item type, so the same
                         // adapter is used.
                         List<DoctorRecommendBean.DataDTO> data = bean.getData().getContent();
                         if (data != null && !data.isEmpty()) {
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 showList();
                                 recommendAdapter.refreshAdapter(data, true);
                             } else {
@@ -229,12 +250,17 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
                                 refreshLayout.setEnableRefresh(true);
                             }
                         } else {
-                            if (pageNum == 1) {
+                            if (requestPage == 1) {
                                 showGone();
+                            } else {
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
                     } else {
                         ToastUtils.showShort(msg);
+                        if (requestPage > 1) {
+                            pageNum--;
+                        }
                     }
                 }
             });
