@@ -23,6 +23,11 @@ public class MyLocationListener extends BDAbstractLocationListener {
         if (location == null) {
             return;
         }
+        int locType = location.getLocType();
+        if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                && locType != BDLocation.TypeOffLineLocation) {
+            return;
+        }
         double[] doubles = CoordinateConverterUtils.gd2bd(location.getLatitude(), location.getLongitude());
         String describe = location.getLocationDescribe();
         if (StringUtils.isEmpty(describe)) {
