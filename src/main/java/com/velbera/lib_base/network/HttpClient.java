@@ -156,7 +156,7 @@ public class HttpClient implements ApiService {
      * Holds the shared instance built lazily by getInstance(). Instances made by
      * getAliInstance(url) are never stored here, so they never replace or affect the shared one.
      */
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
 
     /** Setting that replaces the base address given to getAliInstance (document uploads). */
     public static final String ALI_BASE_PROPERTY = "jieyi.ali.base";
