@@ -43,13 +43,17 @@ public class QiniuFileChecker {
     }
 
     public void isFileAccessible(String fileUrl, FileCheckListener listener) {
-        // Retries read this field rather than a captured copy. A second call on the same instance
-        // changes the URL that pending retries will request.
+        // Retries carry their own copy of the URL, so a second call on the same instance does not
+        // change the URL that pending retries will request.
         this.fileUrl = fileUrl;
         checkAccessibility(0, listener);
     }
 
     private void checkAccessibility(int retries, FileCheckListener listener) {
+        checkAccessibility(fileUrl, retries, listener);
+    }
+
+    private void checkAccessibility(String fileUrl, int retries, FileCheckListener listener) {
         Request request = new Request.Builder()
                 .url(fileUrl)
                 .head()
@@ -61,7 +65,7 @@ public class QiniuFileChecker {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtils.d(TAG , "---------尝试 "+(retries+1)+": 检查文件可访问性时出错: "+e.getMessage());
-                retryOrFail(retries, listener);
+                retryOrFail(fileUrl, retries, listener);
             }
 
             @Override
@@ -73,19 +77,19 @@ public class QiniuFileChecker {
                     response.close();
                     // The status code stays readable after close; only the body is released.
                     LogUtils.d(TAG , fileUrl+"---------尝试 "+(retries+1)+": : 文件不可访问，状态码 : "+response.code());
-                    retryOrFail(retries, listener);
+                    retryOrFail(fileUrl, retries, listener);
                 }
             }
         });
     }
 
-    private void retryOrFail(int retries, FileCheckListener listener) {
+    private void retryOrFail(String fileUrl, int retries, FileCheckListener listener) {
         // retries is zero-based, so attempt n has retries = n-1. With MAX_RETRIES 5, the failure
         // at retries 4 reports not accessible.
         if (retries + 1 >= MAX_RETRIES) {
             listener.onNotAccessible();
         } else {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> checkAccessibility(retries + 1, listener), DELAY_MILLIS);
+            new Handler(Looper.getMainLooper()).postDelayed(() -> checkAccessibility(fileUrl, retries + 1, listener), DELAY_MILLIS);
         }
     }
 
