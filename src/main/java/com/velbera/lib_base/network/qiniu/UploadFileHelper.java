@@ -40,7 +40,7 @@ public class UploadFileHelper {
 
     /**
      * Blocks a new startUploadFile call while set. It is cleared by the first upload success or
-     * failure, a null token bean, a 403 token reply, or an oversize file.
+     * failure, a null token bean, a 403 token reply, a null file entry, or an oversize file.
      */
     boolean isUploading = false;
     private String fileName;
@@ -120,6 +120,7 @@ public class UploadFileHelper {
                 // A null entry stops the loop. Files before it have already had their token
                 // requests sent.
                 if (file1 == null){
+                    isUploading = false;
                     return;
                 }
                 // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. An oversize file ends the
@@ -132,11 +133,10 @@ public class UploadFileHelper {
                 //1.获取文件七牛云token
                 HashMap<String,Object> map = new HashMap<>();
                 // The key has the form "infoxmed20/<millis>-android-<name>", e.g.
-                // "infoxmed20/123-android-a.jpg". uploadFileQiniu reads this field when the put
-                // starts, so it holds whatever name was assigned last by then.
-                fileName = "infoxmed20/";
-                fileName += TimeUtils.getNowMills() + "-android-" + file[i].getName();
-                map.put("fileName" ,  fileName);
+                // "infoxmed20/123-android-a.jpg". It is stored in the field on the executor just
+                // before this file's put, which reads the field when it starts.
+                final String key = "infoxmed20/" + TimeUtils.getNowMills() + "-android-" + file[i].getName();
+                map.put("fileName" ,  key);
                 HttpClient.getInstance().getQiNiuToken(map)
                         .subscribe(new BaseObserver<QiNiuTokenBean>() {
                             @Override
@@ -156,10 +156,16 @@ public class UploadFileHelper {
                                     if(qiNiuTokenBean.getCode() == 403){
                                         if (listener != null){
                                             listener.uploadFailed(qiNiuTokenBean.getMsg() , requestCode);
-                                            isUploading = false;
                                         }
+                                        isUploading = false;
                                     }else {
                                     //2.上传文件到七牛云
+                                        executorService.submit(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                fileName = key;
+                                            }
+                                        });
                                         uploadFileQiNiu(requestCode ,listener , qiNiuTokenBean , file1);
                                     }
                                 }
