@@ -113,11 +113,15 @@ public class UploadFileNoCheckHelper {
             if (executorService.isShutdown()){
                 executorService = Executors.newSingleThreadExecutor();
             }
+            if (file.length == 0){
+                isUploading = false;
+            }
             for (int i = 0; i < file.length; i++) {
                 File file1 = file[i];
                 // A null entry stops the loop. Files before it have already had their token
                 // requests sent.
                 if (file1 == null){
+                    isUploading = false;
                     return;
                 }
                 // The limit is 10 * 1024 * 1024 = 10,485,760 bytes. An oversize file ends the
@@ -152,8 +156,8 @@ public class UploadFileNoCheckHelper {
                                     if(qiNiuTokenBean.getCode() == 403){
                                         if (listener != null){
                                             listener.uploadFailed(qiNiuTokenBean.getMsg() , requestCode);
-                                            isUploading = false;
                                         }
+                                        isUploading = false;
                                     }else {
                                     //2.上传文件到七牛云
                                         uploadFileQiNiu(requestCode ,listener , qiNiuTokenBean , file1);
@@ -244,10 +248,11 @@ public class UploadFileNoCheckHelper {
             LogUtils.e(TAG, "fileName为空");
             return;
         }
-        LogUtils.e(TAG, "开始",file.getName(),fileName);
-        // The put uses the shared fileName as key. The path reported on success comes from
+        String key = "infoxmed20/a" + file.getName();
+        LogUtils.e(TAG, "开始",file.getName(),key);
+        // The put uses the key requested for this file. The path reported on success comes from
         // getFullFileName in the token reply.
-        uploadManager.put(file, fileName, qiNiuTokenBean.getData().getToken(), new UpCompletionHandler() {
+        uploadManager.put(file, key, qiNiuTokenBean.getData().getToken(), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         LogUtils.e(TAG , "complete ",key,info,response);
