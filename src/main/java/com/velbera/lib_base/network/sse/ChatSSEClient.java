@@ -52,27 +52,27 @@ public class ChatSSEClient {
     private StringBuilder strResponse = new StringBuilder();
     private StringBuilder strAnswer = new StringBuilder();
     /**
-     * java.util.Timer starts its thread when it is built, so each of the four timers here has a
-     * live thread from construction on, even before any stream starts.
+     * java.util.Timer starts its thread when it is built, so each of the four timers here stays
+     * null until its channel's stream opens and its start method builds it.
      */
-    private Timer timerYxb = new Timer();
-    private boolean isYxbEnd = false;
+    private Timer timerYxb;
+    private volatile boolean isYxbEnd = false;
 
     //ai聊天
     private StringBuilder strResponseAi = new StringBuilder();
     private StringBuilder strAnswerAi = new StringBuilder();
-    private Timer timerAi = new Timer();
-    private boolean isAiEnd = false;
+    private Timer timerAi;
+    private volatile boolean isAiEnd = false;
 
     private StringBuilder strResponseHmo = new StringBuilder();
     private StringBuilder strAnswerHmo = new StringBuilder();
-    private Timer timerHmo = new Timer();
-    private boolean isHmoEnd = false;
+    private Timer timerHmo;
+    private volatile boolean isHmoEnd = false;
 
     private StringBuilder strResponseBaby = new StringBuilder();
     private StringBuilder strAnswerBaby = new StringBuilder();
-    private Timer timerBaby = new Timer();
-    private boolean isBabyEnd = false;
+    private Timer timerBaby;
+    private volatile boolean isBabyEnd = false;
 
     public interface OnSSEEvent {
         void onEvent(SSEEvent event);
@@ -107,6 +107,7 @@ public class ChatSSEClient {
         timerBaby.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (ChatSSEClient.this) {
                 EventMessageBean eventMessageBean = new EventMessageBean(1096);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 // Reasoning text always drains before any answer text, one char every 40 ms, so 25
@@ -139,6 +140,7 @@ public class ChatSSEClient {
                         timerBaby.purge();
                     }
                 }
+                }
             }
         }, 0, 40);
     }
@@ -148,15 +150,17 @@ public class ChatSSEClient {
      * this one. The SSE connection is not disposed, so chunks that still arrive are buffered and
      * only typed out once a later OPEN restarts the timer.
      */
-    public void setBabyStop() {
+    public synchronized void setBabyStop() {
         strResponseBaby.setLength(0);
         strAnswerBaby.setLength(0);
         // Reset so a later stream does not see a stale end flag and stop as soon as its buffers
         // run empty.
         isBabyEnd = false;
-        timerBaby.cancel();
-        timerBaby.purge();
-        EventMessageBean eventMessageBean = new EventMessageBean(1082);
+        if (timerBaby != null) {
+            timerBaby.cancel();
+            timerBaby.purge();
+        }
+        EventMessageBean eventMessageBean = new EventMessageBean(1096);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
         eventMessageBean.setObject(aiChartMessageBean);
@@ -173,6 +177,7 @@ public class ChatSSEClient {
         timerHmo.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (ChatSSEClient.this) {
                 EventMessageBean eventMessageBean = new EventMessageBean(1082);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 if (strResponseHmo.length() > 0) {
@@ -200,18 +205,21 @@ public class ChatSSEClient {
                         timerHmo.purge();
                     }
                 }
+                }
             }
         }, 0, 40);
     }
 
-    public void setHmpStop() {
+    public synchronized void setHmpStop() {
         strResponseHmo.setLength(0);
         strAnswerHmo.setLength(0);
         isHmoEnd = false;
-        timerHmo.cancel();
-        // Same as the other stop methods: the buffers are emptied before the cancel, so a tick
-        // already running finds nothing left to send.
-        timerHmo.purge();
+        if (timerHmo != null) {
+            timerHmo.cancel();
+            // Same as the other stop methods: the buffers are emptied before the cancel, so a tick
+            // already running finds nothing left to send.
+            timerHmo.purge();
+        }
         EventMessageBean eventMessageBean = new EventMessageBean(1082);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
@@ -229,6 +237,7 @@ public class ChatSSEClient {
         timerYxb.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (ChatSSEClient.this) {
                 EventMessageBean eventMessageBean = new EventMessageBean(1069);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 if (strResponse.length() > 0) {
@@ -256,16 +265,19 @@ public class ChatSSEClient {
                         timerYxb.purge();
                     }
                 }
+                }
             }
         }, 0, 40);
     }
 
-    public void setYxbStop() {
+    public synchronized void setYxbStop() {
         strResponse.setLength(0);
         strAnswer.setLength(0);
         isYxbEnd = false;
-        timerYxb.cancel();
-        timerYxb.purge();
+        if (timerYxb != null) {
+            timerYxb.cancel();
+            timerYxb.purge();
+        }
         EventMessageBean eventMessageBean = new EventMessageBean(1069);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
@@ -283,6 +295,7 @@ public class ChatSSEClient {
         timerAi.schedule(new TimerTask() {
             @Override
             public void run() {
+                synchronized (ChatSSEClient.this) {
                 EventMessageBean eventMessageBean = new EventMessageBean(1070);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 if (strResponseAi.length() > 0) {
@@ -308,16 +321,19 @@ public class ChatSSEClient {
                         timerAi.purge();
                     }
                 }
+                }
             }
         }, 0, 40);
     }
 
-    public void setAiStop() {
+    public synchronized void setAiStop() {
         strResponseAi.setLength(0);
         strAnswerAi.setLength(0);
         isAiEnd = false;
-        timerAi.cancel();
-        timerAi.purge();
+        if (timerAi != null) {
+            timerAi.cancel();
+            timerAi.purge();
+        }
         EventMessageBean eventMessageBean = new EventMessageBean(1070);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
@@ -379,14 +395,16 @@ public class ChatSSEClient {
                                 case MESSAGE:
                                     if (!StringUtils.isEmpty(event.getData())) {
                                         SSEBean sseBean = gson.fromJson(event.getData(), SSEBean.class);
-                                        if (!StringUtils.isEmpty(sseBean.getContent())) {
-                                            // Chunks are appended and never replaced, so one reply
-                                            // builds up across MESSAGE events until the ticker
-                                            // consumes it.
-                                            strResponseAi.append(sseBean.getContent());
-                                        }
-                                        if (!StringUtils.isEmpty(sseBean.getMessage())) {
-                                            strAnswerAi.append(sseBean.getMessage());
+                                        synchronized (ChatSSEClient.this) {
+                                            if (!StringUtils.isEmpty(sseBean.getContent())) {
+                                                // Chunks are appended and never replaced, so one reply
+                                                // builds up across MESSAGE events until the ticker
+                                                // consumes it.
+                                                strResponseAi.append(sseBean.getContent());
+                                            }
+                                            if (!StringUtils.isEmpty(sseBean.getMessage())) {
+                                                strAnswerAi.append(sseBean.getMessage());
+                                            }
                                         }
                                     }
                                     break;
@@ -405,9 +423,14 @@ public class ChatSSEClient {
                                     break;
                             }
                         },
-                        throwable ->
+                        throwable -> {
                                 // 处理错误
-                                LogUtils.e("SSE", "Error: " + throwable.getMessage())
+                                LogUtils.e("SSE", "Error: " + throwable.getMessage());
+                                // A failed stop request has no reply to end: the screen stopped before sending it.
+                                if (aiChartMessageBean.getFunctionId() != 2) {
+                                    setAiStop();
+                                }
+                        }
                 );
     }
 
@@ -546,11 +569,13 @@ public class ChatSSEClient {
                                 case MESSAGE:
                                     if (!StringUtils.isEmpty(event.getData())) {
                                         SSEBean sseBean = gson.fromJson(event.getData(), SSEBean.class);
-                                        if (!StringUtils.isEmpty(sseBean.getContent())) {
-                                            strResponse.append(sseBean.getContent());
-                                        }
-                                        if (!StringUtils.isEmpty(sseBean.getMessage())) {
-                                            strAnswer.append(sseBean.getMessage());
+                                        synchronized (ChatSSEClient.this) {
+                                            if (!StringUtils.isEmpty(sseBean.getContent())) {
+                                                strResponse.append(sseBean.getContent());
+                                            }
+                                            if (!StringUtils.isEmpty(sseBean.getMessage())) {
+                                                strAnswer.append(sseBean.getMessage());
+                                            }
                                         }
                                     }
                                     break;
@@ -567,9 +592,13 @@ public class ChatSSEClient {
                                     break;
                             }
                         },
-                        throwable ->
+                        throwable -> {
                                 // 处理错误
-                                LogUtils.e("SSE", "Error: " + throwable.getMessage())
+                                LogUtils.e("SSE", "Error: " + throwable.getMessage());
+                                if (aiChartMessageBean.getFunctionId() != -1) {
+                                    setYxbStop();
+                                }
+                        }
                 );
     }
 
@@ -629,11 +658,13 @@ public class ChatSSEClient {
                                 case MESSAGE:
                                     if (!StringUtils.isEmpty(event.getData())) {
                                         SSEBean sseBean = gson.fromJson(event.getData(), SSEBean.class);
-                                        if (!StringUtils.isEmpty(sseBean.getContent())) {
-                                            strResponseHmo.append(sseBean.getContent());
-                                        }
-                                        if (!StringUtils.isEmpty(sseBean.getMessage())) {
-                                            strAnswerHmo.append(sseBean.getMessage());
+                                        synchronized (ChatSSEClient.this) {
+                                            if (!StringUtils.isEmpty(sseBean.getContent())) {
+                                                strResponseHmo.append(sseBean.getContent());
+                                            }
+                                            if (!StringUtils.isEmpty(sseBean.getMessage())) {
+                                                strAnswerHmo.append(sseBean.getMessage());
+                                            }
                                         }
                                     }
                                     break;
@@ -650,9 +681,13 @@ public class ChatSSEClient {
                                     break;
                             }
                         },
-                        throwable ->
+                        throwable -> {
                                 // 处理错误
-                                LogUtils.e("SSE", "Error: " + throwable.getMessage())
+                                LogUtils.e("SSE", "Error: " + throwable.getMessage());
+                                if (aiChartMessageBean.getFunctionId() != -1) {
+                                    setHmpStop();
+                                }
+                        }
                 );
     }
 
@@ -712,11 +747,13 @@ public class ChatSSEClient {
                                 case MESSAGE:
                                     if (!StringUtils.isEmpty(event.getData())) {
                                         SSEBean sseBean = gson.fromJson(event.getData(), SSEBean.class);
-                                        if (!StringUtils.isEmpty(sseBean.getContent())) {
-                                            strResponseBaby.append(sseBean.getContent());
-                                        }
-                                        if (!StringUtils.isEmpty(sseBean.getMessage())) {
-                                            strAnswerBaby.append(sseBean.getMessage());
+                                        synchronized (ChatSSEClient.this) {
+                                            if (!StringUtils.isEmpty(sseBean.getContent())) {
+                                                strResponseBaby.append(sseBean.getContent());
+                                            }
+                                            if (!StringUtils.isEmpty(sseBean.getMessage())) {
+                                                strAnswerBaby.append(sseBean.getMessage());
+                                            }
                                         }
                                     }
                                     break;
@@ -733,9 +770,13 @@ public class ChatSSEClient {
                                     break;
                             }
                         },
-                        throwable ->
+                        throwable -> {
                                 // 处理错误
-                                LogUtils.e("SSE", "Error: " + throwable.getMessage())
+                                LogUtils.e("SSE", "Error: " + throwable.getMessage());
+                                if (aiChartMessageBean.getFunctionId() != -1) {
+                                    setBabyStop();
+                                }
+                        }
                 );
     }
 
@@ -897,14 +938,19 @@ public class ChatSSEClient {
                         emitter.onNext(new SSEEvent(SSEEvent.EventType.ERROR, null, e.toString()));
                     }
                 } finally {
+                    responseBody.close();
                     if (!emitter.isDisposed()) {
                         emitter.onNext(new SSEEvent(SSEEvent.EventType.CLOSED, null, null));
                         emitter.onComplete();
                     }
                 }
             } else {
-                // A non-2xx status goes to onError, not to an ERROR event. The handlers in this
-                // class only log it, so the end flags stay false and the timers keep ticking.
+                // A non-2xx status goes to onError, not to an ERROR event. The typewriter handlers
+                // in this class call their stop method on it for a chat request; the others only
+                // log it.
+                if (responseBody != null) {
+                    responseBody.close();
+                }
                 emitter.onError(new IOException("Connection failed: " + response.message()));
             }
         });

@@ -37,6 +37,7 @@ import com.velbera.lib_base.R;
 import com.velbera.module_home.ui.activity.NavigationActivity;
 import com.velbera.module_home.ui.fragment.ai.BabyFragment;
 import com.velbera.module_home.ui.fragment.ai.YxbFragment;
+import com.velbera.standin.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -300,6 +301,21 @@ public class AiChatTest extends AppTest {
         waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
         shownAboveBar(shown(main), "多喝温水，早点休息。");
         sideBySide(shown(main).findViewById(com.velbera.module_home.R.id.rv_user_list));
+    }
+
+    @Test
+    public void ai24_askTheBabyAssistantAgainAfterAFailedAnswer() {
+        Activity main = aiTab();
+        switchTo(main, R.id.ll_baby);
+        waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
+        // the AI service is down: its address answers 404
+        System.setProperty(StandInServer.SSE_BASE_PROPERTY, server.baseUrl() + "down/");
+        ask(shown(main), "孕吐怎么缓解");
+        request("/down/sseCommon/endpoint");
+        waitFor("the stop button gone", () -> shown(main).findViewById(R.id.iv_stop).getVisibility() != View.VISIBLE);
+        server.pointAppHere();
+        ask(shown(main), "孕吐怎么缓解");
+        waitFor("streamed answer", () -> screen(main).contains("多喝温水，早点休息。"));
     }
 
     @Test
