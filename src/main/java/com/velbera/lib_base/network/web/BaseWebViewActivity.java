@@ -2,6 +2,7 @@ package com.velbera.lib_base.network.web;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -118,6 +119,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
     //网页链接
     private String mUrl;
     private String getAiChatBlankPointMiningKey;
+    private String mTrustedHost;
     private int isShowTitleBar;
     private PermissionRequest pendingWebRequest;
 
@@ -135,6 +137,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                         mWebView.loadUrl("javascript:$shareCallBack('" + msg.obj.toString() + "')");
                         break;
                     case 2:
+                        if (!isTrustedPage(mWebView.getUrl())) break;
                         String token = (String) SharedPreferencesUtil.getString(BaseWebViewActivity.this, "userInfo", "token", null);
                         mWebView.loadUrl("javascript:setToken('" + token + "')");
                         break;
@@ -241,10 +244,23 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
+        mTrustedHost = Uri.parse(url).getHost();
         mWebView.loadUrl(url);
         LogUtils.d(TAG, "----------加载URL：" + mUrl);
         mJsCallAppManager = new JsCallAppManager();
 
+    }
+
+    private boolean isTrustedPage(String url) {
+        if (url == null || mTrustedHost == null) return false;
+        return mTrustedHost.equals(Uri.parse(url).getHost());
+    }
+
+    private String[] cameraResources(PermissionRequest request) {
+        for (String r : request.getResources()) {
+            if (PermissionRequest.RESOURCE_VIDEO_CAPTURE.equals(r)) return new String[]{r};
+        }
+        return new String[0];
     }
 
     /**
@@ -373,8 +389,13 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             runOnUiThread(() -> {
+                String[] granted = cameraResources(request);
+                if (granted.length == 0 || !isTrustedPage(request.getOrigin().toString())) {
+                    request.deny();
+                    return;
+                }
                 if (PermissionUtil.hasPermissions(BaseWebViewActivity.this, Manifest.permission.CAMERA)) {
-                    request.grant(request.getResources());
+                    request.grant(granted);
                 } else {
                     ActivityCompat.requestPermissions(BaseWebViewActivity.this, new String[]{Manifest.permission.CAMERA}, 1001);
                     pendingWebRequest = request;
@@ -403,7 +424,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             }
 
             if (allGranted) {
-                pendingWebRequest.grant(pendingWebRequest.getResources());
+                pendingWebRequest.grant(cameraResources(pendingWebRequest));
             } else {
                 pendingWebRequest.deny();
                 if (anyDenied) {
@@ -435,7 +456,15 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (isTrustedPage(url)) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+            }
             return true;
         }
 
@@ -466,14 +495,16 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
 
     @JavascriptInterface
     public void setShowTitleBar(int index) {
-        switch (index) {
-            case 1:
-                mTitleBar.setVisibility(View.GONE);
-                break;
-            case 2:
-                mTitleBar.setVisibility(View.VISIBLE);
-                break;
-        }
+        runOnUiThread(() -> {
+            switch (index) {
+                case 1:
+                    mTitleBar.setVisibility(View.GONE);
+                    break;
+                case 2:
+                    mTitleBar.setVisibility(View.VISIBLE);
+                    break;
+            }
+        });
     }
 
 
@@ -524,6 +555,8 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
             } else {
                 finish();
             }
+        } else if (id == R.id.title_rightIco) {
+            mHandler.sendEmptyMessage(9);
         }
     }
 
