@@ -74,7 +74,7 @@ public class FeedBackPopupWindow extends BottomPopupView {
         wvFeedBack.setLineSpacingMultiplier(1.8f);
         wvFeedBack.setCyclic(false);
         wvFeedBack.setTextSize(20);
-        wvFeedBack.setCurrentItem(41);
+        wvFeedBack.setCurrentItem(Math.max(0, Math.min(41, allQuestion.size() - 1)));
         // indexOf compares with equals, so only an exact text match moves the selection. With no
         // match, the selection set just above stays.
         int index = allQuestion.indexOf(content);
