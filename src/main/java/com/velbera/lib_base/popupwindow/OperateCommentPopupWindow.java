@@ -53,11 +53,6 @@ public class OperateCommentPopupWindow extends BottomPopupView {
         TextView tvCancel = findViewById(R.id.tv_cancel);
         LinearLayout llDelete = findViewById(R.id.ll_delete);
 
-        // Empty or null content returns here, before any click handler is attached or the delete
-        // row is hidden.
-        if (StringUtils.isEmpty(content)) {
-            return;
-        }
         tvCancel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,8 +83,11 @@ public class OperateCommentPopupWindow extends BottomPopupView {
         tvCopy.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClipboardUtils.copyText(content);
-                ToastUtils.showShort("已复制链接到剪切板");
+                // Empty or null content is not copied.
+                if (!StringUtils.isEmpty(content)) {
+                    ClipboardUtils.copyText(content);
+                    ToastUtils.showShort("已复制链接到剪切板");
+                }
                 OperateCommentPopupWindow.this.dismiss();
             }
         });
