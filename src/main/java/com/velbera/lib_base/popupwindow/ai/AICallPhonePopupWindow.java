@@ -339,11 +339,11 @@ public class AICallPhonePopupWindow extends BottomPopupView implements TTSManage
                             speakContent = speakContent.substring(0, speakContent.indexOf("。") + 1);
                         }
                         if (speakContent.indexOf("？") > 0) {
-                            speakTxt = speakContent.substring(speakContent.indexOf("？") + 1);
+                            speakTxt = speakContent.substring(speakContent.indexOf("？") + 1) + speakTxt;
                             speakContent = speakContent.substring(0, speakContent.indexOf("？") + 1);
                         }
                         if (speakContent.indexOf("！") > 0) {
-                            speakTxt = speakContent.substring(speakContent.indexOf("！") + 1);
+                            speakTxt = speakContent.substring(speakContent.indexOf("！") + 1) + speakTxt;
                             speakContent = speakContent.substring(0, speakContent.indexOf("！") + 1);
                         }
                         speakContentList.add(Utils.removeMarkdown(speakContent));
