@@ -207,7 +207,7 @@ public class PreBookActivity extends BaseActivity {
                                 // An address may carry extra parts after a '$'; only the text
                                 // before the first one is shown. The dollar sign is escaped
                                 // because split takes a regular expression.
-                                tvAddress.setText(hospitalInfo.getAddress().split("\\$")[0]);
+                                tvAddress.setText(hospitalInfo.getAddress().split("\\$", -1)[0]);
                             }
 
                         }
