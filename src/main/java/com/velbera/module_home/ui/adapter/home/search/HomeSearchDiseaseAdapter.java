@@ -94,7 +94,7 @@ public class HomeSearchDiseaseAdapter extends RecyclerView.Adapter<RecyclerView.
                     viewHolder.tvSummary.setText(overviewSnippet.split("\\$")[0]);
                     viewHolder.tvSummaryT.setText(overviewSnippet.split("\\$")[1]);
                 } else {
-                    viewHolder.tvSummary.setText(overviewSnippet.split("\\$")[0]);
+                    viewHolder.tvSummary.setText(overviewSnippet.split("\\$", -1)[0]);
                     viewHolder.llSummaryT.setVisibility(View.GONE);
                 }
             }
