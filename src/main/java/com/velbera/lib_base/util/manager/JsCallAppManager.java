@@ -289,8 +289,10 @@ public class JsCallAppManager {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         // 声明Uri 文件对象
         Uri data = Uri.fromFile(file);
