@@ -345,20 +345,20 @@ public class HMOCallPhonePopupWindow extends BottomPopupView implements TTSManag
             if ((content.contains("\\n") || content.contains("stop")) || (speakContent.contains("。") || speakContent.contains("？") || speakContent.contains("?") || speakContent.contains("！") || speakContent.contains("!"))) {
                 if (!StringUtils.isEmpty(Utils.removeMarkdown(speakContent))) {
                     String surplusStr = "";
-                    // Each cut keeps text up to the first mark of its kind, and the text after the
-                    // last cut becomes the next buffer. For "好。再" the queued text is "好。" and the
-                    // next buffer is "再". A mark at index 0 is never cut, because the checks
-                    // require > 0.
+                    // Each cut keeps text up to the first mark of its kind, and all the text after
+                    // the queued part becomes the next buffer. For "好。再" the queued text is "好。"
+                    // and the next buffer is "再". A mark at index 0 is never cut, because the
+                    // checks require > 0.
                     if (speakContent.indexOf("。") > 0) {
                         surplusStr = speakContent.substring(speakContent.indexOf("。") + 1);
                         speakContent = speakContent.substring(0, speakContent.indexOf("。") + 1);
                     }
                     if (speakContent.indexOf("？") > 0) {
-                        surplusStr = speakContent.substring(speakContent.indexOf("？") + 1);
+                        surplusStr = speakContent.substring(speakContent.indexOf("？") + 1) + surplusStr;
                         speakContent = speakContent.substring(0, speakContent.indexOf("？") + 1);
                     }
                     if (speakContent.indexOf("！") > 0) {
-                        surplusStr = speakContent.substring(speakContent.indexOf("！") + 1);
+                        surplusStr = speakContent.substring(speakContent.indexOf("！") + 1) + surplusStr;
                         speakContent = speakContent.substring(0, speakContent.indexOf("！") + 1);
                     }
                     speakContentList.add(Utils.removeMarkdown(speakContent));
