@@ -190,5 +190,9 @@ public class LogOutActivity extends BaseActivity implements View.OnClickListener
         if (mCountDownTimerTextView != null){
             mCountDownTimerTextView.stopCountDown();
         }
+        if (gtCaptcha4Client != null) {
+            gtCaptcha4Client.destroy();
+        }
+        EventBus.getDefault().unregister(this);
     }
 }
