@@ -216,5 +216,11 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 }).verifyWithCaptcha();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (gtCaptcha4Client != null) {
+            gtCaptcha4Client.destroy();
+        }
+        super.onDestroy();
+    }
 }
