@@ -77,6 +77,9 @@ public class BloodSugarFragment extends BaseFragment implements View.OnClickList
                 .subscribe(new BaseObserver<LastSugarBean>() {
                     @Override
                     public void onAccept(final LastSugarBean lastSugarBean, String errorMgs) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A null bean means no data. The message is toasted only when non-empty,
                         // and the views are left unchanged.
                         if (lastSugarBean == null) {
