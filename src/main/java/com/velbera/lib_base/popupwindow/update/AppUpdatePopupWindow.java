@@ -94,7 +94,7 @@ public class AppUpdatePopupWindow extends CenterPopupView {
             }
         });
         // 加载HTML文本
-        tv_update_content.loadData(updateContext, "text/html", "UTF-8");
+        tv_update_content.loadDataWithBaseURL(null, updateContext, "text/html", "UTF-8", null);
 
         // Type 1 hides the cancel button, leaving download as the only button action.
         if (upgradeType == 1) {
