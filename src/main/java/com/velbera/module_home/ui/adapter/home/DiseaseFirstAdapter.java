@@ -50,6 +50,7 @@ public class DiseaseFirstAdapter extends RecyclerView.Adapter<DiseaseFirstAdapte
         if (dataBeanList.get(position).getDepartmentStdVO().size() > 0) {
             holder.imgMore.setVisibility(View.VISIBLE);
             holder.rvChild.setVisibility(View.VISIBLE);
+            holder.llPar.setBackgroundColor(mContext.getColor(com.velbera.module_home.R.color.color_FAFAFA));
             if (dataBeanList.get(position).isChoose()) {
                 holder.imgMore.setImageTintList(ContextCompat.getColorStateList(mContext, com.velbera.module_home.R.color.color_2855C3));
                 holder.mTvTitle.setTextColor(mContext.getColor(com.velbera.module_home.R.color.color_2855C3));
