@@ -341,6 +341,13 @@ public class HomeFragments extends BaseFragment implements View.OnClickListener,
             mCustomMap.onPause();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mCustomMap != null)
+            mCustomMap.onDestroy();
+        super.onDestroyView();
+    }
+
     /**
      * One cycle is an 800 ms fade-in and then an 800 ms fade-out, so each image lasts 1.6 s. With
      * two images: text, qa, text, and so on. Each restart is posted through animation callbacks,
