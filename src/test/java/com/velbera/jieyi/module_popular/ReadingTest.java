@@ -105,8 +105,8 @@ public class ReadingTest extends PopularScreens {
         signIn();
         Activity info = open("/popular/information/detail?token=true&keyId=51&index=0");
         WebView page = info.findViewById(R.id.wb_id);
-        waitFor("the article page", () -> shadowOf(page).getLastLoadData() != null);
-        String html = shadowOf(page).getLastLoadData().data;
+        waitFor("the article page", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("夏季饮食指南") && html.contains("2024-05-02 上海") && html.contains("<p>多喝水</p>"));
         waitFor("the comments", () -> screen(info).contains("讲得很清楚"));
 

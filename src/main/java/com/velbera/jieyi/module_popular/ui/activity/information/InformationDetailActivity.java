@@ -193,6 +193,7 @@ public class InformationDetailActivity extends BaseActivity {
             @Override
             public void onReplyComment(String commentId, int position, int patientId) {
                 InformationDetailActivity.this.commentId = commentId + "";
+                childId = 0;
                 commentPosition = position;
                 patientid = patientId;
                 editComment.requestFocus();
@@ -216,7 +217,7 @@ public class InformationDetailActivity extends BaseActivity {
                 // A missing userId reads as -1. Delete is offered only when the stored userId
                 // equals the author of the selected comment or reply.
                 int userId = SharedPreferencesUtil.getInt(InformationDetailActivity.this, "userInfo", "userId", -1);
-                commentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
+                final String replyCommentId = patientDetailCommentAdapter.getData1().get(position).getId() + "";
                 commentPosition = position;
                 // keyId must hold a decimal integer here; otherwise parseInt throws
                 // NumberFormatException.
@@ -261,6 +262,7 @@ public class InformationDetailActivity extends BaseActivity {
 
                             @Override
                             public void onReply() {
+                                commentId = replyCommentId;
                                 editComment.requestFocus();
                                 showKeyboard();
                             }
@@ -548,7 +550,7 @@ public class InformationDetailActivity extends BaseActivity {
                                 .append("</p>")
                                 .append(content)
                                 .append("</body></html>");
-                        webView.loadData(String.valueOf(stringBuilder), "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, String.valueOf(stringBuilder), "text/html", "UTF-8", null);
                     }
                 });
     }
@@ -574,6 +576,10 @@ public class InformationDetailActivity extends BaseActivity {
                     public void onAccept(PatientCommentBean result, String msg) {
                         if (result == null) {
                             ToastUtils.showShort(msg);
+                            if (pageNum > 1) {
+                                pageNum--;
+                                customRefreshRecyclerView.finishLoadMore();
+                            }
                             return;
                         }
                         if (result.getData() != null) {
@@ -600,6 +606,10 @@ public class InformationDetailActivity extends BaseActivity {
                                     customRefreshRecyclerView.setVisibility(View.GONE);
                                     llBottom.setVisibility(View.GONE);
                                     llNoData.setVisibility(View.VISIBLE);
+                                } else {
+                                    customRefreshRecyclerView.finishLoadMore();
+                                    customRefreshRecyclerView.setLoadMoreEnabled(false);
+                                    llBottom.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
@@ -664,6 +674,8 @@ public class InformationDetailActivity extends BaseActivity {
                                 hideKeyboard();
                                 editComment.setText("");
                                 editComment.clearFocus();
+                                pageNum = 1;
+                                customRefreshRecyclerView.setLoadMoreEnabled(true);
                                 getComment();
                             }
                         }
@@ -822,16 +834,22 @@ public class InformationDetailActivity extends BaseActivity {
                                 drawable = ContextCompat.getDrawable(InformationDetailActivity.this, com.velbera.lib_base.R.mipmap.icon_follow_true_yellow_n);
                                 tvFavorite.setTextColor(getColor(com.velbera.lib_base.R.color.color_f2a744));
                                 eventMessageBean.setObject(1);
-                                // The label must hold plain digits for parseInt; otherwise
-                                // NumberFormatException is thrown.
-                                tvFavorite.setText(Integer.parseInt(tvFavorite.getText().toString()) + 1 + "");
+                                // An abbreviated label cannot be parsed as an integer and is left as it is.
+                                try {
+                                    tvFavorite.setText(Integer.parseInt(tvFavorite.getText().toString()) + 1 + "");
+                                } catch (NumberFormatException ignored) {
+                                }
                             } else {
                                 drawable = ContextCompat.getDrawable(InformationDetailActivity.this, com.velbera.lib_base.R.mipmap.icon_follow_n);
                                 tvFavorite.setTextColor(getColor(R.color.black));
                                 eventMessageBean.setObject(2);
-                                // The count never goes below 0 when unfollowing.
-                                if (Integer.parseInt(tvFavorite.getText().toString()) > 0) {
-                                    tvFavorite.setText(Integer.parseInt(tvFavorite.getText().toString()) - 1 + "");
+                                // The count never goes below 0 when unfollowing. An abbreviated
+                                // label is left as it is.
+                                try {
+                                    if (Integer.parseInt(tvFavorite.getText().toString()) > 0) {
+                                        tvFavorite.setText(Integer.parseInt(tvFavorite.getText().toString()) - 1 + "");
+                                    }
+                                } catch (NumberFormatException ignored) {
                                 }
                             }
                             // 设置左侧图标
