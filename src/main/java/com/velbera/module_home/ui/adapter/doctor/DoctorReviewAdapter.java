@@ -157,8 +157,12 @@ public class DoctorReviewAdapter  extends RecyclerView.Adapter<DoctorReviewAdapt
                         // The first tap (pageNum 0 to 1) asks the host to load replies. The host
                         // is expected to answer through updateReply. Later taps page through
                         // allCommentRely locally.
+                        if(data1.get(position).getPageNum()>=1 && data1.get(position).getAllCommentRely()==null){
+                            return;
+                        }
                         data1.get(position).setPageNum(data1.get(position).getPageNum()+1);
                         if(data1.get(position).getPageNum()==1){
+                            data1.get(position).setAllCommentRely(null);
                             commentClick.openReply(position, data1.get(position).getId(), data1.get(position).getPatientShareId());
                         }else {
                             int limit = 2;
@@ -246,9 +250,7 @@ public class DoctorReviewAdapter  extends RecyclerView.Adapter<DoctorReviewAdapt
             data1.get(position).setPageNum(1);
             data1.get(position).setAllCommentRely(data);
             data1.get(position).setCommentCount(data.size());
-            if(data.size()==0){
-                data1.get(position).setCanLoadMore(false);
-            }
+            data1.get(position).setCanLoadMore(data.size()>3);
             Type type = new TypeToken<List<PatientCommentBean.DataDTO>>(){}.getType();
             // Shows the first three replies at most. They are deep-cloned, so later appends to
             // commentReply never touch allCommentRely.
