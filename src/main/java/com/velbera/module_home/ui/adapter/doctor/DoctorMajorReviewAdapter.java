@@ -168,8 +168,12 @@ public class DoctorMajorReviewAdapter extends RecyclerView.Adapter<DoctorMajorRe
                         // pageNum is advanced before the check, so the first click on a closed
                         // comment (pageNum 0) requests replies; later clicks slice the list
                         // already held.
+                        if (data1.get(position).getPageNum() >= 1 && data1.get(position).getAllCommentRely() == null) {
+                            return;
+                        }
                         data1.get(position).setPageNum(data1.get(position).getPageNum() + 1);
                         if (data1.get(position).getPageNum() == 1) {
+                            data1.get(position).setAllCommentRely(null);
                             commentClick.openReply(position, data1.get(position).getId(), data1.get(position).getPatientShareId());
                         } else {
                             //判断List是否需要截取
@@ -269,9 +273,7 @@ public class DoctorMajorReviewAdapter extends RecyclerView.Adapter<DoctorMajorRe
             // its size.
             data1.get(position).setAllCommentRely(dataDTOList);
             data1.get(position).setCommentCount(dataDTOList.size());
-            if (dataDTOList.size() == 0) {
-                data1.get(position).setCanLoadMore(false);
-            }
+            data1.get(position).setCanLoadMore(dataDTOList.size() > 3);
             Type type = new TypeToken<List<PatientCommentBean.DataDTO>>() {
             }.getType();
             // Shows at most the first 3 replies, matching pageNum 1. The deep copy via the Gson
