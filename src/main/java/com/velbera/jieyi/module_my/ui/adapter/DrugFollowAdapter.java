@@ -65,9 +65,9 @@ public class DrugFollowAdapter extends RecyclerView.Adapter<DrugFollowAdapter.Vi
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The link is the drug detail URL followed by the id, then the name, token=true
+                // The link is the drug detail URL followed by the id, then the escaped name, token=true
                 // and the share icon's resource id as a plain integer.
-                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + dataBean.getId()+"&levelTopDName="+name + "&token=" + true+"&riImage="+com.velbera.lib_base.R.mipmap.icon_detail_share);
+                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + dataBean.getId()+"&levelTopDName="+WebUrl.queryValue(name) + "&token=" + true+"&riImage="+com.velbera.lib_base.R.mipmap.icon_detail_share);
             }
         });
 
