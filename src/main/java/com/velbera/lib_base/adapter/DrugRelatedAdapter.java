@@ -105,7 +105,7 @@ public class DrugRelatedAdapter extends RecyclerView.Adapter<DrugRelatedAdapter.
                 // The id is appended directly to WebUrl.DRUG_DETAILS_URL, so that constant has to
                 // end with the parameter that takes the id. riImage carries the integer resource
                 // id of the share icon, not a URL.
-                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + data.get(position).getId() + "&levelTopDName=" + data.get(position).getOriginName() + "&token=true"+"&riImage="+R.mipmap.icon_detail_share);
+                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + data.get(position).getId() + "&levelTopDName=" + WebUrl.queryValue(data.get(position).getOriginName()) + "&token=true"+"&riImage="+R.mipmap.icon_detail_share);
             }
         });
     }
