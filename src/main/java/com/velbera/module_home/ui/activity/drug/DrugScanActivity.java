@@ -66,7 +66,7 @@ public class DrugScanActivity extends BaseActivity implements ScanView.onListene
                 // Code 0 means the barcode matched a drug. On this path scanning is not restarted
                 // here; onRestart does it when the user comes back.
                 if (drugByBarcodeBean.getCode() == 0) {
-                    NavigationUtil.navigateTo(DrugScanActivity.this, WebUrl.DRUG_DETAILS_URL + drugByBarcodeBean.getData().getId() + "&levelTopDName=" + drugByBarcodeBean.getData().getOriginName() + "&token=true"
+                    NavigationUtil.navigateTo(DrugScanActivity.this, WebUrl.DRUG_DETAILS_URL + drugByBarcodeBean.getData().getId() + "&levelTopDName=" + WebUrl.queryValue(drugByBarcodeBean.getData().getOriginName()) + "&token=true"
                             + "&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
                 } else {
                     // On a non-zero code, scanning resumes 2000 ms later on the main thread, and
