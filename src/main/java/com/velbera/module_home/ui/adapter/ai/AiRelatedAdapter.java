@@ -120,9 +120,8 @@ public class AiRelatedAdapter extends RecyclerView.Adapter<AiRelatedAdapter.View
                     NavigationUtil.navigateTo(mContext,"/popular/video/relatedDetail?token=true&id=" + recommend.get(position).getId());
                 }else if (recommend.get(position).getType() ==3){
                     // The id is appended directly after WebUrl.DRUG_DETAILS_URL. It is followed by
-                    // the content text, a true token flag and the share icon's resource id, each
-                    // added as is.
-                    NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + recommend.get(position).getId() + "&levelTopDName=" +recommend.get(position).getContext()+"&token=" + true  + "&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
+                    // the escaped content text, a true token flag and the share icon's resource id.
+                    NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + recommend.get(position).getId() + "&levelTopDName=" +WebUrl.queryValue(recommend.get(position).getContext())+"&token=" + true  + "&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
                 }
             }
         });
