@@ -114,12 +114,12 @@ public class ExpandableDrugListAdapter extends BaseExpandableListAdapter {
         HtmlUtils.setHtmlToTextView(companyTv, "厂商：" + (!StringUtils.isEmpty(drugListPlusBeans.get(groupPosition).getList().get(childPosition).getCompanyName()) ? drugListPlusBeans.get(groupPosition).getList().get(childPosition).getCompanyName() : "暂无").toString());
 
         // Debounced, so rapid taps open the detail page once. The URL carries the drug id, its
-        // origin name, a token flag of true and the share icon's resource id as an integer.
+        // escaped origin name, a token flag of true and the share icon's resource id as an integer.
         layout.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 //跳转
-                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + drugListPlusBeans.get(groupPosition).getList().get(childPosition).getId() + "&levelTopDName=" + drugListPlusBeans.get(groupPosition).getList().get(childPosition).getOriginName() + "&token=" + true + "&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
+                NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + drugListPlusBeans.get(groupPosition).getList().get(childPosition).getId() + "&levelTopDName=" + WebUrl.queryValue(drugListPlusBeans.get(groupPosition).getList().get(childPosition).getOriginName()) + "&token=" + true + "&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
             }
         });
 
