@@ -110,11 +110,11 @@ public class HomeSearchDiseaseTypeAdapter extends RecyclerView.Adapter<HomeSearc
                 }
 
                 boolean sysModeLocalOld = SharedPreferencesUtil.getBoolean(mContext, "userInfo", "sysModel", true);
-                // Type 1 builds the drug URL with the name, a token flag and the share icon's
+                // Type 1 builds the drug URL with the escaped name, a token flag and the share icon's
                 // resource id. Any other type builds the disease URL. id_2, name and type are read
                 // at click time, not at bind time.
                 String shareUrl = type == 1 ?
-                        WebUrl.DRUG_DETAILS_URL + id_2 + "&levelTopDName=" + name + "&token=true&tabVal=" + tabVal + "&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share :
+                        WebUrl.DRUG_DETAILS_URL + id_2 + "&levelTopDName=" + WebUrl.queryValue(name) + "&token=true&tabVal=" + tabVal + "&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share :
                         WebUrl.DISEASE_DETAILS_URL + id_2 + "&tabVal=" + tabVal;
                 NavigationUtil.navigateTo(mContext, shareUrl + (sysModeLocalOld ? "&styleType=new" : ""));
             }
