@@ -115,9 +115,9 @@ public class HomeSearchResultsCgyysAdapter extends RecyclerView.Adapter<Recycler
             topViewHolder.tvQueryMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The id and name are concatenated into the query string without encoding.
+                    // The id and the escaped name are concatenated into the query string.
                     // riImage carries the integer resource id of the share icon.
-                    NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + id + "&levelTopDName=" + originName + "&token=true&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
+                    NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + id + "&levelTopDName=" + WebUrl.queryValue(originName) + "&token=true&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
                 }
             });
         } else {
@@ -136,7 +136,7 @@ public class HomeSearchResultsCgyysAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View v) {
                     //查看常规药品
-                    NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + id + "&levelTopDName=" + originName + "&token=true&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
+                    NavigationUtil.navigateTo(mContext, WebUrl.DRUG_DETAILS_URL + id + "&levelTopDName=" + WebUrl.queryValue(originName) + "&token=true&riImage=" + com.velbera.lib_base.R.mipmap.icon_detail_share);
                 }
             });
         }
