@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.velbera.jieyi.module_data.ai.AiUnderstandBean;
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.weight.shape.RoundTextView;
 import com.velbera.module_home.R;
@@ -59,10 +60,10 @@ public class AnswerRecommendAdapter extends RecyclerView.Adapter<AnswerRecommend
                 String keywords = understandDataBean != null ? understandDataBean.getUserInput() : "";
                 // Labels are matched by exact text. Any other label does nothing on tap.
                 if (recommend.get(position).equals("找医生")) {
-                    NavigationUtil.navigateTo(mContext, "/home/doctorSearchResult?keywords=" + keywords + "&allFilter=" + recommendKey);
+                    NavigationUtil.navigateTo(mContext, "/home/doctorSearchResult?keywords=" + WebUrl.queryValue(keywords) + "&allFilter=" + WebUrl.queryValue(recommendKey));
                 }
                 else if (recommend.get(position).equals("找医院")) {
-                    NavigationUtil.navigateTo(mContext, "/home/hospitalSearchResult?keywords=" + keywords + "&allFilter=" + recommendKey);
+                    NavigationUtil.navigateTo(mContext, "/home/hospitalSearchResult?keywords=" + WebUrl.queryValue(keywords) + "&allFilter=" + WebUrl.queryValue(recommendKey));
                 }
             }
         });
