@@ -18,6 +18,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.ai.AiUnderstandBean;
 import com.velbera.jieyi.module_data.home.doctor.DoctorListBean;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 import com.velbera.module_home.R;
@@ -145,7 +146,7 @@ public class FromUserMsgHMOFindDoctorAnswerViewHolder extends RecyclerView.ViewH
                     dataDTO.setType(1);
                     dataDTO.setRecommendedIds(recommendedIds);
                     String aiConditionresult = new Gson().toJson(dataDTO);
-                    NavigationUtil.navigateTo(mContext, "/home/doctorSearchResult" + "?keywords=" + dataDTO.getUserInput() + "&allFilter=" + aiConditionresult);
+                    NavigationUtil.navigateTo(mContext, "/home/doctorSearchResult" + "?keywords=" + WebUrl.queryValue(dataDTO.getUserInput()) + "&allFilter=" + WebUrl.queryValue(aiConditionresult));
                 }
             }
         });
