@@ -18,6 +18,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.ai.AiUnderstandBean;
 import com.velbera.jieyi.module_data.home.hospital.HospitalBean;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.FindHospitalAnswerAdapter;
@@ -82,7 +83,7 @@ public class FromUserMsgHMOFindHospitalAnswerViewHolder extends RecyclerView.Vie
 
                         // lastContent is forwarded as allFilter unchanged, unlike the doctor
                         // holder, which re-serializes a modified DataDTO.
-                        NavigationUtil.navigateTo(mContext, "/home/hospitalSearchResult" + "?keywords=" + dataDTO.getUserInput() + "&allFilter=" + aiChartMessageBean.getLastContent());
+                        NavigationUtil.navigateTo(mContext, "/home/hospitalSearchResult" + "?keywords=" + WebUrl.queryValue(dataDTO.getUserInput()) + "&allFilter=" + WebUrl.queryValue(aiChartMessageBean.getLastContent()));
 
                     }
                 }
