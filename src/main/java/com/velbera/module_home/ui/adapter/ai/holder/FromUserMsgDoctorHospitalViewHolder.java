@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.home.search.HomeSearchResultsBean;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.IntentUtils;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.ShapeUtils;
@@ -179,7 +180,7 @@ public class FromUserMsgDoctorHospitalViewHolder extends RecyclerView.ViewHolder
                 }else{
                     // Hospitals go through a route path, with keywords passed as a query
                     // parameter.
-                    NavigationUtil.navigateTo(mContext,"/home/hospitalSearchResult"+"?"+"keywords="+keywords);
+                    NavigationUtil.navigateTo(mContext,"/home/hospitalSearchResult"+"?"+"keywords="+WebUrl.queryValue(keywords));
                 }
             }
         });
