@@ -152,7 +152,7 @@ public class DiseaseSecondAdapter extends BaseExpandableListAdapter {
                 }
                 // pageType "1" opens the search page with the disease name as the bar title.
                 if (pageType.equals("1")) {
-                    NavigationUtil.navigateTo(mContext, "/popular/search?token=true" + "&barTitle=" + mDataBeanList.get(groupPosition).getList().get(childPosition).getName());
+                    NavigationUtil.navigateTo(mContext, "/popular/search?token=true" + "&barTitle=" + WebUrl.queryValue(mDataBeanList.get(groupPosition).getList().get(childPosition).getName()));
                 } else {
                     // Any other pageType sends the name back through EventBus with code 1035, then
                     // closes the top activity. Posting comes first, so subscribers get the name
