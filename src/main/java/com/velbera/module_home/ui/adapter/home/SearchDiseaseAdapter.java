@@ -68,7 +68,7 @@ public class SearchDiseaseAdapter extends RecyclerView.Adapter<SearchDiseaseAdap
                 boolean sysModel = SharedPreferencesUtil.getBoolean(mContext, "userInfo", "sysModel", true);
                 NavigationUtil.navigateTo(mContext, WebUrl.DISEASE_DETAILS_URL + bean.getId() + "&token=true" + (sysModel ? "&styleType=new" : ""));
             } else if (pageType.equals("1")) {
-                NavigationUtil.navigateTo(mContext, "/popular/search?token=true" + "&barTitle=" + bean.getName());
+                NavigationUtil.navigateTo(mContext, "/popular/search?token=true" + "&barTitle=" + WebUrl.queryValue(bean.getName()));
             } else {
                 EventBus.getDefault().post(new EventMessageBean(bean.getName(), 1035));
                 AppManager.create().topActivity().finish();
