@@ -122,7 +122,7 @@ public class ComprehensiveSearchFragment extends BaseFragment {
                 mIvHead.setVisibility(View.GONE);
                 mIntelligentAnswers.setVisibility(View.VISIBLE);
                 //ai回复
-                mWebView.loadUrl(WebUrl.AI_REPLY + mKeyWords);
+                mWebView.loadUrl(WebUrl.AI_REPLY + WebUrl.queryValue(mKeyWords));
             }
         });
         getSearchList();
