@@ -498,7 +498,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                 if (doctorInfo == null) {
                     return;
                 }
-                String associatedDoctorsUrl = WebUrl.ASSOCIATE_DOCTOR + doctorId + "&type=1" + "&department=" + doctorInfo.getSecondCategory() + "&hospitalId=" + doctorInfo.getHospitalId() + "&styleType=new";
+                String associatedDoctorsUrl = WebUrl.ASSOCIATE_DOCTOR + doctorId + "&type=1" + "&department=" + WebUrl.queryValue(doctorInfo.getSecondCategory()) + "&hospitalId=" + doctorInfo.getHospitalId() + "&styleType=new";
                 initializeWebView(DoctorMajorDetailsActivity.this, mCustomWebView, WebUrl.ASSOCIATE_DOCTOR + doctorId + "&type=1");
                 mCustomWebView.setVisibility(View.VISIBLE);
                 mCustomWebView.loadUrl(associatedDoctorsUrl);
@@ -981,7 +981,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
         switch (mDoctorMenuList.get(position)) {
             case "本院同科室":
                 type = 1;
-                String associatedDoctorsUrl = WebUrl.ASSOCIATE_DOCTOR + doctorId + "&type=1" + "&department=" + doctorInfo.getSecondCategory() + "&hospitalId=" + doctorInfo.getHospitalId() + "&styleType=new";
+                String associatedDoctorsUrl = WebUrl.ASSOCIATE_DOCTOR + doctorId + "&type=1" + "&department=" + WebUrl.queryValue(doctorInfo.getSecondCategory()) + "&hospitalId=" + doctorInfo.getHospitalId() + "&styleType=new";
                 mCustomWebView.loadUrl(associatedDoctorsUrl);
                 mCustomWebView.setVisibility(View.VISIBLE);
                 mDoctorLinearLayout.setVisibility(View.GONE);
