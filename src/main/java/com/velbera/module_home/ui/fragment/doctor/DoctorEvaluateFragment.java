@@ -245,7 +245,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
         initializeWebView(getActivity(), mCustomWebView, WebUrl.ASSOCIATE_DOCTOR + mDoctorId + "&type=" + 1);
 
         String mDoctorListUrl = WebUrl.ASSOCIATE_DOCTOR + mDoctorId + "&type=" + 1 +
-                "&department=" + doctorInfo.getSecondCategory() +
+                "&department=" + WebUrl.queryValue(doctorInfo.getSecondCategory()) +
                 "&hospitalId=" + doctorInfo.getHospitalId();
 
         mCustomWebView.loadUrl(mDoctorListUrl);
@@ -720,7 +720,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
                 type = 1;
 
                 String mDoctorListUrl = WebUrl.ASSOCIATE_DOCTOR + doctorInfo.getId() + "&type=" + 1 +
-                        "&department=" + doctorInfo.getSecondCategory() +
+                        "&department=" + WebUrl.queryValue(doctorInfo.getSecondCategory()) +
                         "&hospitalId=" + doctorInfo.getHospitalId() + "&styleType=new";
 
                 mCustomWebView.loadUrl(mDoctorListUrl);
@@ -900,6 +900,12 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
 
     @Override
     public void loadData() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
