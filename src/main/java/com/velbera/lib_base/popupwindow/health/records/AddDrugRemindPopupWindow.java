@@ -85,6 +85,12 @@ public class AddDrugRemindPopupWindow extends BottomPopupView implements View.On
         initView();
     }
 
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initView() {
         EventBus.getDefault().register(this);
         tvName = findViewById(R.id.tv_name);
