@@ -362,6 +362,7 @@ public class CitySortNoParPopupWindow extends PartShadowPopupView implements Sec
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        EventBus.getDefault().unregister(this);
         // The dismiss callback is optional, unlike the confirm callback.
         if (listener != null) {
             listener.OnDismissListener();
