@@ -372,6 +372,7 @@ public class CitySortPopupWindow extends PartShadowPopupView implements Secondar
     @Override
     protected void onDismiss() {
         super.onDismiss();
+        EventBus.getDefault().unregister(this);
         if (listener != null) {
             listener.OnDismissListener();
         }
