@@ -442,6 +442,7 @@ public class KeShiSortPopupWindow extends PartShadowPopupView implements Seconda
     protected void onDismiss() {
         // The dismiss callback fires on every close, whether or not sure submitted.
         super.onDismiss();
+        EventBus.getDefault().unregister(this);
         if (listener != null) {
             listener.OnDismissListener();
         }
