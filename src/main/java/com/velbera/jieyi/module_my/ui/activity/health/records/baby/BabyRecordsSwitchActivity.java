@@ -206,4 +206,10 @@ public class BabyRecordsSwitchActivity extends BaseActivity implements CustomRef
     public void onRefresh() {
         getUserList();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
