@@ -94,4 +94,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
 
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
