@@ -281,4 +281,10 @@ public class DoctorRoleFragment extends BaseFragment implements View.OnClickList
         tvViewNum.setText(Utils.formatNumber(resBean.getData().getPatientsViewedCount().intValue()));
         tvAllViewNum.setText(Utils.formatNumber(resBean.getData().getCumulativeViewsCount().intValue()));
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
