@@ -489,4 +489,9 @@ public class UserRoleFragment extends BaseFragment implements View.OnClickListen
     }
 
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }
