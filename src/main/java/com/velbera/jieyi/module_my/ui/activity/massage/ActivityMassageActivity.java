@@ -123,7 +123,8 @@ public class ActivityMassageActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         // The unread count and the list are both reloaded on every resume, including the first,
-        // using the current pageNum.
+        // from page 1.
+        pageNum = 1;
         getMessageNum();
         getMessageList();
     }
@@ -170,6 +171,7 @@ public class ActivityMassageActivity extends BaseActivity implements View.OnClic
                             EventMessageBean eventMessageBean = new EventMessageBean(1098);
                             EventBus.getDefault().post(eventMessageBean);
                             getMessageNum();
+                            pageNum = 1;
                             getMessageList();
                             ToastUtils.showShort("消息全部已读");
                         }
@@ -218,6 +220,9 @@ public class ActivityMassageActivity extends BaseActivity implements View.OnClic
                         } else {
                             if (!StringUtils.isEmpty(message)) {
                                 ToastUtils.showShort(message);
+                            }
+                            if (pageNum > 1) {
+                                pageNum--;
                             }
                         }
                     }
