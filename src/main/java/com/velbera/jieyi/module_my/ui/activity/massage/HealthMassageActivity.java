@@ -121,7 +121,8 @@ public class HealthMassageActivity extends BaseActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
         // The unread count and the list are both reloaded on every resume, including the first,
-        // using the current pageNum.
+        // from page 1.
+        pageNum = 1;
         getMessageNum();
         getMessageList();
     }
@@ -168,6 +169,7 @@ public class HealthMassageActivity extends BaseActivity implements View.OnClickL
                             EventMessageBean eventMessageBean = new EventMessageBean(1098);
                             EventBus.getDefault().post(eventMessageBean);
                             getMessageNum();
+                            pageNum = 1;
                             getMessageList();
                             ToastUtils.showShort("消息全部已读");
                         }
@@ -216,6 +218,9 @@ public class HealthMassageActivity extends BaseActivity implements View.OnClickL
                         } else {
                             if (!StringUtils.isEmpty(message)) {
                                 ToastUtils.showShort(message);
+                            }
+                            if (pageNum > 1) {
+                                pageNum--;
                             }
                         }
                     }
