@@ -118,6 +118,7 @@ public class SettingMassageActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+        pageNum = 1;
         getMessageNum();
         getMessageList();
     }
@@ -158,6 +159,7 @@ public class SettingMassageActivity extends BaseActivity implements View.OnClick
                     EventMessageBean eventBean = new EventMessageBean(1098);
                     EventBus.getDefault().post(eventBean);
                     getMessageNum();
+                    pageNum = 1;
                     getMessageList();
                     ToastUtils.showShort("消息全部已读");
                 }
@@ -201,8 +203,13 @@ public class SettingMassageActivity extends BaseActivity implements View.OnClick
                             llNoData.setVisibility(View.VISIBLE);
                         }
                     }
-                } else if (!StringUtils.isEmpty(message)) {
-                    ToastUtils.showShort(message);
+                } else {
+                    if (!StringUtils.isEmpty(message)) {
+                        ToastUtils.showShort(message);
+                    }
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
             }
         });
