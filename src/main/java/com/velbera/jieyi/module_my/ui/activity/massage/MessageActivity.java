@@ -124,6 +124,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         EventMessageBean bean = new EventMessageBean(1098);
         EventBus.getDefault().post(bean);
+        pageNum = 1;
         getMessageNum();
         getMessageList();
     }
@@ -195,6 +196,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     EventMessageBean eventBean = new EventMessageBean(1098);
                     EventBus.getDefault().post(eventBean);
                     getMessageNum();
+                    pageNum = 1;
                     getMessageList();
                     ToastUtils.showShort("消息全部已读");
                 }
@@ -236,6 +238,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if (!StringUtils.isEmpty(msg)) {
                         ToastUtils.showShort(msg);
+                    }
+                    if (pageNum > 1) {
+                        pageNum--;
                     }
                 }
             }
