@@ -235,6 +235,9 @@ public class ShortVideoActivity extends BaseActivity {
             public void onAccept(ShortVideoAlbumBean shortVideoAlbumBean, String message) {
                 if (shortVideoAlbumBean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 } else {
                     data = shortVideoAlbumBean.getData();
                     // An empty page changes nothing: no adapter is created or appended to.
