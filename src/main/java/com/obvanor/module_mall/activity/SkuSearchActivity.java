@@ -125,6 +125,10 @@ public class SkuSearchActivity extends BaseActivity implements View.OnClickListe
         HttpClient.getInstance().getProductList(paramsMap).subscribe(new BaseObserver<MallListBean>() {
             @Override
             public void onAccept(MallListBean bean, String message) {
+                // An answer for an earlier search, arriving after a new one was started, is ignored.
+                if (!StringUtils.equals(key, SkuSearchActivity.this.key)) {
+                    return;
+                }
                 if (null == bean) {
                     ToastUtils.showShort(message);
                     return;
