@@ -46,6 +46,7 @@ public class DoctorsAllActivity extends BaseActivity implements DoctorFilterView
      */
     private int pageNum = 1;
     private int pageSize = 10;
+    private int requestGeneration;
     private String mKeywords = null;
 
 
@@ -143,21 +144,38 @@ public class DoctorsAllActivity extends BaseActivity implements DoctorFilterView
         // Load more is re-enabled before each request. The response turns it off again when a
         // short page arrives.
         mCustomRefreshRecyclerView.setLoadMoreEnabled(true);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
 
         HttpClient.getInstance().getDoctorList(map).subscribe(new BaseObserver<DoctorListBean>() {
             @Override
             public void onAccept(DoctorListBean bean, String msg) {
+                // An answer to a request sent before the list restarted at page 1 is dropped,
+                // apart from ending its load-more.
+                if (generation != requestGeneration) {
+                    if (requestPage > 1) {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
                 if (bean == null) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<DoctorListBean.DataBean> data = bean.getData();
                 if (data == null || data.isEmpty()) {
-                    // An empty first page shows the empty view. An empty later page only shows the
-                    // toast.
+                    // An empty first page shows the empty view. An empty later page shows the
+                    // toast and ends paging.
                     if (pageNum == 1) {
                         mCustomRefreshRecyclerView.showEmptyView();
                     } else {
                         ToastUtils.showShort(R.string.home_no_more);
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                        mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                     return;
                 }
