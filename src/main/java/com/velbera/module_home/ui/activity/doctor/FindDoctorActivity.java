@@ -62,6 +62,7 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
     Map<String, Object> map = new HashMap<>();
     private int pageNum = 1;
     private int pageSize = 10;
+    private int requestGeneration;
 
     @Override
     protected int intiLayout() {
@@ -176,8 +177,8 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request. If the response is null or empty, pageNum stays
-        // advanced.
+        // The page is advanced before the request. If the response is null, pageNum steps back; if
+        // it is empty, pageNum stays advanced.
         pageNum++;
         getDoctorList();
         mCustomRecyclerView.finishLoadMore();
@@ -198,16 +199,29 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
         map.put("pageSize", pageSize);
         // Re-enabled on every request. A short or empty page below turns it off again.
         mCustomRecyclerView.setLoadMoreEnabled(true);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int generation = requestGeneration;
         HttpClient.getInstance()
                 .findDoctorN(map)
                 .subscribe(new BaseObserver<DoctorListBean>() {
                     @Override
                     public void onAccept(DoctorListBean doctorListBean, String errMessage) {
-                        // A null result shows the error toast and the empty view, even when
-                        // earlier pages were already listed.
+                        // An answer to a request sent before the list restarted at page 1 is
+                        // dropped.
+                        if (generation != requestGeneration) {
+                            return;
+                        }
+                        // A null result shows the error toast. A failed later page steps pageNum
+                        // back and keeps the rows already listed; a failed first page shows the
+                        // empty view.
                         if (doctorListBean == null) {
                             ToastUtils.showShort(errMessage);
-                            mCustomRecyclerView.showEmptyView();
+                            if (pageNum > 1) {
+                                pageNum--;
+                            } else {
+                                mCustomRecyclerView.showEmptyView();
+                            }
                             return;
                         }
                         if (doctorListBean.getData() != null && doctorListBean.getData().size() > 0) {
