@@ -54,6 +54,7 @@ public class FindDoctorResultActivity extends BaseActivity implements View.OnCli
     private AiUnderstandBean.DataDTO aiUnderstand;
     private int pageNum = 1;
     private int pageSize = 10;
+    private int requestGeneration;
     private String mKeywords = null;
 
     private boolean isFirst = true;
@@ -359,14 +360,27 @@ public class FindDoctorResultActivity extends BaseActivity implements View.OnCli
         }
         // Re-enabled before every request, because a short or empty page disables it.
         mCustomRecyclerView.setLoadMoreEnabled(true);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().findDoctorN(map).subscribe(new BaseObserver<DoctorListBean>() {
             @Override
             public void onAccept(DoctorListBean listBeans, String message) {
                 isFirst = false;
-                // A null body shows the server message and the empty view.
+                // An answer to a request sent before the list restarted at page 1 (or past a page
+                // that failed) is dropped.
+                if (generation != requestGeneration || requestPage > pageNum) {
+                    return;
+                }
+                // A null body shows the server message. A failed later page steps pageNum back and
+                // keeps the rows already shown; a failed first page shows the empty view.
                 if (listBeans == null) {
                     ToastUtils.showShort(message);
-                    mCustomRecyclerView.showEmptyView();
+                    if (pageNum > 1) {
+                        pageNum--;
+                    } else {
+                        mCustomRecyclerView.showEmptyView();
+                    }
                     return;
                 }
                 if (listBeans.getData() != null && listBeans.getData().size() > 0) {
