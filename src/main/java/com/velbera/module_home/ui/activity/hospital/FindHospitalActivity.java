@@ -81,6 +81,7 @@ public class FindHospitalActivity extends BaseActivity implements CustomRefreshR
     private int pageNum = 1;
     //每页显示条数
     private int pageSize = 10;
+    private int requestGeneration;
     //关键字
     private String mKeywords = null;
 
@@ -188,6 +189,7 @@ public class FindHospitalActivity extends BaseActivity implements CustomRefreshR
             @Override
             public void onDeleteClickedCallback() {
                 mKeywords = "";
+                pageNum = 1;
                 getHospitalList();
             }
         });
@@ -300,9 +302,20 @@ public class FindHospitalActivity extends BaseActivity implements CustomRefreshR
         NetMapUtils.addToMapIfNotEmpty(map, "filters", filters);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().searchHospital2(map).subscribe(new BaseObserver<HospitalListBean>() {
             @Override
             public void onAccept(HospitalListBean hospitalListBean, String message) {
+                // An answer to a request sent before the list restarted at page 1 is dropped,
+                // apart from ending its load-more.
+                if (generation != requestGeneration) {
+                    if (requestPage > 1) {
+                        mCustomRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
                 if (hospitalListBean != null && hospitalListBean.getData() != null) {
                     if (hospitalListBean.getData().getList().size() > 0) {
                         //显示RecyclerView
@@ -363,16 +376,23 @@ public class FindHospitalActivity extends BaseActivity implements CustomRefreshR
                         }
                     } else {
                         // An empty first page shows the empty view; an empty later page leaves the
-                        // current items in place.
+                        // current items in place and ends paging.
                         if (pageNum == 1) {
                             //显示空View
                             mCustomRecyclerView.showEmptyView();
+                        } else {
+                            mCustomRecyclerView.finishLoadMore();
+                            mCustomRecyclerView.setLoadMoreEnabled(false);
                         }
                     }
                 } else {
                     // A null body or null data only shows the server message; the list is not
-                    // changed.
+                    // changed. A failed later page steps pageNum back.
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRecyclerView.finishLoadMore();
+                    }
                 }
             }
         });
@@ -391,6 +411,7 @@ public class FindHospitalActivity extends BaseActivity implements CustomRefreshR
             mKeywords = eventMessageBean.getMessage();
             mCustomSearchBox.getEditText().setText(mKeywords);
             mCustomRecyclerView.setLoadMoreEnabled(true);
+            pageNum = 1;
             getHospitalList();
         }
     }
