@@ -76,6 +76,7 @@ public class FindHospitalResultActivity extends BaseActivity implements CustomRe
      * Also marks the end of the data: a page with fewer items than this disables load-more.
      */
     private int pageSize = 10;
+    private int requestGeneration;
     private String mKeywords = null;
     private List<HospitalBean.DataBean> dataBeanList;
     private CustomSearchBox mCustomSearchBox;
@@ -395,11 +396,21 @@ public class FindHospitalResultActivity extends BaseActivity implements CustomRe
             NetMapUtils.addToMapIfNotEmpty(map, "filter", mFilterContent);
             NetMapUtils.addToMapIfNotEmpty(map, "keywords", allFilterBean.getKeyWord());
         }
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().searchHospital2(map)
                 .subscribe(new BaseObserver<HospitalListBean>() {
                     @Override
                     public void onAccept(HospitalListBean hospitalListBean, String string) {
-
+                        // An answer to a request sent before the list restarted at page 1 is
+                        // dropped, apart from ending its load-more.
+                        if (generation != requestGeneration) {
+                            if (requestPage > 1) {
+                                mCustomRecyclerView.finishLoadMore();
+                            }
+                            return;
+                        }
 
                         // A null body or null data shows the message passed to the observer.
                         if (hospitalListBean != null && hospitalListBean.getData() != null) {
@@ -448,14 +459,21 @@ public class FindHospitalResultActivity extends BaseActivity implements CustomRe
                                 }
 
                             } else {
-                                // An empty later page leaves the current list as it is. Only an
-                                // empty first page shows the empty view.
+                                // An empty later page leaves the current list as it is and ends
+                                // paging. Only an empty first page shows the empty view.
                                 if (pageNum == 1) {
                                     mCustomRecyclerView.showEmptyView();
+                                } else {
+                                    mCustomRecyclerView.finishLoadMore();
+                                    mCustomRecyclerView.setLoadMoreEnabled(false);
                                 }
                             }
                         } else {
                             ToastUtils.showShort(string);
+                            if (pageNum > 1) {
+                                pageNum--;
+                                mCustomRecyclerView.finishLoadMore();
+                            }
                         }
                     }
                 });
