@@ -123,6 +123,7 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
      */
     private int pageNum = 1;
     private int pageSize = 20;
+    private int requestGeneration;
     private DoctorListAdapter mDoctorAdapter;
     private DoctorListMajorModelAdapter mDoctorListMajorModelAdapter;
     private Bitmap nearbyIcon;
@@ -561,6 +562,11 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
                 return;
             }
             LogUtils.e(location.getLocType(),location.getLocTypeDescription());
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             mLocation = location;
             // Coordinates are converted with gd2bd before they are stored. mLatitude and
             // mLongitude hold the converted values, and the request builders convert them back
@@ -893,12 +899,27 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
         // Load more is re-enabled on every request and disabled again below when a page is short
         // or empty.
         mCustomRecyclerView.setLoadMoreEnabled(true);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().nearbyDoctor(map).subscribe(new BaseObserver<DoctorListBean>() {
             @Override
             public void onAccept(DoctorListBean doctorListBean, String message) {
 
+                // An answer to a request sent before the list restarted at page 1 is dropped,
+                // apart from ending its load-more.
+                if (generation != requestGeneration) {
+                    if (requestPage > 1) {
+                        mCustomRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
                 if (doctorListBean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 if (doctorListBean != null) {
@@ -1022,9 +1043,24 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
         map.put("hospitalId", mHospitalId);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().findDoctorN(map).subscribe(new BaseObserver<DoctorListBean>() {
             @Override
             public void onAccept(DoctorListBean doctorListBean, String message) {
+                // An answer to a request sent before the list restarted at page 1 is dropped,
+                // apart from ending its load-more.
+                if (generation != requestGeneration) {
+                    if (requestPage > 1) {
+                        mCustomRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
+                if (doctorListBean == null && pageNum > 1) {
+                    pageNum--;
+                    mCustomRecyclerView.finishLoadMore();
+                }
                 if (doctorListBean != null) {
                     if (doctorListBean.getData() != null && !doctorListBean.getData().isEmpty()) {
                         llNoData.setVisibility(View.GONE);
@@ -1237,6 +1273,7 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
                                 .build();
                         mBaiduMap.setMyLocationConfiguration(myLocationConfiguration); // 更新百度SDK配置
                         mBaiduMap.setMyLocationData(locData);       // 更新百度SDK地图位置
+                        pageNum = 1;
                         getAnnexDoctorList(mLongitude, mLatitude);
                         getAnnexHospitalsList(mLongitude, mLatitude);
                     }
