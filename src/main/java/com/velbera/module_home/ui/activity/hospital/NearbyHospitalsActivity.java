@@ -132,6 +132,7 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
      * pageNum starts at 1 and goes back to 1 before every new query. onLoadMore increments it.
      */
     private int pageNum = 1, pageSize = 50;
+    private int requestGeneration;
     private LocationClient mLocationClient;
     private LinearLayout bottomSheet;
     private BottomSheetBehavior behavior;
@@ -456,6 +457,11 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
             // mMapView is set to null in onDestroy, so a fix that arrives after the screen is gone
             // is dropped here.
             if (location == null || mMapView == null) {
+                return;
+            }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
                 return;
             }
 
@@ -920,11 +926,21 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
         // The paging fields are always put into the map directly.
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int generation = requestGeneration;
         HttpClient.getInstance().searchHospital2(map).subscribe(new BaseObserver<HospitalListBean>() {
             @Override
             public void onAccept(HospitalListBean data, String message) {
+                // An answer to a request sent before the list restarted at page 1 is dropped.
+                if (generation != requestGeneration) {
+                    return;
+                }
                 if (data == null || data.getData() == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     return;
                 }
 
@@ -953,10 +969,12 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
                     }
 
                 } else {
-                    // An empty later page leaves the list and the load-more state unchanged. Only
-                    // an empty first page shows the empty view.
+                    // An empty later page leaves the list unchanged and ends paging. Only an empty
+                    // first page shows the empty view.
                     if (pageNum == 1) {
                         mCustomRecyclerView.showEmptyView();
+                    } else {
+                        mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
                 }
             }
