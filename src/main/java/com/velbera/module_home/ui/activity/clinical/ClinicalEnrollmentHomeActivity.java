@@ -1,6 +1,7 @@
 package com.velbera.module_home.ui.activity.clinical;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -85,12 +86,27 @@ public class ClinicalEnrollmentHomeActivity extends BaseActivity implements Cust
         // Load more is switched back on for every request and turned off below once a short page
         // arrives.
         mCustomRefreshRecyclerView.setLoadMoreEnabled(true);
+        final int requestPage = pageNum;
+        final String requestKeyWords = mKeywords;
         HttpClient.getInstance().searchClinicalList(map).subscribe(new BaseObserver<ClinicalEnrollmentHomeBean>() {
             @Override
             public void onAccept(ClinicalEnrollmentHomeBean bean, String errorMsg) {
+                // A response whose page or keyword no longer matches the current one is ignored,
+                // apart from ending its load-more.
+                if (requestPage != pageNum || !TextUtils.equals(requestKeyWords, mKeywords)) {
+                    if (requestPage > 1) {
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
                 if (bean == null) {
                     ToastUtils.showShort(errorMsg);
-                    mCustomRefreshRecyclerView.showEmptyView();
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    } else {
+                        mCustomRefreshRecyclerView.showEmptyView();
+                    }
                     return;
                 }
                 if (bean.getData() == null || bean.getData().isEmpty()) {
@@ -100,6 +116,7 @@ public class ClinicalEnrollmentHomeActivity extends BaseActivity implements Cust
                     else {
                         ToastUtils.showShort(R.string.home_no_more);
                         mCustomRefreshRecyclerView.finishLoadMore();
+                        mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {
                     if (pageNum == 1) {
