@@ -31,6 +31,7 @@ public class PopularScienceActivity extends BaseActivity implements CustomRefres
     private int pageNum = 1;
     //页面大小
     private int pageSize = 10;
+    private int requestGeneration;
     private boolean isSearching = false;
     private String mKeywords;
     private List<PopularCienceBean> popularCienceBeanList = new ArrayList<>();
@@ -95,9 +96,24 @@ public class PopularScienceActivity extends BaseActivity implements CustomRefres
 
     /**
      * Page 1 replaces the adapter contents or shows the empty view. Later pages are appended, and
-     * a short page ends paging.
+     * a short page ends paging. A failed later page steps pageNum back.
      */
-    private void handlePopularScienceList(BaseBean<List<PopularCienceBean>> bean) {
+    private void handlePopularScienceList(BaseBean<List<PopularCienceBean>> bean, int requestPage, int generation) {
+        // An answer to a request sent before the list restarted at page 1 is dropped, apart from
+        // ending its load-more.
+        if (generation != requestGeneration) {
+            if (requestPage > 1) {
+                mCustomRefreshRecyclerView.finishLoadMore();
+            }
+            return;
+        }
+        if (bean == null) {
+            if (pageNum > 1) {
+                pageNum--;
+                mCustomRefreshRecyclerView.finishLoadMore();
+            }
+            return;
+        }
         if (pageNum == 1) {
             if (bean.getData() == null || bean.getData().isEmpty()) {
                 mCustomRefreshRecyclerView.showEmptyView();
@@ -126,12 +142,15 @@ public class PopularScienceActivity extends BaseActivity implements CustomRefres
 
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
 
         HttpClient.getInstance().getPopularCience(map)
                 .subscribe(new BaseObserver<BaseBean<List<PopularCienceBean>>>() {
                     @Override
                     public void onAccept(BaseBean<List<PopularCienceBean>> bean, String message) {
-                        handlePopularScienceList(bean);
+                        handlePopularScienceList(bean, requestPage, generation);
                     }
                 });
     }
@@ -141,12 +160,15 @@ public class PopularScienceActivity extends BaseActivity implements CustomRefres
         map.put("keywords", keywords);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
 
         HttpClient.getInstance().getPopularCienceSearch(map)
                 .subscribe(new BaseObserver<BaseBean<List<PopularCienceBean>>>() {
                     @Override
                     public void onAccept(BaseBean<List<PopularCienceBean>> bean, String message) {
-                        handlePopularScienceList(bean);
+                        handlePopularScienceList(bean, requestPage, generation);
                     }
                 });
     }
