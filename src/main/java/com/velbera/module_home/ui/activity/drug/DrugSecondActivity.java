@@ -91,6 +91,10 @@ public class DrugSecondActivity extends BaseActivity implements CustomRefreshRec
             public void onAccept(DrugSearchBean drugSearchBean, String errorMsg) {
                 if (drugSearchBean == null) {
                     ToastUtils.showShort(errorMsg);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<DrugSearchBean.DataBean> list = drugSearchBean.getData();
