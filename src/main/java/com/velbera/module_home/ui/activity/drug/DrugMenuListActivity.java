@@ -90,6 +90,10 @@ public class DrugMenuListActivity extends BaseActivity implements CustomRefreshR
             public void onAccept(DrugSearchBean bean, String message) {
                 if (bean == null) {
                     ToastUtils.showShort(message);
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRefreshRecyclerView.finishLoadMore();
+                    }
                     return;
                 }
                 List<DrugSearchBean.DataBean> drugSearchBeans = bean.getData();
