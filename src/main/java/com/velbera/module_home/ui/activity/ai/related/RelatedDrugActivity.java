@@ -99,15 +99,19 @@ public class RelatedDrugActivity extends BaseActivity implements CustomRefreshRe
                                 }
                             } else {
                                 // An empty first page shows the empty view, while an empty later
-                                // page only shows the bottom marker.
+                                // page shows the bottom marker and stops paging.
                                 if (pageNum == 1) {
                                     mSearchCustomRecyclerView.showEmptyView();
                                 } else {
                                     llBottom.setVisibility(View.VISIBLE);
+                                    mSearchCustomRecyclerView.setLoadMoreEnabled(false);
                                 }
                             }
                         } else {
                             ToastUtils.showShort(s);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
 
                     }
