@@ -174,15 +174,19 @@ public class ArticleVideoActivity extends BaseActivity implements CustomRefreshR
                                 }
                             } else {
                                 // An empty first page shows the empty view, while an empty later
-                                // page only marks the end.
+                                // page marks the end and stops paging.
                                 if (pageNum == 1) {
                                     mSearchCustomRecyclerView.showEmptyView();
                                 } else {
                                     llBottom.setVisibility(View.VISIBLE);
+                                    mSearchCustomRecyclerView.setLoadMoreEnabled(false);
                                 }
                             }
                         } else {
                             ToastUtils.showShort(s);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                         }
 
                     }
