@@ -52,6 +52,7 @@ public class HospitalDoctorListActivity extends BaseActivity implements DoctorNe
     private int pageNum = 1;
 
     private int pageSize = 10;
+    private int requestGeneration;
     private TextView tvXingZhi, tvProperty, tvAddress, juli, tvKeshiTips;
     private AppBarLayout appBarLayout;
 
@@ -211,9 +212,20 @@ public class HospitalDoctorListActivity extends BaseActivity implements DoctorNe
         // may have switched it off. The response handler switches it off again if this page is
         // short or empty.
         mCustomRecyclerView.setLoadMoreEnabled(true);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().findDoctorN(map).subscribe(new BaseObserver<DoctorListBean>() {
             @Override
             public void onAccept(DoctorListBean doctorListBean, String message) {
+                // An answer to a request sent before the list restarted at page 1 is dropped,
+                // apart from ending its load-more.
+                if (generation != requestGeneration) {
+                    if (requestPage > 1) {
+                        mCustomRecyclerView.finishLoadMore();
+                    }
+                    return;
+                }
                 // A null or empty result means different things by page. On page 1 it means no
                 // doctors at all, so the empty view is shown. On a later page it means the end of
                 // the list, so paging stops and a toast says there is no more.
