@@ -296,4 +296,10 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
 
         return super.onKeyUp(keyCode, event);
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
