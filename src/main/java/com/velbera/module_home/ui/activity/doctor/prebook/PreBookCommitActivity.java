@@ -320,4 +320,10 @@ public class PreBookCommitActivity extends BaseActivity implements View.OnClickL
             return true;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
