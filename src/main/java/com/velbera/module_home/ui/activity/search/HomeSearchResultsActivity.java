@@ -684,6 +684,7 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Before the SSE client is stopped, a message with function id 2 is sent on the session
         // created in initData.
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
