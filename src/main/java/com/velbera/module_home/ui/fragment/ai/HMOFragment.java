@@ -897,6 +897,12 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Event dispatch by ID. Most cases that change the visible chat return early while this
      * fragment is hidden.
