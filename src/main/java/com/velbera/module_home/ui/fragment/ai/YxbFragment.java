@@ -901,6 +901,12 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
 
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
     private boolean isAiService = false;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
