@@ -822,6 +822,12 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean eventMessageBean) {
         switch (eventMessageBean.getId()) {
