@@ -44,6 +44,7 @@ public class DoctorSearchFragment extends BaseFragment implements DoctorFilterVi
     private String mField;
     private int pageNum = 1;
     private int pageSize = 10;
+    private int requestGeneration;
     private boolean sysModel;
     private String mKeywords = null;
     private String allFilter;
@@ -211,11 +212,23 @@ public class DoctorSearchFragment extends BaseFragment implements DoctorFilterVi
             // Loading more is re-enabled for every request because a short or empty page switches
             // it off.
             mCustomRecyclerView.setLoadMoreEnabled(true);
+            if (pageNum == 1)
+                requestGeneration++;
+            final int requestPage = pageNum, generation = requestGeneration;
             HttpClient.getInstance().getDoctorList(map).subscribe(new BaseObserver<DoctorListBean>() {
                 @Override
                 public void onAccept(DoctorListBean doctorListBean, String message) {
+                    if (generation != requestGeneration) {
+                        if (requestPage > 1)
+                            mCustomRecyclerView.finishLoadMore();
+                        return;
+                    }
                     if (doctorListBean == null) {
                         ToastUtils.showShort(message);
+                        if (pageNum > 1) {
+                            pageNum--;
+                            mCustomRecyclerView.finishLoadMore();
+                        }
                         return;
                     }
                     mCustomRecyclerView.finishLoadMore();
@@ -223,9 +236,9 @@ public class DoctorSearchFragment extends BaseFragment implements DoctorFilterVi
                         if (mCustomRecyclerView != null) {
                             mCustomRecyclerView.showRecyclerView();
                         }
-                        // pageNum is read when the response arrives. Page 1 replaces the list and
-                        // later pages are appended.
-                        if (pageNum==1){
+                        // The page is the one the request was sent for. Page 1 replaces the list
+                        // and later pages are appended.
+                        if (requestPage==1){
                             if (mCustomRecyclerView!=null) {
                                 mCustomRecyclerView.setRecyclerViewTop();
                             }
@@ -261,7 +274,7 @@ public class DoctorSearchFragment extends BaseFragment implements DoctorFilterVi
                         if (mCustomRecyclerView != null) {
                             // The empty view appears only when the first page is empty. An empty
                             // later page just stops loading more.
-                            if (pageNum==1){
+                            if (requestPage==1){
                                 mCustomRecyclerView.showEmptyView();
                             }
                         }
