@@ -64,6 +64,7 @@ public class RecommendedDoctorFragment extends BaseFragment implements View.OnCl
      * A page with fewer rows than this is taken as the last one.
      */
     private int pageSize = 10;
+    private int requestGeneration;
     private String titleId = "1";             // 头衔Id
     private String mLocationProvince;        //定位省份
     private String mLocationCity;        //定位市区
@@ -250,19 +251,35 @@ public class RecommendedDoctorFragment extends BaseFragment implements View.OnCl
         map.put("pageSize", pageSize);
         // A short or empty page turned load-more off, so every new query turns it back on.
         mCustomRecyclerView.setLoadMoreEnabled(true);
+        if (pageNum == 1)
+            requestGeneration++;
+        final int requestPage = pageNum, generation = requestGeneration;
         HttpClient.getInstance().findDoctorN(map).subscribe(new BaseObserver<DoctorListBean>() {
             @Override
             public void onAccept(DoctorListBean doctorListBean, String message) {
-                // A null body shows the server message and the empty view, on any page.
+                // An answer to a query that a tab or filter change has replaced is dropped, apart
+                // from ending its load-more.
+                if (generation != requestGeneration) {
+                    if (requestPage > 1)
+                        mCustomRecyclerView.finishLoadMore();
+                    return;
+                }
+                // A null body shows the server message. On page 1 it shows the empty view; a
+                // failed later page steps back its page and ends the load.
                 if(doctorListBean == null){
                     ToastUtils.showShort(message);
-                    mCustomRecyclerView.showEmptyView();
+                    if (pageNum > 1) {
+                        pageNum--;
+                        mCustomRecyclerView.finishLoadMore();
+                    } else {
+                        mCustomRecyclerView.showEmptyView();
+                    }
                     return;
                 }
                 if (doctorListBean.getData() == null || doctorListBean.getData().isEmpty()) {
                     // An empty first page means no results at all. An empty later page only ends
                     // paging.
-                    if (pageNum == 1) {
+                    if (requestPage == 1) {
                         mCustomRecyclerView.showEmptyView();
                     }else{
                         ToastUtils.showShort(R.string.home_no_more);
@@ -272,7 +289,7 @@ public class RecommendedDoctorFragment extends BaseFragment implements View.OnCl
                     return;
                 }
 
-                if (pageNum == 1) {
+                if (requestPage == 1) {
                     if (sysModel) {
                         mDoctorListMajorModelAdapter.setDataBeanList(doctorListBean.getData());
                     } else {
