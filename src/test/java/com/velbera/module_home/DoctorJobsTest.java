@@ -228,8 +228,12 @@ public class DoctorJobsTest extends Jobs {
         page.findViewById(R.id.tv_see_all).performClick();
         Activity similar = next(page);
         waitFor("similar doctors", () -> screen(similar).contains("本市同科室") && screen(similar).contains("张三医生"));
-        tap(similar.getWindow().getDecorView(), "筛选");
-        waitFor("filter options", () -> similar.findViewById(com.velbera.lib_base.R.id.tv_reset) != null);
+        // 筛选 opens nothing until the filter data has arrived, so it is tapped until its options show.
+        waitFor("filter options", () -> {
+            if (similar.findViewById(com.velbera.lib_base.R.id.tv_reset) != null) return true;
+            tap(similar.getWindow().getDecorView(), "筛选");
+            return false;
+        });
     }
 
     /** D9 up to the commit screen: the AI card's route, then the first open slot. */
