@@ -286,11 +286,20 @@ public class HealthRecordJobsTest extends HealthJobs {
         pickPhoto("report.jpg");
         Activity detail = next(reports);
         shows(detail, "report.jpg", "张三（本人）");
+        TextView time = detail.findViewById(R.id.tv_time);
+        String today = time.getText().toString();
+        time.performClick();
+        WheelView year = firstWheel(detail.getWindow().getDecorView());
+        year.setCurrentItem(year.getCurrentItem() - 1);
+        tap(detail, "确定");
+        String picked = time.getText().toString();
+        assertFalse(picked, picked.equals(today));
         detail.findViewById(R.id.tv_create).performClick();
         assertTrue(request("/").body.contains("filename=\"report.jpg\""));
         String body = request("/health-records/add").body;
         assertTrue(body, body.contains("\"healthProfileId\":\"p11\"") && body.contains("\"dimension\":\"PHYSICAL\"")
                 && body.contains("infoxmed20/avisit.jpg"));
+        assertTrue(body, body.contains("\"recordTime\":\"" + picked + "\""));
         assertEquals("id=92", request("/linkSse/unscramble").query);
         shows(detail, "血压控制良好", "解读时间：2026-12-01 10:05");
         detail.findViewById(R.id.tv_delete).performClick();
@@ -310,32 +319,6 @@ public class HealthRecordJobsTest extends HealthJobs {
             }
         }
         return null;
-    }
-
-    @Test
-    public void hr9_aReportIsSavedWithTheDatePickedForIt() throws Exception {
-        Activity hub = hub();
-        hub.findViewById(R.id.img_report).performClick();
-        Activity reports = next(hub);
-        shows(reports, "记录时间：2026-12-01");
-        reports.findViewById(R.id.tv_upload).performClick();
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
-        resetSelectorTapGuard();
-        tap(reports, "从相册中选取");
-        pickPhoto("report.jpg");
-        Activity detail = next(reports);
-        shows(detail, "report.jpg");
-        TextView time = detail.findViewById(R.id.tv_time);
-        String today = time.getText().toString();
-        time.performClick();
-        WheelView year = firstWheel(detail.getWindow().getDecorView());
-        year.setCurrentItem(year.getCurrentItem() - 1);
-        tap(detail, "确定");
-        String picked = time.getText().toString();
-        assertFalse(picked, picked.equals(today));
-        detail.findViewById(R.id.tv_create).performClick();
-        String body = request("/health-records/add").body;
-        assertTrue(body, body.contains("\"recordTime\":\"" + picked + "\""));
     }
 
     @Test
