@@ -152,6 +152,7 @@ public class RecordsFilterTimeWindow extends BottomPopupView implements View.OnC
 
             monthList.clear();
             if (memoList.size() > 0) {
+                year = memoList.get(0).getYear() + "";
                 monthList.addAll(memoList.get(0).getLocationMoth());
             }
             monthAdapter.setList(monthList);
