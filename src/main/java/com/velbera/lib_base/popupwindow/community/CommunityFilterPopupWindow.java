@@ -123,27 +123,23 @@ public class CommunityFilterPopupWindow extends PartShadowPopupView {
         mTvReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset does nothing at all when no listener is set.
-                if (listener != null) {
-
-                    //重置筛选条件
-                    for (int i = 0; i < filterList.size(); i++) {
-                        for (int j = 0; j < filterList.get(i).getList().size(); j++) {
-                            filterList.get(i).getList().get(j).setClick(false);
-                        }
+                // Reset clears the panel whether or not a listener is set.
+                //重置筛选条件
+                for (int i = 0; i < filterList.size(); i++) {
+                    for (int j = 0; j < filterList.get(i).getList().size(); j++) {
+                        filterList.get(i).getList().get(j).setClick(false);
                     }
-
-                    //重置标签
-                    allTab.forEach(bean -> {bean.setChoose(false);});
-                    filterTabAdapter.setmList(allTab);
-
-                    //重置已选项
-                    customFlexViewGroup.setBold(-1);
-
-                    //重置UI
-                    customFlexViewGroup.setReset(filterList);
-
                 }
+
+                //重置标签
+                allTab.forEach(bean -> {bean.setChoose(false);});
+                filterTabAdapter.setmList(allTab);
+
+                //重置已选项
+                customFlexViewGroup.setBold(-1);
+
+                //重置UI
+                customFlexViewGroup.setReset(filterList);
             }
         });
     }
