@@ -40,7 +40,7 @@ public class ChooseTimePopupWindow extends BottomPopupView {
         this.chooseDay = day;
         populateDateMaps();
         // Runs after the maps are built and overwrites the 23:59 used for other days, so the
-        // wheels always start on the present clock time.
+        // wheels start on the present clock time whenever the maps hold it.
         setCurrentDate();
     }
 
@@ -142,8 +142,13 @@ public class ChooseTimePopupWindow extends BottomPopupView {
 
     private void setCurrentDate() {
         Calendar calendar = Calendar.getInstance();
-        currentHour = calendar.get(Calendar.HOUR_OF_DAY);
-        currentMin = calendar.get(Calendar.MINUTE);
+        int hourNow = calendar.get(Calendar.HOUR_OF_DAY);
+        int minNow = calendar.get(Calendar.MINUTE);
+        List<Integer> minsNow = hourToMinMap.get(hourNow);
+        if (minsNow != null && minsNow.contains(minNow)) {
+            currentHour = hourNow;
+            currentMin = minNow;
+        }
     }
 
     public interface ChooseConfirm {
