@@ -86,13 +86,18 @@ public class AddDrugRemindPopupWindow extends BottomPopupView implements View.On
     }
 
     @Override
+    protected void onShow() {
+        super.onShow();
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+    }
+
+    @Override
     protected void onDismiss() {
         super.onDismiss();
         EventBus.getDefault().unregister(this);
     }
 
     private void initView() {
-        EventBus.getDefault().register(this);
         tvName = findViewById(R.id.tv_name);
         tvDrugName = findViewById(R.id.tv_drug_name);
         tvDrugRemind = findViewById(R.id.tv_drug_remind);
