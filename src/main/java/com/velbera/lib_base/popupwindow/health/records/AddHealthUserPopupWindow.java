@@ -191,8 +191,8 @@ public class AddHealthUserPopupWindow extends BottomPopupView {
                 if (hasFocus) {
                     editText.setText(originalIDValue[0]);
                 } else {
-                    // The ID is stored only here, when the field loses focus. Unlike the phone
-                    // number, typing alone does not update it.
+                    // The ID is stored here when the field loses focus, and also while typing
+                    // unmasked text.
                     originalIDValue[0] = value;
                     if (value.length() == 18) {
                         // Keeps the first 3 and last 4 characters around 11 asterisks, so the
@@ -224,6 +224,11 @@ public class AddHealthUserPopupWindow extends BottomPopupView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Skips text containing '*', so the masked text set on blur cannot overwrite the
+                // stored ID.
+                if (!editIdNo.getText().toString().contains("*")) {
+                    originalIDValue[0] = editIdNo.getText().toString();
+                }
                 // A result of 1 checks the man button. Any other result checks the women button.
                 // This also runs when focus restores the stored ID.
                 if (editIdNo.getText().toString().length() == 18) {
