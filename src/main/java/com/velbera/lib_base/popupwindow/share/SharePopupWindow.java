@@ -107,16 +107,23 @@ public class SharePopupWindow extends BottomPopupView implements View.OnClickLis
             scene = ShareType.WXSceneTimeline;
             initData(2);
         } else if (i == R.id.tv_share_cancel) {
-        } else if (i == R.id.lin_share_link) {
+        } else if (i == R.id.lin_share_link && webCallBean != null) {
             Gson gson = new Gson();
-            // Maps the untyped data onto ShareWebBean by a JSON round trip. This branch needs
-            // webCallBean to be set.
-            ShareWebBean shareWebBean = gson.fromJson(gson.toJson(webCallBean.getData()), new TypeToken<ShareWebBean>() {
-            }.getType());
-            ClipboardUtils.copyText(shareWebBean.getPath());
-            ToastUtils.showShort("已复制链接到剪切板");
-            //发送通知到后台
-            uploadDot(3, shareWebBean);
+            // Maps the untyped data onto ShareWebBean by a JSON round trip. Without webCallBean
+            // this branch does nothing.
+            try {
+                ShareWebBean shareWebBean = gson.fromJson(gson.toJson(webCallBean.getData()), new TypeToken<ShareWebBean>() {
+                }.getType());
+                if (shareWebBean != null) {
+                    ClipboardUtils.copyText(shareWebBean.getPath());
+                    ToastUtils.showShort("已复制链接到剪切板");
+                    //发送通知到后台
+                    uploadDot(3, shareWebBean);
+                }
+            } catch (JsonSyntaxException e) {
+                ToastUtils.showShort(R.string.parsing_failed);
+                e.printStackTrace();
+            }
         }
         // Every branch, cancel included, ends here; share threads started above keep running after
         // the popup closes.
