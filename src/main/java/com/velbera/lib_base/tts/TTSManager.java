@@ -6,6 +6,7 @@ import android.speech.tts.UtteranceProgressListener;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.ViewUtils;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechSynthesizer;
@@ -44,38 +45,46 @@ public class TTSManager {
         }
     }
 
+    // The system engine calls these on a background thread; the listener gets them on the UI
+    // thread, as from the iFlytek synthesizer. The next sentence, which onSpeakDone may start,
+    // sets this listener again.
     private UtteranceProgressListener utteranceProgressListener = new UtteranceProgressListener() {
         @Override
         public void onStart(String utteranceId) {
             if (ttsListener != null) {
-                ttsListener.onSpeakStart();
+                ViewUtils.runOnUiThread(() -> ttsListener.onSpeakStart());
             }
         }
 
         @Override
         public void onDone(String utteranceId) {
-            if (ttsListener != null) {
-                ttsListener.onSpeakDone();
-            }
-
             mTextToSpeech.setOnUtteranceProgressListener(null);
+            if (ttsListener != null) {
+                ViewUtils.runOnUiThread(() -> ttsListener.onSpeakDone());
+            }
         }
 
         @Override
         public void onError(String utteranceId) {
-            if (ttsListener != null) {
-                ttsListener.onSpeakDone();
-            }
-
             mTextToSpeech.setOnUtteranceProgressListener(null);
+            if (ttsListener != null) {
+                ViewUtils.runOnUiThread(() -> ttsListener.onSpeakDone());
+            }
         }
     };
 
     private void speak(String text) {
-        // Reuses the existing synthesizer if one exists, which also sets availableXunFei back to
-        // true after an earlier synthesis error.
-        mTts = createXunFeiTTS();
-        mTts.startSpeaking(text, mTtsListener);
+        // Creates the synthesizer only if none exists; while it is unavailable the system engine
+        // speaks instead.
+        if (mTts == null) {
+            mTts = createXunFeiTTS();
+        }
+        if (availableXunFei && mTts != null) {
+            mTts.startSpeaking(text, mTtsListener);
+        } else if (mTextToSpeech != null) {
+            mTextToSpeech.setOnUtteranceProgressListener(utteranceProgressListener);
+            mTextToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, "tts");
+        }
     }
 
     public void pauseSpeak() {
@@ -95,7 +104,9 @@ public class TTSManager {
         this.voicer = voicer;
         // If this runs before the engine's init callback succeeds, setXunFeiParam later replaces
         // the voice with the one from the stored preference.
-        mTts.setParameter("voice_name", voicer);
+        if (mTts != null) {
+            mTts.setParameter("voice_name", voicer);
+        }
     }
 
     /**
@@ -109,8 +120,7 @@ public class TTSManager {
     }
 
     /**
-     * After a synthesis error the flag is false, so this asks the system engine until the next
-     * speak resets it.
+     * After a synthesis error the flag is false, so this asks the system engine.
      */
     public boolean isSpeaking() {
         if (availableXunFei) {
@@ -169,16 +179,14 @@ public class TTSManager {
 
         }
 
-        // On error no onSpeakDone is sent. Only the flag changes, so a listener that saw
-        // onSpeakStart gets no matching done.
+        // On error the flag is also cleared; onSpeakDone is sent in both cases.
         @Override
         public void onCompleted(SpeechError speechError) {
             if (speechError != null) {
                 availableXunFei = false;
-            } else {
-                if (ttsListener != null) {
-                    ttsListener.onSpeakDone();
-                }
+            }
+            if (ttsListener != null) {
+                ttsListener.onSpeakDone();
             }
         }
 
