@@ -72,6 +72,7 @@ public class FloatBtnUtil implements CustomFloatingView.onListener {
     public void hideFloatingView(FrameLayout rootLayout) {
         if (isFloatingViewVisible) { // 如果浮动按钮已添加
             rootLayout.removeView(customFloatingView); // 从布局中移除
+            rootLayout.removeView(textView);
             isFloatingViewVisible = false; // 标记为已移除
         }
     }
