@@ -90,7 +90,9 @@ private static Bundle extractQueryParamsToBundle(String path) {
     // 获取查询参数
     for (String key : uri.getQueryParameterNames()) {
         String value = uri.getQueryParameter(key);
-        bundle.putString(key, value); // 将参数放入 bundle
+        if (!"url".equals(key)) {
+            bundle.putString(key, value); // 将参数放入 bundle
+        }
     }
 
     return bundle;
