@@ -165,10 +165,10 @@ public class Utils {
         // Removes every '*' and '_', including ones inside words, so snake_case becomes snakecase.
         plainText = plainText.replaceAll("[*_]{1,2}", ""); // 斜体、加粗
         plainText = plainText.replaceAll("\\[([^\\]]+)\\]\\(([^\\)]+)\\)", "$1"); // 链接
-        // All backticks are stripped here first, so the fenced-block pattern below no longer
-        // matches and fence contents remain as text.
-        plainText = plainText.replaceAll("`+", ""); // 代码块
+        // Fenced blocks are removed with their contents first, then any remaining backticks are
+        // stripped.
         plainText = plainText.replaceAll("```[\\s\\S]*?```", ""); // 多行代码块
+        plainText = plainText.replaceAll("`+", ""); // 代码块
 
         // 去除首尾空白字符
         return plainText.trim();
@@ -221,13 +221,23 @@ public class Utils {
         return new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                // Once the field holds num characters, every insertion becomes empty. Deletions
+                // Insertions are cut so the field holds at most num characters. Deletions
                 // still work because they already insert empty text. Null keeps input as typed.
                 int lenght = dest.length();
-                if (lenght == num) {
+                int keep = num - (lenght - (dend - dstart));
+                if (keep <= 0) {
                     return "";
                 }
-                return null;
+                if (keep >= end - start) {
+                    return null;
+                }
+                if (Character.isHighSurrogate(source.charAt(start + keep - 1))) {
+                    keep--;
+                    if (keep == 0) {
+                        return "";
+                    }
+                }
+                return source.subSequence(start, start + keep);
             }
         };
     }
