@@ -44,7 +44,7 @@ public class ImageCompressor {
 
         // 解码图片并进行缩放
         Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsByteArray, 0, imageAsByteArray.length, options);
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, options.outWidth / options.inSampleSize, options.outHeight / options.inSampleSize, true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, options.outWidth, options.outHeight, true);
 
         // 初始压缩质量
         int quality = 100;
@@ -81,7 +81,7 @@ public class ImageCompressor {
                 inSampleSize = Math.round((float) width / (float) maxSize);
             }
         }
-        // 采样率至少为1，避免后续除零
+        // 采样率至少为1
         return Math.max(inSampleSize, 1);
     }
 
