@@ -25,7 +25,7 @@ import java.util.List;
 public class DiseaseFilterViewGroup extends LinearLayout {
 
     private LayoutInflater mInflater;
-    private List<FilterBean> filterList;
+    private List<FilterBean> filterList = new ArrayList<>();
 
 
     private List<TabSortAdapter> allAdapter = new LinkedList<>();
