@@ -272,6 +272,7 @@ public class SideBar extends View {
                         invalidate();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Lifting the finger inside the box hides the cursor without notifying the
                         // listener.
                         mCurrentIndex = -1;
