@@ -116,6 +116,10 @@ public class AiChatAttachmentsView extends LinearLayout {
         TextView tvFileName = (TextView) findViewById(R.id.tv_file_name);
         mTvFileSub = (TextView) findViewById(R.id.tv_file_sub);
 
+        if (path == null) {
+            return;
+        }
+
         // "history" is a marker, not a file path. This branch needs historyFileType,
         // historyFileSize, historyFileName and historyFileUrl.
         if (path.equals("history")) {
