@@ -1,6 +1,7 @@
 package com.velbera.lib_base.weight.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -20,13 +21,16 @@ public class TipsDialog extends BaseDialog {
 
 
     /**
-     * Short form with the default title. Button texts stay null and both colours stay 0, which is
-     * fully transparent ARGB, so the buttons show no visible label.
+     * Short form with the default title, default cancel and confirm texts and black button labels.
      */
     public TipsDialog(Context context, String msg) {
         super(context);
         this.mTitles = "温馨提示";
         this.mMsg = msg;
+        this.leftTxt = "取消";
+        this.leftColor = Color.BLACK;
+        this.rightTxt = "确定";
+        this.rightColor = Color.BLACK;
         initView();
     }
 
