@@ -160,7 +160,9 @@ public class DoctorFilterView extends LinearLayout implements DoctorDirectedSear
 
                 if (!StringUtils.isEmpty(aiUnderstand.getCity())) {//市
                     oneArea = aiUnderstand.getCity();
-                    mCityContent += "-" + oneArea;
+                    if (!StringUtils.isEmpty(mCityContent)) {
+                        mCityContent += "-" + oneArea;
+                    }
                 } else if (!StringUtils.isEmpty(oneArea)) {
                     mCityContent += "-全部";
                 }
