@@ -152,7 +152,7 @@ public class DoctorNewFilterView extends LinearLayout implements DoctorDirectedS
             }
             // When province and city are the same name, the city part is sent as "全部", and the
             // label shows the province.
-            if (mLocationProvince.equals(mLocationCity)){
+            if (mLocationProvince.equals(mLocationCity) && !StringUtils.isEmpty(cityPar)){
                 cityChild="全部";
                 TextUtils.setConfigureTextView(mTvCity,cityPar,mContext.getColor(R.color.color_2855C3));
             }
@@ -304,6 +304,7 @@ public class DoctorNewFilterView extends LinearLayout implements DoctorDirectedS
                             Utils.setTextViewDrawable(mTvDepartment, ContextCompat.getDrawable(mContext, R.mipmap.icon_more_down), R.color.color_2855C3);
                         }else {
                             departmentId= null;
+                            departmentName= null;
                             mTvDepartment.setText("科室");
                             Utils.setTextViewDrawable(mTvDepartment, ContextCompat.getDrawable(mContext, R.mipmap.icon_more_down), R.color.black);
                         }
@@ -385,7 +386,7 @@ public class DoctorNewFilterView extends LinearLayout implements DoctorDirectedS
         map.put("province",cityPar);
         map.put("city",cityChild);
         map.put("departmentId", departmentId);
-        map.put("departmentName",departmentId);
+        map.put("departmentName",departmentName);
         map.put("doctorTitles", filterMap.get("doctorTitles"));
         map.put("institutionLevel", filterMap.get("institutionLevel"));
         // listener must be set before this runs. The city and department callbacks check for it,
