@@ -169,7 +169,7 @@ public class HospitalFilterView extends LinearLayout implements View.OnClickList
 
                 FilterDictBean.DataBean data = baseResults.getData();
                 if (data != null) {
-                    mArea = data.getArea();
+                    mArea = data.getArea() != null ? data.getArea() : new ArrayList<>();
                     //添加一个全国的item
                     FilterDictBean.DataBean.AreaBean areaBean = new FilterDictBean.DataBean.AreaBean();
                     areaBean.setProvince("全国");
