@@ -113,10 +113,11 @@ public class HospitalRankingView extends RelativeLayout {
     }
 
     /**
-     * The size is always dp_23 by dp_14, whatever width and height are passed in.
+     * The width and height passed in are in dp units, scaled by the same factor as dp_23.
      */
     private void setImageViewLayoutParams(ImageView imageView, int width, int height) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getContext().getResources().getDimensionPixelSize(R.dimen.dp_23), getContext().getResources().getDimensionPixelSize(R.dimen.dp_14));
+        float unit = getContext().getResources().getDimension(R.dimen.dp_23) / 23f;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Math.round(width * unit), Math.round(height * unit));
         imageView.setLayoutParams(params);
     }
 
