@@ -28,6 +28,7 @@ import java.util.List;
 public class DistancePopupWindow extends PopupWindow {
     private View mView;
     private PopTodayWindowAdapter adapter;
+    private PopTodayWindowAdapter.onListener itemListener;
     private List<PopMode> mData;
     private int width = 100;
     private PopupWindow window;
@@ -51,7 +52,7 @@ public class DistancePopupWindow extends PopupWindow {
                 ConvertUtils.dp2px(1)));
         adapter = new PopTodayWindowAdapter(mContext, mData);
         mRecyclerview.setAdapter(adapter);
-        adapter.setListener(new PopTodayWindowAdapter.onListener() {
+        itemListener = new PopTodayWindowAdapter.onListener() {
             @Override
             public void OnListener(int position) {
                 // The selection flags change only when a listener is set. The popup hides either
@@ -66,7 +67,8 @@ public class DistancePopupWindow extends PopupWindow {
                 }
                 hidePopView();
             }
-        });
+        };
+        adapter.setListener(itemListener);
         // Fixed width of 100dp. Focusable, so outside touches and back dismiss it.
         window = new PopupWindow(mView, ConvertUtils.dp2px(width), ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setOutsideTouchable(true);
@@ -97,7 +99,9 @@ public class DistancePopupWindow extends PopupWindow {
 
     public void setData(List datas) {
         mData = datas;
-        adapter.notifyDataSetChanged();
+        adapter = new PopTodayWindowAdapter(mContext, mData);
+        adapter.setListener(itemListener);
+        mRecyclerview.setAdapter(adapter);
     }
 
     public void setDropDownBtn(View view) {
