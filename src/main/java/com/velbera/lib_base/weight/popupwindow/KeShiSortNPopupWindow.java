@@ -156,6 +156,7 @@ public class KeShiSortNPopupWindow extends PartShadowPopupView implements Second
                 departmentId = "";
                 mCityList.stream().forEach(bean-> bean.setClick(false));
                 mCityList.get(selectPos).setClick(true);
+                firstClickedIndex = selectPos;
                 mCityList.get(selectPos).getList().stream().forEach(bean -> bean.setClick(false));
                 // The selected group must have at least one child, since its first child becomes
                 // the default choice.
