@@ -162,7 +162,7 @@ public class ScanView extends LinearLayout implements OnResultCallback, OnLightV
                                 HmsScan[] hmsScans = ScanUtil.decodeWithBitmap(getContext(), bitmap, new HmsScanAnalyzerOptions.Creator().setPhotoMode(true).create());
                                 setScanResult(hmsScans);
                             } catch (IOException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                         }
                     }
