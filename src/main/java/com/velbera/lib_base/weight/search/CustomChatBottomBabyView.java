@@ -222,6 +222,7 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AiCharBottomStyle);
         boolean isClick = typedArray.getBoolean(R.styleable.AiCharBottomStyle_aiCharIsClickable, false);
         String hintText = typedArray.getString(R.styleable.AiCharBottomStyle_hintTexts);
+        typedArray.recycle();
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_baby_ai_edittext_view, this, true);
         mLinearlayout = findViewById(R.id.linearlayout);
@@ -377,12 +378,14 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
             }
 
             // While an answer is being generated the press is ignored and returned as unhandled,
-            // so no recording starts and isSpeak stays false.
-            if (!isCanSend) {
+            // so no recording starts and isSpeak stays false. The release of a press that began
+            // before still ends it, without stopping the answer's speech.
+            if (!isCanSend && !(isSpeak && (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL))) {
                 return false;
             }
 
-            if (ttsManager.isSpeaking()){
+            if (isCanSend && ttsManager.isSpeaking()){
                 ttsManager.setStopSpeak();
             }
             isSpeak = true;
@@ -400,7 +403,7 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
 
                                 return;
                             }
-                            if (voiceManager != null) {
+                            if (voiceManager != null && isSpeak) {
                                 voiceManager.startRecognize();
                             }
                         }
@@ -927,7 +930,7 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
 
     /**
      * Runs on DOWN and on every MOVE. Inside the button it calls startRecognize each time, so
-     * sliding back in starts it again. Outside it calls stopListening and switches to the cancel
+     * sliding back in starts it again. Outside it calls cancelListening and switches to the cancel
      * look.
      */
     private void handleActionMove(View v, float x, float y) {
@@ -936,7 +939,7 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
             voiceManager.startRecognize();
         } else {
             updateUIForCancel();
-            voiceManager.stopListening();
+            voiceManager.cancelListening();
         }
     }
 
