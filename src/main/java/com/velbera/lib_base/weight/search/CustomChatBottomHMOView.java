@@ -158,6 +158,7 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AiCharBottomStyle);
         boolean isClickable = typedArray.getBoolean(R.styleable.AiCharBottomStyle_aiCharIsClickable, false);
         String hintText = typedArray.getString(R.styleable.AiCharBottomStyle_hintTexts);
+        typedArray.recycle();
 
         LayoutInflater.from(getContext()).inflate(R.layout.layout_hmo_ai_edittext_view, this, true);
         mLinearlayout = findViewById(R.id.linearlayout);
@@ -330,11 +331,11 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
         // Returning true claims the whole gesture so MOVE, UP and CANCEL reach this listener;
         // returning false while isCanSend is false lets a press here do nothing.
         mRelativeSpeak.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (StringUtils.isEmpty(SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null))) {
+            if (StringUtils.isEmpty(SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null))) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ARouter.getInstance().build("/my/lgoin").navigation();
-                    return true;
                 }
+                return true;
             }
             if (isCanSend) {
                 // ttsManager must be set through setTtsManager before the first press here,
@@ -347,6 +348,10 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
                     Activity activity = (Activity) getContext();
                     // 检查是否已经授予了麦克风权限
                     if (!XXPermissions.isGranted(activity, "android.permission.RECORD_AUDIO")) {
+                        isSpeak = false;
+                        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                            return true;
+                        }
                         XXPermissions.with(activity).permission("android.permission.RECORD_AUDIO").request(new OnPermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions, boolean allGranted) {
@@ -359,6 +364,7 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
                                 }
                             }
                         });
+                        return true;
                     }
 
                 }
