@@ -122,6 +122,7 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AiCharBottomStyle);
         boolean isClickable = typedArray.getBoolean(R.styleable.AiCharBottomStyle_aiCharIsClickable, false);
         String hint = typedArray.getString(R.styleable.AiCharBottomStyle_hintTexts);
+        typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_ai_edittext_view, this, true);
         mLinearlayout = findViewById(R.id.linearlayout);
         mAnimationView = findViewById(R.id.animationView);
@@ -273,12 +274,16 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
             if (ttsManager.isSpeaking()) {
                 ttsManager.setStopSpeak();
             }
-            // The permission request is fired only when the context is an Activity and
-            // RECORD_AUDIO is missing. It does not stop the gesture; recognition starts from the
-            // callback only if every requested permission was granted.
+            // The permission request is fired on ACTION_DOWN only when the context is an Activity
+            // and RECORD_AUDIO is missing. While it is missing the gesture is consumed without
+            // recording; recognition starts from the callback only if every requested permission
+            // was granted.
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();
                 if (!XXPermissions.isGranted(activity, Manifest.permission.RECORD_AUDIO)) {
+                    if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     XXPermissions.with(activity)
                             .permission(Manifest.permission.RECORD_AUDIO)
                             .request(new OnPermissionCallback() {
@@ -292,6 +297,7 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
                                     }
                                 }
                             });
+                    return true;
                 }
             }
 
@@ -682,7 +688,7 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
     }
 
     /**
-     * Called on ACTION_DOWN and on every ACTION_MOVE, so startRecognize or stopListening is called
+     * Called on ACTION_DOWN and on every ACTION_MOVE, so startRecognize or cancelListening is called
      * again on each move, not only when the finger crosses the edge.
      */
     private void handleActionMove(View v, float x, float y) {
@@ -691,7 +697,7 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
             voiceManager.startRecognize();
         } else {
             updateUIForCancel();
-            voiceManager.stopListening();
+            voiceManager.cancelListening();
         }
     }
 
