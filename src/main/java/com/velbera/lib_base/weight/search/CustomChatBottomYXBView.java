@@ -206,6 +206,7 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.AiCharBottomStyle);
         boolean aiCharIsClickable = typedArray.getBoolean(R.styleable.AiCharBottomStyle_aiCharIsClickable, false);
         String hintTextViewText = typedArray.getString(R.styleable.AiCharBottomStyle_hintTexts);
+        typedArray.recycle();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_yxb_ai_edittext_view, this, true);
 
         mLinearlayout = findViewById(R.id.linearlayout);
@@ -381,7 +382,7 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
                     // 检查录音权限
                     if (getContext() instanceof Activity) {
                         Activity activity = (Activity) getContext();
-                        if (!XXPermissions.isGranted(activity, "android.permission.RECORD_AUDIO")) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN && !XXPermissions.isGranted(activity, "android.permission.RECORD_AUDIO")) {
                             XXPermissions.with(activity)
                                     .permission("android.permission.RECORD_AUDIO")
                                     .request(new OnPermissionCallback() {
@@ -391,7 +392,7 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
                                                 return;
                                             }
                                             // 权限授予后开始语音识别
-                                            if (voiceManager != null) {
+                                            if (voiceManager != null && isSpeak) {
                                                 voiceManager.startRecognize();
                                             }
                                         }
@@ -459,7 +460,7 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
      * 处理符合显示的触摸事件
      */
     private void handleActionMove(View view, float x, float y) {
-        // This runs on DOWN and on every MOVE. Sliding out shows the cancel UI and stops
+        // This runs on DOWN and on every MOVE. Sliding out shows the cancel UI and cancels
         // listening, and sliding back in restarts recognition, which matches the hint "slide back
         // to resume".
         if (isWithinBounds(view, x, y)) {
@@ -467,7 +468,7 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
             voiceManager.startRecognize();
         } else {
             updateUIForCancel();
-            voiceManager.stopListening();
+            voiceManager.cancelListening();
         }
     }
 
