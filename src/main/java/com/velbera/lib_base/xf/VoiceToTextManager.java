@@ -15,7 +15,7 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.iflytek.cloud.SpeechUtility;
 import com.velbera.lib_base.util.JsonParser;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -31,6 +31,8 @@ public class VoiceToTextManager {
     private Boolean isstartRecognize = false;//是否正在开听
 
     private EvaluateListener evaluateListener;
+
+    private Map<String, String> mIatResults = new LinkedHashMap<>();
 
     private InitListener mInitListener = new InitListener() {
 
@@ -86,6 +88,7 @@ public class VoiceToTextManager {
         if (!isstartRecognize && speechRecognizer != null) {
 
             isstartRecognize = true;
+            mIatResults.clear();
             //开始听写
             speechRecognizer.startListening(new RecognizerListener() {
                 @Override
@@ -108,8 +111,10 @@ public class VoiceToTextManager {
                 @Override
                 public void onResult(RecognizerResult recognizerResult, boolean b) {
                     LogUtils.d(TAG, "onResult: 录音回调");
-                    isstartRecognize = false;
-                    printResult(recognizerResult);
+                    if (b) {
+                        isstartRecognize = false;
+                    }
+                    printResult(recognizerResult, b);
                 }
 
                 @Override
@@ -139,9 +144,7 @@ public class VoiceToTextManager {
         }
     }
 
-    private void printResult(RecognizerResult results) {
-        Map<String, String> mIatResults = new HashMap<>();
-
+    private void printResult(RecognizerResult results, boolean isLast) {
         String text = JsonParser.parseIatResult(results.getResultString());
         String sn = null;
         // 读取json结果中的sn字段
@@ -172,7 +175,8 @@ public class VoiceToTextManager {
         for (String key : mIatResults.keySet()) {
             resultBuffer.append(mIatResults.get(key));
         }
-        if (evaluateListener != null && !StringUtils.isEmpty(resultBuffer)) {
+        // Listeners send what they get, so only the whole take goes out, once, with the last result.
+        if (isLast && evaluateListener != null && !StringUtils.isEmpty(resultBuffer)) {
             evaluateListener.onResult(resultBuffer.toString());
         }
 
