@@ -226,6 +226,17 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(myLocationListener);
+            mLocationClient.stop();
+        }
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+
     private void switchFragment(int lastIndex, int index) {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -295,11 +306,5 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
         }
 
         return super.onKeyUp(keyCode, event);
-    }
-
-    @Override
-    protected void onDestroy() {
-        EventBus.getDefault().unregister(this);
-        super.onDestroy();
     }
 }
