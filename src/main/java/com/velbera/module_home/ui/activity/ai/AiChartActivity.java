@@ -223,6 +223,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
         mRecyclerviewChat.setItemAnimator(null);
         mRecyclerviewChat.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerviewChat.addItemDecoration(new ItemDecorationPowerful(1, ContextCompat.getColor(this, R.color.color_00FFFFFF), PixelUtil.dip2px(this, 10)));
+        mRecyclerviewChat.setAdapter(mRecyclerviewChatAdapter);
 
 
         // The normal layout is hidden and the call starts at once. onCallPhone runs before
@@ -417,8 +418,8 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                             chatMessageList.add(askBean);
                         }
                         if (mRecyclerviewChatAdapter != null) {
-                            // The adapter built in initView is attached to the RecyclerView only
-                            // here, so the chat stays blank until the question request answers.
+                            // The adapter built in initView is already attached there. Attaching
+                            // it again here rebinds the refreshed list.
                             mRecyclerviewChat.setAdapter(mRecyclerviewChatAdapter);
                             mRecyclerviewChatAdapter.notifyDataSetChanged();
                         } else {
@@ -435,7 +436,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                     // An incoming sessionId continues an existing conversation. It also disables
                     // the stop message in onDestroy. getUserInfo sets an id only while none is
                     // set, so the intent's id wins whichever request answers first.
-                    if (!StringUtils.isEmpty(getIntent().getStringExtra("sessionId"))) {
+                    if (needStop && !StringUtils.isEmpty(getIntent().getStringExtra("sessionId"))) {
                         needStop = false;
                         sessionId = getIntent().getStringExtra("sessionId");
                         mSseClient.setSessionId(sessionId);
@@ -562,7 +563,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
             }
             mRecyclerviewChatAdapter.setSpeakDone();
         } else if (v.getId() == R.id.img_down_bottom) {
-            isAutoScroll = false;
+            isAutoScroll = true;
             autoScrolle();
         }
     }
@@ -1205,12 +1206,12 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                                 if (uri != null) {
 
                                     String path = getRealPathFromURI(uri);
-                                    mCustomChatBottomView.setAttachments(path);
                                     attachmentsMap.clear();
                                     attachmentsMap.put("path", path);
                                     // png/jpg/jpeg map to "image". PDF, Word, Excel and PowerPoint
-                                    // map to "file". Other types add no "filetype" key.
-                                    switch (FileTypeCheckerUtil.getFileType(path)) {
+                                    // map to "file". Other types add no "filetype" key and are
+                                    // not attached.
+                                    switch (String.valueOf(FileTypeCheckerUtil.getFileType(path))) {
                                         case "png":
                                         case "jpg":
                                         case "jpeg":
@@ -1223,6 +1224,11 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                                             attachmentsMap.put("filetype", "file");
                                             break;
                                     }
+                                    if (attachmentsMap.get("filetype") == null) {
+                                        attachmentsMap.clear();
+                                        return;
+                                    }
+                                    mCustomChatBottomView.setAttachments(path);
                                     // Sending stays blocked until the upload listener reports
                                     // parsing success or failure.
                                     isCanSend = false;
@@ -1334,8 +1340,10 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                 public void run() {
                     if (progress == 100.00) {
                         mCustomChatBottomView.setParsingState();
-                        isCanSend = true;
-                        mCustomChatBottomView.clearColorFilter();
+                        if (attachmentsMap.containsKey("url")) {
+                            isCanSend = true;
+                            mCustomChatBottomView.clearColorFilter();
+                        }
                     }
                     mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
@@ -1348,6 +1356,11 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
             public void onAccept(UpLoadAliBean bean, String msg) {
                 if (bean == null) {
                     ToastUtils.showShort(msg);
+                    attachmentsMap.clear();
+                    mCustomChatBottomView.setParsingState();
+                    isCanSend = true;
+                    mCustomChatBottomView.clearColorFilter();
+                    mCustomChatBottomView.removeAttachments();
                 } else {
                     if (bean != null) {
                         attachmentsMap.put("url", bean.getId());
