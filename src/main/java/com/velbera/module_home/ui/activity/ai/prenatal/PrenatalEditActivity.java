@@ -338,7 +338,7 @@ public class PrenatalEditActivity extends BaseActivity implements View.OnClickLi
         Calendar endDate = Calendar.getInstance();
         // In edit mode the wheel opens on the date loaded into detailBean, parsed as yyyy/MM/dd.
         // Otherwise it opens on today.
-        if (!StringUtils.isEmpty(prenatalId)) {
+        if (!StringUtils.isEmpty(prenatalId) && detailBean != null) {
             selectedDate.setTime(DateUtils.parseServerTime(detailBean.getData().getCheckDate(), "yyyy/MM/dd"));
         }
         // The selectable range runs from prenatalStartDay through the end of 2099.
