@@ -115,6 +115,9 @@ public class PrenatalProjectActivity extends BaseActivity implements View.OnClic
         if (id == R.id.img_back) {
             finishActivity();
         } else if (id == R.id.tv_save) {
+            if (prenatalProjectParAdapter == null) {
+                return;
+            }
             List<String> chooseIds = new ArrayList<>();
             List<String> chooseName = new ArrayList<>();
             //保存
