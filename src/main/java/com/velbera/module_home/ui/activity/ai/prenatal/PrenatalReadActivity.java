@@ -83,7 +83,9 @@ public class PrenatalReadActivity extends BaseActivity implements View.OnClickLi
                             // the label plus the count in the accent colour, for example 5 gives
                             // the label followed by "5天". A negative distance shows the label with
                             // no number.
-                            if (prenatallistBean.getData().getDistanceDay() == 0) {
+                            if (prenatallistBean.getData().getDistanceDay() == null) {
+                                text = "";
+                            } else if (prenatallistBean.getData().getDistanceDay() == 0) {
                                 text = "<font color='#BB3AE0'>今天该孕检了</font>";
                             } else if (prenatallistBean.getData().getDistanceDay() > 0) {
                                 text = "<font color='#666666'>下次孕检距离</font>" +
@@ -147,7 +149,7 @@ public class PrenatalReadActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // The start date comes from the last successful list load.
-        if (v.getId() == R.id.tv_add_prenatal_read) {
+        if (v.getId() == R.id.tv_add_prenatal_read && prenatalBean != null) {
             Bundle bundle = new Bundle();
             bundle.putString("prenatalStartDay", "" + prenatalBean.getData().getPregnancyStartDate());
             gotoActivity(PrenatalEditActivity.class, bundle, false);
