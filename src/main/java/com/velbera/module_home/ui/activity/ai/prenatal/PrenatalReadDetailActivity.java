@@ -175,6 +175,8 @@ public class PrenatalReadDetailActivity extends BaseActivity implements View.OnC
         int id = v.getId();
         if (id == R.id.img_back) {
             finishActivity();
+        } else if (detailBean == null) {
+            return;
         } else if (id == R.id.tv_finish_prenatal) {
             // Tapping a completed record reverts it at once using its existing date. An open
             // record first asks for the completion date.
