@@ -147,6 +147,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
      * fileName and url; url is filled only after the upload.
      */
     private Map<String, String> attachmentsMap = new HashMap<>();
+    private boolean isAttachmentSent = false;
     private List<AiChartMessageBean> chatMessageList = new ArrayList<>();
     private AIChatManager mAiChatManager;
     /**
@@ -306,6 +307,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 Uri uri = data.getData();
                 if (uri != null) {
                     String path = getRealPathFromURI(uri);
+                    if (path == null) return;
                     mCustomChatBottomView.setAttachments(path);
                     // Cleared first so keys of an earlier attachment never mix with this one.
                     attachmentsMap.clear();
@@ -1052,7 +1054,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 // Empties sessionId so processingMessages creates a new one on the next send.
                 sessionId = "";
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 chatMessageList = chatMessageList.subList(0, 1);
@@ -1076,7 +1078,8 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 }
                 // The attachment went out with the question, so the map is emptied at the first
                 // chunk.
-                if (!attachmentsMap.isEmpty()) {
+                if (isAttachmentSent) {
+                    isAttachmentSent = false;
                     attachmentsMap.clear();
                 }
                 AiChartMessageBean aiChartMessageBean = (AiChartMessageBean) event.getObject();
@@ -1348,7 +1351,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 break;
             case 1071: // 停止朗读
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 break;
@@ -1642,7 +1645,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
         if (answerRecommend == null) {
             answerRecommend = new LinkedList<>();
         } else {
-            answerRecommend.clear();
+            answerRecommend = new LinkedList<>();
         }
         aiRecommendBean = null;
         answerRecommendDoctor = null;
@@ -1654,6 +1657,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     @Override
                     public void onAccept(AiUnderstandBean aiUnderstandBean, String message) {
                         if (aiUnderstandBean == null) {
+                            disMissDialog("");
                             return;
                         }
                         if (aiUnderstandBean.getCode() == 0) {
@@ -1683,6 +1687,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                             }
                             // In AI service mode no search follows.
                             if (isAiService) {
+                                disMissDialog("");
                                 return;
                             }
                             switch (type) {
@@ -1750,6 +1755,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
         AiChartMessageBean sendMessageData = null;
         if (attachmentsMap != null && !attachmentsMap.isEmpty()) {
             sendMessageData = mAiChatManager.getSendMessageData(1, 0, null, headImg, content, mAiChatManager.getIsNew(), attachmentsMap, null);
+            isAttachmentSent = true;
         } else {
             sendMessageData = mAiChatManager.getSendMessageData(1, 0, null, headImg, content,
                     mAiChatManager.getIsNew(), null);
@@ -1830,6 +1836,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     @Override
                     public void onAccept(AiRecommendBean recommendBean, String message) {
                         if (recommendBean == null) {
+                            disMissDialog("");
                             return;
                         }
                         disMissDialog("");
