@@ -311,7 +311,7 @@ public class DiseaseActivity extends BaseActivity implements DiseaseFirstAdapter
                 // With a pageType set and a result whose name equals the keyword exactly, the
                 // keyword is posted with event code 1035. The activity AppManager reports as top
                 // is then finished and the list is not shown.
-                if (!StringUtils.isEmpty(type) && bean.getData().stream().anyMatch(bean1 -> keywords.equals(bean1.getName()))) {
+                if (!StringUtils.isEmpty(type) && mSearchDiseaseBeanList != null && mSearchDiseaseBeanList.stream().anyMatch(bean1 -> keywords.equals(bean1.getName()))) {
                     EventBus.getDefault().post(new EventMessageBean(keywords, 1035));
                     AppManager.create().topActivity().finish();
                     return;
