@@ -248,6 +248,7 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
         // CancelFollowWindow, whose callback runs the same follow() toggle.
         if (view.getId() == R.id.tv_follow) {
             // 关注该医生
+            if (data1 == null) return;
             if (!data1.isFollow()) {
                 follow();
             } else {
@@ -285,7 +286,7 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
             finishActivity();
         } else if ((view.getId() == R.id.hospital)) {
             //跳转到医院详情
-            if (!StringUtils.isEmpty(data1.getHospitalId())) {
+            if (data1 != null && !StringUtils.isEmpty(data1.getHospitalId()) && !"0".equals(data1.getHospitalId())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("hospitalId", data1.getHospitalId());
                 IntentUtils.getIntents().Intent(DoctorDetailsActivity.this, HospitalDetailsActivity.class, bundle);
