@@ -360,7 +360,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
             @Override
             public void showPopupWindow(int position, int childPosition) {
                 int userId = SharedPreferencesUtil.getInt(DoctorMajorDetailsActivity.this, "userInfo", "userId", -1);
-                commentId = "" + doctorFeedBackAdapter.getData1().get(position).getId();
+                String selectedCommentId = "" + doctorFeedBackAdapter.getData1().get(position).getId();
 
                 commentPosition = position;
                 patientId = Integer.parseInt(doctorId);
@@ -383,6 +383,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                         .asCustom(new OperateCommentPopupWindow(DoctorMajorDetailsActivity.this, content, isMineComment, new OperateCommentPopupWindow.OnOperate() {
                             @Override
                             public void onReply() {
+                                commentId = selectedCommentId;
                                 editComment.requestFocus();
                                 KeyBoardUtils.openKeyboard();
                             }
@@ -425,7 +426,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.img_follow) {
+        if (v.getId() == R.id.img_follow && doctorInfo != null) {
             if (!doctorInfo.isFollow()) {
                 follow();
             } else {
@@ -449,7 +450,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                 webCallBean.setData(shareBean);
                 new XPopup.Builder(this).isViewMode(true).asCustom(new SharePopupWindow(this, webCallBean)).show();
             }
-        } else if (v.getId() == R.id.img_more) {
+        } else if (v.getId() == R.id.img_more && doctorWorkDayAdapter != null) {
             allDay = !allDay;
             if (allDay) {
                 doctorWorkDayAdapter.setWorkTimeList(doctorWorkTime.getData());
@@ -459,7 +460,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                 imgPreBookMore.setImageResource(R.mipmap.icon_down_more_blue);
             }
 
-        } else if (v.getId() == R.id.tv_see_all) {
+        } else if (v.getId() == R.id.tv_see_all && doctorInfo != null) {
             Bundle bundle = new Bundle();
             bundle.putString("province", doctorInfo.getProvince());
             bundle.putString("doctorID", doctorId);
@@ -472,7 +473,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                     .show();
         } else if (v.getId() == R.id.img_back) {
             finishActivity();
-        } else if (v.getId() == R.id.hospital) {
+        } else if (v.getId() == R.id.hospital && doctorInfo != null) {
             if (!StringUtils.isEmpty(doctorInfo.getHospitalId())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("hospitalId", doctorInfo.getHospitalId());
@@ -582,7 +583,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
             public void onAccept(PatientCommentBean patientCommentBean, String msg) {
                 if (patientCommentBean != null) {
                     List<PatientCommentBean.DataDTO> data = patientCommentBean.getData();
-                    if (data.isEmpty() || patientCommentBean.getCode() != 0) {
+                    if (data == null || data.isEmpty() || patientCommentBean.getCode() != 0) {
                         mPatientRecyclerView.setVisibility(View.GONE);
                         llBottom.setVisibility(View.GONE);
                         llNoData.setVisibility(View.VISIBLE);
