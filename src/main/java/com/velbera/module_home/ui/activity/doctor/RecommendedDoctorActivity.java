@@ -93,7 +93,9 @@ public class RecommendedDoctorActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getDoctorByType();
+        if (!StringUtils.isEmpty(type) && !StringUtils.isEmpty(mDoctorId)) {
+            getDoctorByType();
+        }
     }
     private void getDoctorByType(){
         Map<String, Object> map = new LinkedHashMap<>();
@@ -169,21 +171,21 @@ public class RecommendedDoctorActivity extends BaseActivity {
                             PageAdapter mPagerAdapter = new PageAdapter(getSupportFragmentManager(), mFragmentList, typeList);
                             mViewPager.setAdapter(mPagerAdapter);
                             mSlidingTabLayout.setViewPager(mViewPager);
-                            // Positions count only the tabs that exist. With 本市 empty the tabs are
-                            // 本院, 本省, 全国, and type "3" opens 全国. An unmatched value leaves the
-                            // first tab selected.
+                            // Positions are looked up by title, since a scope with no doctors has
+                            // no tab. An unmatched value or a missing tab leaves the first tab
+                            // selected.
                             switch (type) {
                                 case "1":
                                     mViewPager.setCurrentItem(0);
                                     break;
                                 case "2":
-                                    mViewPager.setCurrentItem(1);
+                                    mViewPager.setCurrentItem(Math.max(0, typeList.indexOf("本市同科室")));
                                     break;
                                 case "3":
-                                    mViewPager.setCurrentItem(2);
+                                    mViewPager.setCurrentItem(Math.max(0, typeList.indexOf("本省同科室")));
                                     break;
                                 case "4":
-                                    mViewPager.setCurrentItem(3);
+                                    mViewPager.setCurrentItem(Math.max(0, typeList.indexOf("全国同科室")));
                                     break;
                             }
                         }
