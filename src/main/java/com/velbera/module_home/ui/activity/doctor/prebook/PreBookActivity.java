@@ -111,6 +111,9 @@ public class PreBookActivity extends BaseActivity {
         llMap.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (hospitalInfo == null) {
+                    return;
+                }
                 ARouter.getInstance().build("/home/hospital/navigationMap")
                         .withString("hospitalId",hospitalInfo.getId()+"")
                         .navigation();
@@ -258,12 +261,22 @@ public class PreBookActivity extends BaseActivity {
                                     break;
                                 }
                             }
-                            // The time list opens on the day found by the loop. Later day taps
-                            // refill it through sortList instead of creating a new adapter.
+                            if (workTimeBean.getData().isEmpty()) {
+                                return;
+                            }
+                            if (chooseIndex < 0) {
+                                chooseIndex = 0;
+                            }
+                            // The time list opens on the day found by the loop, or the first day
+                            // when none is found. Later day taps refill it through sortList
+                            // instead of creating a new adapter.
                             DoctorWorkTimeBean.DataDTO modelDTO = workTimeBean.getData().get(chooseIndex);
                             doctorWorkTimeAdapter = new DoctorWorkTimeAdapter(PreBookActivity.this, modelDTO.getTimeSlots(), modelDTO.getFullDate(), modelDTO.getWeekday(), modelDTO.getCategroy(),  new DoctorWorkTimeAdapter.OnItemClick() {
                                 @Override
                                 public void chooseDay(int position,String fullDay,String chooseDay,String time) {
+                                    if (doctorInfo == null) {
+                                        return;
+                                    }
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("doctorInfo", doctorInfo);
                                     bundle.putSerializable("hospitalInfo", hospitalInfo);
