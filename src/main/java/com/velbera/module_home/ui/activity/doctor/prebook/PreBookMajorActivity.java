@@ -100,13 +100,16 @@ public class PreBookMajorActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Switches between the full day list and its first seven entries. It reads
-                // doctorWorkTime, so it relies on the schedule request having returned.
+                // doctorWorkTime, so it does nothing until the schedule request has returned.
+                if (doctorWorkDayAdapter == null || doctorWorkTime == null) {
+                    return;
+                }
                 allDay = !allDay;
                 if (allDay) {
                     doctorWorkDayAdapter.setWorkTimeList(doctorWorkTime.getData());
                     imgPreBookMore.setImageResource(R.mipmap.icon_up_more_blue);
                 } else {
-                    doctorWorkDayAdapter.setWorkTimeList(doctorWorkTime.getData().subList(0, 7));
+                    doctorWorkDayAdapter.setWorkTimeList(doctorWorkTime.getData().subList(0, Math.min(7, doctorWorkTime.getData().size())));
                     imgPreBookMore.setImageResource(R.mipmap.icon_down_more_blue);
                 }
             }
@@ -198,7 +201,7 @@ public class PreBookMajorActivity extends BaseActivity {
                 doctorWorkTime = bean;
                 // The grid starts with the first seven days, matching allDay being false. Because
                 // the sublist begins at 0, grid positions index straight into bean.getData().
-                doctorWorkDayAdapter = new DoctorMajorWorkDayAdapter(PreBookMajorActivity.this, bean.getData().subList(0, 7), new DoctorMajorWorkDayAdapter.OnItemClick() {
+                doctorWorkDayAdapter = new DoctorMajorWorkDayAdapter(PreBookMajorActivity.this, bean.getData().subList(0, Math.min(7, bean.getData().size())), new DoctorMajorWorkDayAdapter.OnItemClick() {
                     @Override
                     public void chooseDay(int position) {
                         chooseIndex = position;
@@ -224,6 +227,9 @@ public class PreBookMajorActivity extends BaseActivity {
                         break;
                     }
                 }
+                if (chooseIndex < 0) {
+                    chooseIndex = 0;
+                }
                 // 设置时间样式
                 if (bean.getData().get(chooseIndex).getFullDate() != null && bean.getData().get(chooseIndex).getFullDate().length() >= 7) {
                     tvCurrentPrebookDay.setText(bean.getData().get(chooseIndex).getFullDate().substring(0, 7));
@@ -241,7 +247,7 @@ public class PreBookMajorActivity extends BaseActivity {
                         // position of the selected day in the full schedule list.
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("doctorInfo", doctorInfo);
-                        bundle.putSerializable("hospitalInfo", null);
+                        bundle.putSerializable("hospitalInfo", hospitalInfo);
                         bundle.putString("fullDay", fullDay);
                         bundle.putString("chooseDay", chooseDay);
                         bundle.putString("chooseTime", chooseTime);
