@@ -79,7 +79,7 @@ public class DrugOneActivity extends BaseActivity implements View.OnClickListene
         HttpClient.getInstance().getNewCgyy2MenuPlus(map).subscribe(new BaseObserver<DrugListPlus2Bean>() {
             @Override
             public void onAccept(DrugListPlus2Bean bean, String message) {
-                List<DrugListPlus2Bean.DataBean> data = bean.getData();
+                List<DrugListPlus2Bean.DataBean> data = bean == null ? null : bean.getData();
                 if (data == null || data.isEmpty()) {
                     mCustomRefreshRecyclerView.showEmptyView();
                     return;
