@@ -60,6 +60,12 @@ public class DrugScanActivity extends BaseActivity implements ScanView.onListene
             @Override
             public void onAccept(DrugByBarcodeBean drugByBarcodeBean, String errorMsg) {
                 if (drugByBarcodeBean == null) {
+                    handler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            scanView.setStartScanning();
+                        }
+                    }, 2000);
                     ToastUtils.showShort(errorMsg);
                     return;
                 }
@@ -135,6 +141,7 @@ public class DrugScanActivity extends BaseActivity implements ScanView.onListene
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
         remoteView.onDestroy();
     }
