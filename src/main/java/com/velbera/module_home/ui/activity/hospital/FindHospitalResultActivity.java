@@ -362,6 +362,7 @@ public class FindHospitalResultActivity extends BaseActivity implements CustomRe
 
             //区域
             String areaContent = "";
+            String aiFilterContent = mFilterContent;
             if (!StringUtils.isEmpty(allFilterBean.getProvince())) {
                 areaContent = "@@AND$$area$$" + allFilterBean.getProvince();
                 NetMapUtils.addToMapIfNotEmpty(map, "province", allFilterBean.getProvince());
@@ -387,13 +388,13 @@ public class FindHospitalResultActivity extends BaseActivity implements CustomRe
             if (!StringUtils.isEmpty(areaContent)) {
                 NetMapUtils.addToMapIfNotEmpty(map, "province", AreaParser.parseArea(areaContent)[0]);
                 NetMapUtils.addToMapIfNotEmpty(map, "city", AreaParser.parseArea(areaContent)[1]);
-                mFilterContent = mFilterContent + areaContent;
+                aiFilterContent = areaContent;
             }
             //科室
             if (!StringUtils.isEmpty(allFilterBean.getDepartment())) {
-                mFilterContent = mFilterContent + "@@AND$$keshi$$" + allFilterBean.getDepartment();
+                aiFilterContent = aiFilterContent + "@@AND$$keshi$$" + allFilterBean.getDepartment();
             }
-            NetMapUtils.addToMapIfNotEmpty(map, "filter", mFilterContent);
+            NetMapUtils.addToMapIfNotEmpty(map, "filter", aiFilterContent);
             NetMapUtils.addToMapIfNotEmpty(map, "keywords", allFilterBean.getKeyWord());
         }
         if (pageNum == 1)
