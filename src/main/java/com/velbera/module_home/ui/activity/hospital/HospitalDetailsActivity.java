@@ -245,7 +245,7 @@ public class HospitalDetailsActivity extends BaseActivity implements View.OnClic
                     imgBack.setImageTintList(ContextCompat.getColorStateList(HospitalDetailsActivity.this, R.color.black));
                     // Only the unfollowed icon is retinted. A followed icon keeps its yellow
                     // filter in both scroll states.
-                    if (!dataBean.getFollow())
+                    if (dataBean != null && !dataBean.getFollow())
                         imgFollow.setColorFilter(getColor(com.velbera.lib_base.R.color.black), PorterDuff.Mode.SRC_IN);
                     imgShare.setImageTintList(ContextCompat.getColorStateList(HospitalDetailsActivity.this, R.color.black));
                     tvTitle.setTextColor(getColor(R.color.black));
@@ -262,7 +262,7 @@ public class HospitalDetailsActivity extends BaseActivity implements View.OnClic
                     rlTitle.setBackgroundColor(color);
                     tvTitle.setTextColor(textColor);
                     imgBack.setImageTintList(ContextCompat.getColorStateList(HospitalDetailsActivity.this, R.color.white));
-                    if (!dataBean.getFollow())
+                    if (dataBean != null && !dataBean.getFollow())
                         imgFollow.setColorFilter(getColor(com.velbera.lib_base.R.color.white), PorterDuff.Mode.SRC_IN);
                     imgShare.setImageTintList(ContextCompat.getColorStateList(HospitalDetailsActivity.this, R.color.white));
                 }
@@ -528,6 +528,8 @@ public class HospitalDetailsActivity extends BaseActivity implements View.OnClic
         // A branch with no outpatient times hides the time layout.
         if (allTime.size() == 0) {
             llTime.setVisibility(View.GONE);
+        } else {
+            llTime.setVisibility(View.VISIBLE);
         }
         hospitalTimeChooseAdapter = new HospitalLocationChooseAdapter(this,
                 arrayListDTO.getOutpatientTimeList().stream().map(HospitalDetailsBean.DataDTO.ArrayListDTO.OutpatientTimeListDTO::getKey)
@@ -542,6 +544,7 @@ public class HospitalDetailsActivity extends BaseActivity implements View.OnClic
             // Without this the marker would sit off the branch's real spot.
             double[] doubles = CoordinateConverterUtils.gd2bd(arrayListDTO.getLatitude(), arrayListDTO.getLongitude());
             LatLng latLng = new LatLng(doubles[0], doubles[1]);
+            mapFrameLayout.setVisibility(View.VISIBLE);
             setMap(latLng);
         } else {
             mapFrameLayout.setVisibility(View.GONE);
@@ -584,9 +587,10 @@ public class HospitalDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void setMap(LatLng latLng) {
-        // The map zooms first and then centres on the branch. Each call also adds a marker at that
-        // point.
+        // The map zooms first and then centres on the branch. Each call clears earlier markers and
+        // adds a marker at that point.
         float zoomLevel = 18f;  // 缩放级别
+        mBaiduMap.clear();
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(zoomLevel));
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(latLng));
         BitmapDescriptor bitmap = BitmapDescriptorFactory
