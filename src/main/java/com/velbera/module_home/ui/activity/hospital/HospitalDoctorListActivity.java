@@ -73,10 +73,10 @@ public class HospitalDoctorListActivity extends BaseActivity implements DoctorNe
             if (Math.abs(offset) > 0) {
                 // Alpha follows how far the bar has collapsed. With offset -150 and a total scroll
                 // range of 300 it is 0.5, and at -300 it is 1. When fully expanded (offset 0) the
-                // bar is fully transparent.
-                appBar.setAlpha((float) Math.abs(offset) / (float) appBar.getTotalScrollRange());
+                // title is fully transparent.
+                tvTitle.setAlpha((float) Math.abs(offset) / (float) appBar.getTotalScrollRange());
             } else {
-                appBar.setAlpha(0);
+                tvTitle.setAlpha(0);
             }
         });
 
