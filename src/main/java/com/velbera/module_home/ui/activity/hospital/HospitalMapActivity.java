@@ -269,9 +269,12 @@ public class HospitalMapActivity extends BaseActivity implements View.OnClickLis
     private void setItemLocation(HospitalDetailsBean.DataDTO.ArrayListDTO dataBean) {
         allTime.clear();
         allTime.addAll(dataBean.getOutpatientTimeList());
-        // The time block is only hidden here, when this branch has no outpatient times.
+        // The time block is hidden here when this branch has no outpatient times, and shown
+        // otherwise.
         if (allTime.size() == 0) {
             llTime.setVisibility(View.GONE);
+        } else {
+            llTime.setVisibility(View.VISIBLE);
         }
         if (dataBean.getLatitude() != null && dataBean.getLongitude() != null) {
             LatLng latLng = new CoordinateConverter().
@@ -357,7 +360,7 @@ public class HospitalMapActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View view) {
         if (view.getId() == R.id.base_titlebar_back) {
             finishActivity();
-        } else if (view.getId() == R.id.lin_call) {
+        } else if (view.getId() == R.id.lin_call && dataBean != null) {
             //弹出电话框
             new XPopup.Builder(this).asCustom(new CallPhonePopupWindow(this, dataBean.getLxfs())).show();
         } else if (view.getId() == R.id.tv_map) {
@@ -421,6 +424,9 @@ public class HospitalMapActivity extends BaseActivity implements View.OnClickLis
      * hospital name, falling back to getFnoHospital when getHospital is empty.
      */
     private void navigationMap() {
+        if (dataBean == null) {
+            return;
+        }
         new XPopup.Builder(this)
                 .hasShadowBg(true)
                 .moveUpToKeyboard(false)
@@ -441,6 +447,25 @@ public class HospitalMapActivity extends BaseActivity implements View.OnClickLis
                             }
                         }, com.velbera.lib_base.R.layout.layout_bottom_list, com.velbera.lib_base.R.layout.layout_bottom_list_item)
                 .show();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
     @Override
