@@ -232,6 +232,7 @@ public class HomeSearchActivity extends BaseActivity implements HomeSearchHistor
                 // below. Both are set before any text can be entered. Clearing the box resets the
                 // adapter to searchKey and hides the suggestions.
                 if (StringUtils.isEmpty(charSequence.toString())) {
+                    searchKeySeq++;
                     homeSearchKeyAdapter.setList(searchKey);
                     rvSearchKey.setVisibility(View.GONE);
                 } else {
@@ -266,6 +267,7 @@ public class HomeSearchActivity extends BaseActivity implements HomeSearchHistor
                     IntentUtils.getIntents().Intent(HomeSearchActivity.this, DrugSearchResultsActivity.class, bundle);
                 }
                 // Hides the suggestions once a suggestion has been chosen.
+                searchKeySeq++;
                 rvSearchKey.setVisibility(View.GONE);
             }
         });
@@ -345,18 +347,23 @@ public class HomeSearchActivity extends BaseActivity implements HomeSearchHistor
     private RecyclerView rvSearchKey;
     private List<String> searchKey = new LinkedList<>();
     private HomeSearchKeyAdapter homeSearchKeyAdapter;
+    private int searchKeySeq;
 
     /**
      * The keyword is sent under "keywords". The list is shown only when diseaseNameList is
      * non-empty. An empty result leaves the previous suggestions as they were.
      */
     private void getSearchKey(String data) {
+        final int seq = ++searchKeySeq;
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("keywords", data);
         HttpClient.getInstance().getBlurList(linkedHashMap)
                 .subscribe(new BaseObserver<SearchKeyRecommendBean>() {
                     @Override
                     public void onAccept(SearchKeyRecommendBean data, String message) {
+                        if (seq != searchKeySeq) {
+                            return;
+                        }
                         if(data != null && data.getData() != null) {
                             if(data.getData().getDiseaseNameList().size() > 0) {
                                 rvSearchKey.setVisibility(View.VISIBLE);
