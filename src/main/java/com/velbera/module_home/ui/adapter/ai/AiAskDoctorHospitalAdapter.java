@@ -97,7 +97,7 @@ public class AiAskDoctorHospitalAdapter extends RecyclerView.Adapter<AiAskDoctor
             String property =hospitalList.get(position).getProperty();
             // Each non-empty part is followed by "、", and grade by "；". For example, "公立", "综合"
             // and "三甲" give "公立、综合、三甲；". An empty-string part adds nothing.
-            String text =(!StringUtils.isEmpty(xingzhi)?xingzhi+"、":xingzhi)+(!StringUtils.isEmpty(property)?property+"、":property)+(!StringUtils.isEmpty(grade)?grade+"；":grade);
+            String text =(!StringUtils.isEmpty(xingzhi)?xingzhi+"、":"")+(!StringUtils.isEmpty(property)?property+"、":"")+(!StringUtils.isEmpty(grade)?grade+"；":"");
             holder.tvTitle.setText(text);
             String prioritySubject =hospitalList.get(position).getPrioritySubject();
             if(StringUtils.isEmpty(prioritySubject))
