@@ -27,8 +27,7 @@ public class AiAskDoctorMajorHospitalAdapter extends RecyclerView.Adapter<AiAskD
     private List<HomeSearchResultsBean.DataBean.DoctorListBean> doctorList;
     private List<HomeSearchResultsBean.DataBean.HospitalListBean> hospitalList;
     /**
-     * getItemCount tests this the same way as the hospital adapter: 2 counts doctorList and other
-     * values count hospitalList. It must be non-null, because the comparison unboxes it.
+     * Rows are always bound from doctorList, so getItemCount counts doctorList whatever this value is.
      */
     private Double sort;
 
@@ -73,8 +72,7 @@ public class AiAskDoctorMajorHospitalAdapter extends RecyclerView.Adapter<AiAskD
 
     @Override
     public int getItemCount() {
-        return sort==2?(doctorList == null ? 0 : doctorList.size())
-                :(hospitalList==null?0:hospitalList.size());
+        return doctorList == null ? 0 : doctorList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
