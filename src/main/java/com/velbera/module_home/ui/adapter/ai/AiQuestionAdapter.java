@@ -41,7 +41,7 @@ public class AiQuestionAdapter extends RecyclerView.Adapter<AiQuestionAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        // Null entries are left unbound.
+        // Null entries show an empty row with no click action.
         if (aiQuestion.get(position) != null) {
             holder.mTvQuestion.setText(aiQuestion.get(position).getAiQuestion());
             holder.mTvQuestion.setOnClickListener(new View.OnClickListener() {
@@ -53,6 +53,9 @@ public class AiQuestionAdapter extends RecyclerView.Adapter<AiQuestionAdapter.Vi
                         listener.onLikeQuestionClick(aiQuestion.get(position).getType(),aiQuestion.get(position).getAiQuestion());
                 }
             });
+        } else {
+            holder.mTvQuestion.setText(null);
+            holder.mTvQuestion.setOnClickListener(null);
         }
     }
 
