@@ -192,8 +192,8 @@ public class RecyclerviewBabyChatAdapter extends RecyclerView.Adapter<RecyclerVi
         String reasoningContext = lastChatMessage.getReasoningContent() instanceof String ? lastChatMessage.getReasoningContent() : null;
         String newReasoningContext = aiChartMessageBean.getReasoningContent() instanceof String ? aiChartMessageBean.getReasoningContent() : null;
         if (!"[stop]".equals(nextContent)) {
-            lastChatMessage.setContent(!StringUtils.isEmpty(lastContent) ? lastContent + nextContent : nextContent);
-            lastChatMessage.setReasoningContent(!StringUtils.isEmpty(reasoningContext) ? reasoningContext + newReasoningContext : newReasoningContext);
+            lastChatMessage.setContent(!StringUtils.isEmpty(lastContent) ? lastContent + (nextContent == null ? "" : nextContent) : nextContent);
+            lastChatMessage.setReasoningContent(!StringUtils.isEmpty(reasoningContext) ? reasoningContext + (newReasoningContext == null ? "" : newReasoningContext) : newReasoningContext);
             lastChatMessage.setClickable(aiChartMessageBean.isClickable());
             lastChatMessage.setHeadUrl(aiChartMessageBean.getHeadUrl());
             lastChatMessage.setStop(aiChartMessageBean.isStop());
@@ -235,13 +235,12 @@ public class RecyclerviewBabyChatAdapter extends RecyclerView.Adapter<RecyclerVi
             }
         }
 
-        String lastContent = lastChatMessage.getContent() instanceof String ? (String) lastChatMessage.getContent() : null;
         String nextContent = aiChartMessageBean.getContent() instanceof String ? (String) aiChartMessageBean.getContent() : null;
         String reasoningContext = lastChatMessage.getReasoningContent() instanceof String ? lastChatMessage.getReasoningContent() : null;
         String newReasoningContext = aiChartMessageBean.getReasoningContent() instanceof String ? aiChartMessageBean.getReasoningContent() : null;
-        if (!"[stop]".equals(lastContent)) {
+        if (!"[stop]".equals(nextContent)) {
             lastChatMessage.setContent(nextContent);
-            lastChatMessage.setReasoningContent(!StringUtils.isEmpty(reasoningContext) ? reasoningContext + newReasoningContext : newReasoningContext);
+            lastChatMessage.setReasoningContent(!StringUtils.isEmpty(reasoningContext) ? reasoningContext + (newReasoningContext == null ? "" : newReasoningContext) : newReasoningContext);
             lastChatMessage.setStop(false);
             lastChatMessage.setIsNew(aiChartMessageBean.getIsNew());
             lastChatMessage.setClickable(aiChartMessageBean.isClickable());
