@@ -159,9 +159,11 @@ public class RecyclerviewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
     public void removeLastItem() {
         int position = chatMessageList.size() - 1;
         // An empty list is left unchanged. Otherwise both lists lose the same index to stay
-        // aligned.
+        // aligned; a flag list not yet padded to that index keeps its entries.
         if (position >= 0) {
-            selectedList.remove(position);
+            if (position < selectedList.size()) {
+                selectedList.remove(position);
+            }
             chatMessageList.remove(position);
             notifyItemRemoved(position);
         }
@@ -211,8 +213,8 @@ public class RecyclerviewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (!"[stop]".equals(mOriginalContent)) {
             // Appends the chunk to the text so far. If there is no text yet, the chunk becomes the
             // text. For example, "Hel" plus "lo" gives "Hello".
-            mContent = !StringUtils.isEmpty(mContent) ? mContent + mOriginalContent : mOriginalContent;
-            mOriginalReasoningContent = !StringUtils.isEmpty(mOriginalReasoningContent) ? mOriginalReasoningContent + rc : rc;
+            mContent = !StringUtils.isEmpty(mContent) ? (mOriginalContent != null ? mContent + mOriginalContent : mContent) : mOriginalContent;
+            mOriginalReasoningContent = !StringUtils.isEmpty(mOriginalReasoningContent) ? (rc != null ? mOriginalReasoningContent + rc : mOriginalReasoningContent) : rc;
 
             mBean.setContent(mContent);
             mBean.setReasoningContent(mOriginalReasoningContent);
@@ -239,6 +241,9 @@ public class RecyclerviewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private void handlePptTemplate(AiChartMessageBean mBean) {
         String mContent = (String) mBean.getContent();
+        if (mContent == null) {
+            return;
+        }
         if (mContent.contains("[ppt-outline]")) {
             String content = mContent;
             EventBus.getDefault().post(new EventMessageBean(content, 1029));
