@@ -205,7 +205,7 @@ public class RecyclerviewHMOChatAdapter extends RecyclerView.Adapter<RecyclerVie
             // null current value takes the chunk as it is.
             itemMsg = StringUtils.isEmpty(itemMsg) ? newMsg : itemMsg + newMsg;
 
-            itemReasoningContent = StringUtils.isEmpty(itemReasoningContent) ? newReasoningContent : itemReasoningContent + newReasoningContent;
+            itemReasoningContent = StringUtils.isEmpty(itemReasoningContent) ? newReasoningContent : newReasoningContent == null ? itemReasoningContent : itemReasoningContent + newReasoningContent;
 
 
             item.setContent(itemMsg);
@@ -285,7 +285,7 @@ public class RecyclerviewHMOChatAdapter extends RecyclerView.Adapter<RecyclerVie
             itemMsg = newMsg;
 
             // Reasoning text is still appended, while the content is replaced.
-            itemReasoningContent = StringUtils.isEmpty(itemReasoningContent) ? newReasoningContent : itemReasoningContent + newReasoningContent;
+            itemReasoningContent = StringUtils.isEmpty(itemReasoningContent) ? newReasoningContent : newReasoningContent == null ? itemReasoningContent : itemReasoningContent + newReasoningContent;
 
 
             item.setContent(itemMsg);
