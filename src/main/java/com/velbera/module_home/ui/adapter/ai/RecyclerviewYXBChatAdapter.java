@@ -206,8 +206,8 @@ public class RecyclerviewYXBChatAdapter extends RecyclerView.Adapter<RecyclerVie
         // A "[stop]" chunk ends the stream. Its own text is not appended. The last message's flag
         // is set to canSpeak and it is marked stopped.
         if (!"[stop]".equals(contentNew)) {
-            oldBean.setContent(!StringUtils.isEmpty(content) ? content + contentNew : contentNew); // 更新内容
-            oldBean.setReasoningContent(!StringUtils.isEmpty(reasoningContent) ? reasoningContent + reasoningContentNew : reasoningContentNew);
+            oldBean.setContent(!StringUtils.isEmpty(content) ? (contentNew != null ? content + contentNew : content) : contentNew); // 更新内容
+            oldBean.setReasoningContent(!StringUtils.isEmpty(reasoningContent) ? (reasoningContentNew != null ? reasoningContent + reasoningContentNew : reasoningContent) : reasoningContentNew);
             oldBean.setStop(false); // 重置 停止状态
             oldBean.setClickable(aiChartMessageBean.isClickable());// 是否可以点击
             oldBean.setHeadUrl(aiChartMessageBean.getHeadUrl()); // 更新头像
@@ -256,7 +256,7 @@ public class RecyclerviewYXBChatAdapter extends RecyclerView.Adapter<RecyclerVie
         String reasoningContentNew = aiChartMessageBean.getReasoningContent() instanceof String ? aiChartMessageBean.getReasoningContent() : null;
         if (!"[stop]".equals(content)) {
             oldBean.setContent(contentNew); // 更新内容
-            oldBean.setReasoningContent(!StringUtils.isEmpty(reasoningContent) ? reasoningContent + reasoningContentNew : reasoningContentNew);
+            oldBean.setReasoningContent(!StringUtils.isEmpty(reasoningContent) ? (reasoningContentNew != null ? reasoningContent + reasoningContentNew : reasoningContent) : reasoningContentNew);
             oldBean.setStop(false); // 重置 停止状态
             oldBean.setIsNew(aiChartMessageBean.getIsNew());
             oldBean.setClickable(aiChartMessageBean.isClickable());// 是否可以点击
