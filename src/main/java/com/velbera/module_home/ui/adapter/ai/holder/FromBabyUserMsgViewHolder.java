@@ -139,6 +139,8 @@ public class FromBabyUserMsgViewHolder extends RecyclerView.ViewHolder {
         }
 
         holder.tvCreateHint.setText("育健智能体AI生成，禁止从事违法活动");
+        holder.rvRecommendDoctor.setVisibility(View.GONE);
+        holder.llRelated.setVisibility(View.GONE);
 
         //清空
         markDown.setMarkdown(holder.mTvContent, "");
@@ -147,6 +149,7 @@ public class FromBabyUserMsgViewHolder extends RecyclerView.ViewHolder {
         holder.mTvTitle.setText(aiMsg.getTitle());
 
         if (isOpenRecordList.get(position)) {
+            holder.imgAiAsk.clearColorFilter();
             Glide.with(mContext).load(R.mipmap.icon_baby_music_true).into(holder.imgAiAsk);
         } else {
             holder.imgAiAsk.setImageResource(com.velbera.lib_base.R.mipmap.icon_music_close);
@@ -274,6 +277,8 @@ public class FromBabyUserMsgViewHolder extends RecyclerView.ViewHolder {
                     answerRecommendAdapter.setRecommend(aiMsg.getAnswerRecommendContent());
                     answerRecommendAdapter.setRecommendKey(aiMsg.getLastContent());
                     holder.rvRecommend.setAdapter(answerRecommendAdapter);
+                } else {
+                    holder.rvRecommend.setVisibility(View.GONE);
                 }
 
                 if (aiMsg.getAnswerRecommendDoctor() != null && aiMsg.getAnswerRecommendDoctor().size() > 0) {
