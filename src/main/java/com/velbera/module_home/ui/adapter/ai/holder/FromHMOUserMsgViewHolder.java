@@ -136,12 +136,16 @@ public class FromHMOUserMsgViewHolder extends RecyclerView.ViewHolder {
             holder.tvAnswerStatus.setText("智能思考回答中");
         }
         holder.tvCreateHint.setText("HMO智能体AI生成，禁止从事违法活动");
+        // The doctor list and the related block show only for a stopped answer that has them.
+        holder.rvRecommendDoctor.setVisibility(View.GONE);
+        holder.llRelated.setVisibility(View.GONE);
         // The markdown body is cleared first so a recycled holder never shows the prior answer
         // while this message has no content yet.
         markDown.setMarkdown(holder.mTvContent, "");
         holder.mTvTitle.setText(message.getTitle());
         // The per-position flag chooses between the playing speaker icon and the closed one.
         if (list.get(position)){
+            holder.imgAiAsk.clearColorFilter();
             Glide.with(mContext)
                     .load(R.mipmap.icon_hmo_music_true)
                     .into(holder.imgAiAsk);
@@ -246,6 +250,8 @@ public class FromHMOUserMsgViewHolder extends RecyclerView.ViewHolder {
                     answerRecommendAdapter.setRecommend(message.getAnswerRecommendContent());
                     answerRecommendAdapter.setRecommendKey(message.getLastContent());
                     holder.rvRecommend.setAdapter(answerRecommendAdapter);
+                } else {
+                    holder.rvRecommend.setVisibility(View.GONE);
                 }
 
                 // 推荐医生
