@@ -98,8 +98,8 @@ public class FromUserMsgBabyHintViewHolder extends RecyclerView.ViewHolder {
                 holder.rvUserList.setVisibility(View.VISIBLE);
             }
 
-            // An adapter is built only when last content is non-empty. Otherwise the list keeps
-            // whatever adapter it already had.
+            // An adapter is built only when last content is non-empty. Otherwise the list's
+            // adapter is cleared.
             if (!StringUtils.isEmpty(aiChartMessageBean.getLastContent())) {
                 BabyUserListAdapter userListAdapter = new BabyUserListAdapter(mContext, healthUserListBean.getData(), new BabyUserListAdapter.OnItemClickListener() {
                     @Override
@@ -121,6 +121,8 @@ public class FromUserMsgBabyHintViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
                 holder.rvUserList.setAdapter(userListAdapter);
+            } else {
+                holder.rvUserList.setAdapter(null);
             }
         }else {
             holder.rvUserList.setVisibility(View.GONE);
