@@ -1,6 +1,7 @@
 package com.velbera.module_home.ui.adapter.ai.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,6 +66,9 @@ public class FromUserMsgDoctorHospitalViewHolder extends RecyclerView.ViewHolder
 
     ImageView imgMore;
 
+    ColorStateList mDefaultMoreTextColors;
+
+    ColorStateList mDefaultMoreTint;
 
     public FromUserMsgDoctorHospitalViewHolder(OnAiItemClickListener onAiItemListener,Context context, View itemView) {
         super(itemView);
@@ -93,6 +97,8 @@ public class FromUserMsgDoctorHospitalViewHolder extends RecyclerView.ViewHolder
 
         tvMore = itemView.findViewById(R.id.tv_more);
         imgMore = itemView.findViewById(R.id.img_more);
+        mDefaultMoreTextColors = tvMore.getTextColors();
+        mDefaultMoreTint = imgMore.getImageTintList();
 
     }
 
@@ -121,6 +127,9 @@ public class FromUserMsgDoctorHospitalViewHolder extends RecyclerView.ViewHolder
         AiAskDoctorHospitalAdapter AIHospitalAdapter;
         Double sort = (Double) map.get("type");
          AIHospitalAdapter = new AiAskDoctorHospitalAdapter(mContext,sort);
+        while (holder.rvList.getItemDecorationCount() > 0) {
+            holder.rvList.removeItemDecorationAt(0);
+        }
         // Type 2.0 means doctors. Any other value is treated as hospitals.
         if(2.0==sort){
             holder.mTvContent.setText("根据您的需求，为您推荐以下医疗领域经验丰富的专家：");
@@ -160,6 +169,8 @@ public class FromUserMsgDoctorHospitalViewHolder extends RecyclerView.ViewHolder
                 hospitalList =hospitalList.subList(0,3);
             }
             AIHospitalAdapter.setHospitalList(hospitalList);
+            holder.tvMore.setTextColor(holder.mDefaultMoreTextColors);
+            holder.imgMore.setImageTintList(holder.mDefaultMoreTint);
             holder.rvList.setLayoutManager(new LinearLayoutManager(mContext));
             holder.rvList.setAdapter(AIHospitalAdapter);
         }
