@@ -31,11 +31,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * View holder for a find-doctor answer bubble. mContext is static, so each new holder replaces it
- * and the static bind method uses the context of the most recently created holder.
+ * View holder for a find-doctor answer bubble. The static bind method uses the context of the
+ * holder being bound.
  */
 public class FromUserMsgHMOFindDoctorAnswerViewHolder extends RecyclerView.ViewHolder {
-    static Context mContext;
+    Context mContext;
     RecyclerView rvDoctor;
     TextView tvNoData;
     TextView tvMore;
@@ -62,6 +62,7 @@ public class FromUserMsgHMOFindDoctorAnswerViewHolder extends RecyclerView.ViewH
      * with grey 1dp dividers, or the plain adapter with white 10dp gaps.
      */
     public static void fromFindDoctorLayout(FromUserMsgHMOFindDoctorAnswerViewHolder holder, AiChartMessageBean aiChartMessageBean) {
+        Context mContext = holder.mContext;
         String json = (String) aiChartMessageBean.getContent();
         String contentType = aiChartMessageBean.getReasoningContent();
         Gson gson = new Gson();
@@ -69,14 +70,15 @@ public class FromUserMsgHMOFindDoctorAnswerViewHolder extends RecyclerView.ViewH
         boolean sysModel = SharedPreferencesUtil.getBoolean(mContext, "userInfo", "sysModel", true);
         // A null or empty content string makes Gson return null, which falls into the no-data
         // branch below.
-        List<DoctorListBean.DataBean> doctorListBean = gson.fromJson(json, new TypeToken<List<DoctorListBean.DataBean>>() {
-        }.getType());
+        List<DoctorListBean.DataBean> doctorListBean = StringUtils.isEmpty(contentType) ? gson.fromJson(json, new TypeToken<List<DoctorListBean.DataBean>>() {
+        }.getType()) : null;
         if (StringUtils.isEmpty(contentType)){
             if (doctorListBean != null && doctorListBean.size() > 0) {
-                // Fewer than three doctors hides the more row. Three or more leaves its visibility
-                // as the view already has it.
+                // Fewer than three doctors hides the more row. Three or more shows it.
                 if (doctorListBean.size() < 3) {
                     holder.llDoctorMore.setVisibility(View.GONE);
+                } else {
+                    holder.llDoctorMore.setVisibility(View.VISIBLE);
                 }
                 holder.llAnswer.setVisibility(View.VISIBLE);
                 holder.tvNoData.setVisibility(View.GONE);
@@ -86,6 +88,9 @@ public class FromUserMsgHMOFindDoctorAnswerViewHolder extends RecyclerView.ViewH
 
                 FindDoctorMajorAnswerAdapter findDoctorMajorAnswerAdapter = new FindDoctorMajorAnswerAdapter(mContext);
                 findDoctorMajorAnswerAdapter.setRecommend(doctorListBean);
+                while (holder.rvDoctor.getItemDecorationCount() > 0) {
+                    holder.rvDoctor.removeItemDecorationAt(0);
+                }
                 if (sysModel) {
                     holder.tvMore.setTextColor(mContext.getColor(R.color.color_8E9DCA));
                     holder.imgMore.setImageTintList(ContextCompat.getColorStateList(mContext, R.color.color_8E9DCA));
@@ -115,6 +120,8 @@ public class FromUserMsgHMOFindDoctorAnswerViewHolder extends RecyclerView.ViewH
             // Same three-item threshold as the JSON branch.
             if (aiChartMessageBean.getAnswerRecommendDoctor().size() < 3) {
                 holder.llDoctorMore.setVisibility(View.GONE);
+            } else {
+                holder.llDoctorMore.setVisibility(View.VISIBLE);
             }
         }
 
