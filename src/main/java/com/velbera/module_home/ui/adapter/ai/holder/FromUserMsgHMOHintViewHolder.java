@@ -112,6 +112,8 @@ public class FromUserMsgHMOHintViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
                 holder.rvUserList.setAdapter(userListAdapter);
+            } else {
+                holder.rvUserList.setAdapter(null);
             }
 
         } else {
