@@ -66,8 +66,8 @@ public class FromUserMsgHMOSelfTestResultViewHolder extends RecyclerView.ViewHol
 
     /**
      * Binds one self-test result message. Content must be a JSON string of
-     * SelfTestCommitResultBean.DataDTO. If content is empty or null, nothing is set, so a recycled
-     * holder keeps the texts and click listeners from its previous bind.
+     * SelfTestCommitResultBean.DataDTO. If content is empty or null, the texts are cleared and the
+     * copy action is removed.
      */
     public static void fromSelfTestLayout(FromUserMsgHMOSelfTestResultViewHolder myViewHolder, AiChartMessageBean aiChartMessageBean) {
         String content = (String) aiChartMessageBean.getContent();
@@ -113,6 +113,12 @@ public class FromUserMsgHMOSelfTestResultViewHolder extends RecyclerView.ViewHol
                     }
                 }
             });
+        } else {
+            myViewHolder.tvTitle.setText("");
+            myViewHolder.tvResultTitle.setText("");
+            myViewHolder.tvResultInfo.setText("");
+            myViewHolder.tvSuggestInfo.setText("");
+            myViewHolder.imgCopy.setOnClickListener(null);
         }
 
     }
