@@ -109,9 +109,7 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
         tvEndView = (RoundTextView) itemView.findViewById(R.id.tv_end_view);
         rlMessage = (RoundRelativeLayout) itemView.findViewById(R.id.rl_message);
         tvReferenceTwo = (TextView) itemView.findViewById(R.id.tv_reference_two);
-        // Creating any new holder restarts progress, because the index and answers are static.
-        currentIndex = 1;
-        scoreMap.clear();
+        // Progress is kept across holders, because the index and answers are static.
         this.adapter = adapter;
 
     }
@@ -177,6 +175,7 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
                     }
                 });
             } else if (aiChartMessageBean.getIsNew() == 2) {
+                myViewHolder.tvEndView.setVisibility(View.GONE);
                 myViewHolder.llNoStart.setVisibility(View.GONE);
                 myViewHolder.llStarted.setVisibility(View.VISIBLE);
                 myViewHolder.llIndex.setVisibility(View.VISIBLE);
@@ -209,10 +208,13 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
                     myViewHolder.tvLast.setVisibility(View.VISIBLE);
                 }
                 // Next is hidden when all questions are answered and the last one is showing. This
-                // branch leaves tvCommitTest as the click handlers last set it.
+                // branch shows submit enabled.
                 if (scoreMap.values().size() == allAQBean.getOptionCount() && currentIndex == allAQBean.getOptionCount()) {
                     //显示无下一题
                     myViewHolder.tvNext.setVisibility(View.GONE);
+                    myViewHolder.tvCommitTest.setVisibility(View.VISIBLE);
+                    myViewHolder.tvCommitTest.getDelegate().setBackgroundColor(mContext.getColor(R.color.color_2855C3));
+                    myViewHolder.tvCommitTest.setEnabled(true);
                 } else {
                     // On the last question with answers still missing, submit is shown in the
                     // faded color and disabled.
