@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * hmo提示，进入哪个科室
  */
 public class FromUserMsgHMOServiceTipsViewHolder extends RecyclerView.ViewHolder {
-    static Context mContext;
+    Context mContext;
     TextView tvServiceTips;
     LinearLayout llIn;
     RoundTextView tvOutAsk;
@@ -27,7 +27,7 @@ public class FromUserMsgHMOServiceTipsViewHolder extends RecyclerView.ViewHolder
 
     public FromUserMsgHMOServiceTipsViewHolder(Context mContext, @NonNull View itemView) {
         super(itemView);
-        FromUserMsgHMOServiceTipsViewHolder.mContext = mContext;
+        this.mContext = mContext;
         tvServiceTips = (TextView) itemView.findViewById(R.id.tv_tips);
         llIn = (LinearLayout) itemView.findViewById(R.id.ll_in);
         tvOutAsk = (RoundTextView) itemView.findViewById(R.id.tv_out_ask);
