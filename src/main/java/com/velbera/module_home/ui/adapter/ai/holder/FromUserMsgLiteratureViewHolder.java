@@ -35,6 +35,8 @@ public class FromUserMsgLiteratureViewHolder extends RecyclerView.ViewHolder {
         // Null or empty head URL skips the image load.
         if (!StringUtils.isEmpty(bean.getHeadUrl())) {
             GlideUtils.getInstance().loadImage(fromUserMsgLiteratureViewHolder.itemView.getContext(), bean.getHeadUrl(), fromUserMsgLiteratureViewHolder.mIvHead);
+        } else {
+            fromUserMsgLiteratureViewHolder.mIvHead.setImageDrawable(null);
         }
         int functionId = bean.getFunctionId();
         fromUserMsgLiteratureViewHolder.mTvTitle.setText(bean.getTitle());
