@@ -33,7 +33,7 @@ public class FromUserMsgQuestionViewHolder extends RecyclerView.ViewHolder {
     private TextView mTvContent5;
     private TextView mTvContent6;
     private LinearLayout mLinearlayout;
-    static OnAiItemClickListener listener;
+    OnAiItemClickListener listener;
     /**
      * Static and rebuilt on every bind, so it always holds the slots of the holder being bound,
      * title first, then the option views.
@@ -53,27 +53,27 @@ public class FromUserMsgQuestionViewHolder extends RecyclerView.ViewHolder {
         mTvContent5 = itemView.findViewById(R.id.tv_content5);
         mTvContent6 = itemView.findViewById(R.id.tv_content6);
         mLinearlayout = itemView.findViewById(R.id.linearlayout);
-        // Assigns the static listener shared by all instances; the last constructed holder's
-        // listener is the one used.
+        // Each holder keeps the listener it was created with.
         this.listener = listener;
 
     }
 
     public static void fromMsgUserQuestionLayout(FromUserMsgQuestionViewHolder fromUserMsgQuestionViewHolder, AiChartMessageBean bean, int position) {
         int function = bean.getFunctionId();
+        final OnAiItemClickListener listener = fromUserMsgQuestionViewHolder.listener;
         if (function == 113) {
             fromUserMsgQuestionViewHolder.mTvPdfTitle.setVisibility(View.VISIBLE);
         } else {
             fromUserMsgQuestionViewHolder.mTvPdfTitle.setVisibility(View.GONE);
         }
-        // String.valueOf turns a null content into the text "null", so only an empty string
-        // reaches the else branch.
-        String content = String.valueOf(bean.getContent());
+        // A null content is treated as empty and reaches the else branch.
+        String content = bean.getContent() == null ? "" : String.valueOf(bean.getContent());
         if (!StringUtils.isEmpty(content)) {
             // Title and options are separated by '$'
             List<String> stringList = Arrays.asList(content.split("\\$"));
             if (function == 614) {
                 fromUserMsgQuestionViewHolder.mTvContent4.setVisibility(View.VISIBLE);
+                fromUserMsgQuestionViewHolder.mLinearlayout.setVisibility(View.GONE);
                 // Function 614 adds mTvContent4 as a fifth slot and shows it; its own listener
                 // starts practising instead of sending its text.
                 textViews = new TextView[]{fromUserMsgQuestionViewHolder.mTvTilte, fromUserMsgQuestionViewHolder.mTvContent, fromUserMsgQuestionViewHolder.mTvContent1, fromUserMsgQuestionViewHolder.mTvContent2, fromUserMsgQuestionViewHolder.mTvContent3};
@@ -89,6 +89,7 @@ public class FromUserMsgQuestionViewHolder extends RecyclerView.ViewHolder {
             } else if (function == 615) {
                 // Function 615 shows the extra button row; only mTvContent6 reports a click.
                 fromUserMsgQuestionViewHolder.mLinearlayout.setVisibility(View.VISIBLE);
+                fromUserMsgQuestionViewHolder.mTvContent4.setVisibility(View.GONE);
                 fromUserMsgQuestionViewHolder.mTvContent5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -128,6 +129,7 @@ public class FromUserMsgQuestionViewHolder extends RecyclerView.ViewHolder {
                 if (i == 0) {
                     textViews[i].setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                 } else {
+                    textViews[i].setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     // Arrow placement: 813 only index 3, 614 indices 1 to 3, 414 indices 1 and 2,
                     // every other id all options.
                     if (function == 813) {
@@ -151,6 +153,7 @@ public class FromUserMsgQuestionViewHolder extends RecyclerView.ViewHolder {
             // TextView and sends that view's current text.
             for (int i = 0; i < textViews.length; i++) {
                 final TextView textView = textViews[i];
+                textView.setOnClickListener(null);
                 if (function == 813) {
                     if (i == 3) {
                         // Debouncing ignores rapid repeat taps; clickability is read from the bean
@@ -201,8 +204,11 @@ public class FromUserMsgQuestionViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         } else {
-            // Empty content hides the first three option views; the title and other views are left
-            // as they were.
+            // Empty content hides the title, the option views and the extra button row.
+            fromUserMsgQuestionViewHolder.mTvTilte.setVisibility(View.GONE);
+            fromUserMsgQuestionViewHolder.mTvContent3.setVisibility(View.GONE);
+            fromUserMsgQuestionViewHolder.mTvContent4.setVisibility(View.GONE);
+            fromUserMsgQuestionViewHolder.mLinearlayout.setVisibility(View.GONE);
             fromUserMsgQuestionViewHolder.mTvContent.setVisibility(View.GONE);
             fromUserMsgQuestionViewHolder.mTvContent1.setVisibility(View.GONE);
             fromUserMsgQuestionViewHolder.mTvContent2.setVisibility(View.GONE);
