@@ -126,6 +126,9 @@ public class FromUserMsgViewHolder extends RecyclerView.ViewHolder {
             holder.tvAnswerStatus.setText("智能思考回答中");
         }
         holder.tvCreateHint.setText("医小宝智能体AI生成，禁止从事违法活动");
+        // The doctor list and the related block show only for a stopped answer that has them.
+        holder.rvRecommendDoctor.setVisibility(View.GONE);
+        holder.llRelated.setVisibility(View.GONE);
         // Clears the answer first so a recycled view does not keep showing the previous message's
         // markdown.
         markDown.setMarkdown(holder.mTvContent, "");
@@ -233,6 +236,8 @@ public class FromUserMsgViewHolder extends RecyclerView.ViewHolder {
                     recommendAdapter.setRecommend(bean.getAnswerRecommendContent());
                     recommendAdapter.setRecommendKey(bean.getLastContent());
                     holder.rvRecommend.setAdapter(recommendAdapter);
+                } else {
+                    holder.rvRecommend.setVisibility(View.GONE);
                 }
 
                 //医生推荐
@@ -258,6 +263,8 @@ public class FromUserMsgViewHolder extends RecyclerView.ViewHolder {
                 } else {
                     holder.llRelated.setVisibility(View.GONE);
                 }
+            } else {
+                holder.rvRecommend.setVisibility(View.GONE);
             }
 
             // Listeners are reset on every bind so they capture this bind's position and bean, not
