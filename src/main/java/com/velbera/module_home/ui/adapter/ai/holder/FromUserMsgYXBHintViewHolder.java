@@ -41,9 +41,9 @@ public class FromUserMsgYXBHintViewHolder extends RecyclerView.ViewHolder {
     private TextView tvHint;
     private RecyclerView rvUserList;
     /**
-     * Static, so the last constructed holder's context is used by every bind.
+     * The context this holder was constructed with, used when it is bound.
      */
-    private static Context mContext;
+    private Context mContext;
 
     public FromUserMsgYXBHintViewHolder(View itemView, Context context) {
         super(itemView);
@@ -63,11 +63,11 @@ public class FromUserMsgYXBHintViewHolder extends RecyclerView.ViewHolder {
         String text = "请花1分钟完善健康档案，助医生精准诊疗，定制个性化方案。点击立即补充  → 【添加就诊人】";
         // 创建SpannableString对象
         SpannableString spannableString = new SpannableString(text);
-        ForegroundColorSpan defaultSpan = new ForegroundColorSpan(mContext.getColor(R.color.color_666666));
+        ForegroundColorSpan defaultSpan = new ForegroundColorSpan(holder.mContext.getColor(R.color.color_666666));
         // 设置默认颜色（灰色）
         spannableString.setSpan(defaultSpan, 0, 34, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 定义【添加就诊人】部分的字体颜色（蓝色）
-        ForegroundColorSpan blueSpan = new ForegroundColorSpan(mContext.getColor(R.color.color_3591F7));
+        ForegroundColorSpan blueSpan = new ForegroundColorSpan(holder.mContext.getColor(R.color.color_3591F7));
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
 
         // 蓝色加粗部分的起始位置
@@ -91,8 +91,8 @@ public class FromUserMsgYXBHintViewHolder extends RecyclerView.ViewHolder {
         // Only a message with isNew == 1 shows the hint or the list. Any other value hides both.
         if (bean.getIsNew() == 1) {
             HealthUserListBean healthUserListBean = new Gson().fromJson(bean.getLastContent(), HealthUserListBean.class);
-            // An empty user list shows the text hint instead of the list.
-            if (healthUserListBean.getData().size() == 0) {
+            // A missing or empty user list shows the text hint instead of the list.
+            if (healthUserListBean == null || healthUserListBean.getData().size() == 0) {
                 holder.tvHint.setVisibility(View.VISIBLE);
                 holder.rvUserList.setVisibility(View.GONE);
             } else {
@@ -100,8 +100,8 @@ public class FromUserMsgYXBHintViewHolder extends RecyclerView.ViewHolder {
                 holder.rvUserList.setVisibility(View.VISIBLE);
             }
 
-            if (!StringUtils.isEmpty(bean.getLastContent())) {
-                HmoYxbUserListAdapter hmoYxbUserListAdapter = new HmoYxbUserListAdapter(mContext, healthUserListBean.getData(), new HmoYxbUserListAdapter.OnItemClickListener() {
+            if (!StringUtils.isEmpty(bean.getLastContent()) && healthUserListBean != null) {
+                HmoYxbUserListAdapter hmoYxbUserListAdapter = new HmoYxbUserListAdapter(holder.mContext, healthUserListBean.getData(), new HmoYxbUserListAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(int position) {
                         // A pick is accepted only when the last message in the conversation has
