@@ -48,9 +48,9 @@ public class FromUserMsgeBlankSpotLoadingViewHolder extends RecyclerView.ViewHol
         // Non-String content leaves the frame and its background untouched.
         if(bean.getContent() != null && bean.getContent() instanceof String) {
             String s = (String) bean.getContent();
-            // Exactly "成功" passes state 1 and exactly "失败" passes state 2. Text containing neither
-            // word passes state 0.
-            if (s.contains("成功") || s.contains("失败")) {
+            // Exactly "成功" passes state 1 and exactly "失败" passes state 2. Any other text
+            // passes state 0.
+            if (s.equals("成功") || s.equals("失败")) {
                 // Frame children are removed before adding, so a recycled holder holds a single
                 // view.
                 holder.mFrameLayout.removeAllViews();
