@@ -30,12 +30,11 @@ public class ToUserMsgViewHolder extends RecyclerView.ViewHolder {
     RelativeLayout rlPar;
     ImageView imgUserHead, imgUserSwitch;
     RelativeLayout llHead;
-    static OnAiItemClickListener listener;
+    OnAiItemClickListener listener;
 
     public ToUserMsgViewHolder(View itemView, OnAiItemClickListener onItemClickListener) {
         super(itemView);
-        // listener is static, so every holder calls the listener given to the most recently
-        // constructed holder.
+        // Each holder calls the listener it was constructed with.
         listener = onItemClickListener;
         tvContentHint = (TextView) itemView.findViewById(R.id.tv_content_hint);
         mTvContent = (UnderLineTextView) itemView.findViewById(R.id.tv_content);
@@ -51,13 +50,14 @@ public class ToUserMsgViewHolder extends RecyclerView.ViewHolder {
         // The switch icon and the head click handler apply only to messages with a proId.
         if (StringUtils.isEmpty(mdl.getProId())) {
             holder.imgUserSwitch.setVisibility(View.GONE);
+            holder.llHead.setOnClickListener(null);
         } else {
             holder.imgUserSwitch.setVisibility(View.VISIBLE);
             holder.llHead.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        listener.onUserHeadClick();
+                    if (holder.listener != null) {
+                        holder.listener.onUserHeadClick();
                     }
                 }
             });
@@ -82,7 +82,7 @@ public class ToUserMsgViewHolder extends RecyclerView.ViewHolder {
                     holder.mTvContent.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (listener != null) listener.onMyAskClick(content);
+                            if (holder.listener != null) holder.listener.onMyAskClick(content);
                         }
                     });
                 } else {
@@ -99,6 +99,7 @@ public class ToUserMsgViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
+        holder.mFrameLayoutAttachments.removeAllViews();
         if (mdl.getAttachment() != null) {
             if (mdl.getAttachment() instanceof Map) {
                 // Map keys read are path, fileName, filetype (lower-case t), fileSize and url.
