@@ -69,6 +69,8 @@ public class DoctorConsultationTimeAdapter extends RecyclerView.Adapter<DoctorCo
                 } else {
                     date = scheduleItem.get(position).getDate();
                 }
+            } else {
+                date = scheduleItem.get(position).getDate();
             }
 
 
@@ -82,14 +84,16 @@ public class DoctorConsultationTimeAdapter extends RecyclerView.Adapter<DoctorCo
 
             }
 
-            // Without a server weekday, the name comes from the raw date read as epoch seconds, in
-            // the device zone and locale; a non-numeric date leaves the week text unset.
+            // Without a server weekday, the name comes from the displayed date read as epoch millis, in
+            // the device zone and locale; a non-numeric date clears the week text.
             if (StringUtils.isEmpty(week)) {
-                if (isNumericString(scheduleItem.get(position).getDate())) {
-                    Instant instant = Instant.ofEpochSecond(Long.parseLong(scheduleItem.get(position).getDate()));
+                if (isNumericString(date)) {
+                    Instant instant = Instant.ofEpochMilli(Long.parseLong(date));
                     LocalDateTime dateTime = LocalDateTime.ofInstant(instant, ZoneId.systemDefault());
                     String dayOfWeek = dateTime.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault());
                     holder.mTvWeek.setText(dayOfWeek);
+                } else {
+                    holder.mTvWeek.setText("");
                 }
             } else {
                 holder.mTvWeek.setText(week);
