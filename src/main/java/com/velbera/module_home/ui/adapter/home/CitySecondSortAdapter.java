@@ -29,7 +29,8 @@ public class CitySecondSortAdapter extends RecyclerView.Adapter<CitySecondSortAd
     public CitySecondSortAdapter(Context context, List<String> list) {
         this.mContext = context;
         this.mList = list;
-
+        isClicks = new ArrayList<>();
+        if (list != null) for (int i = 0; i < list.size(); i++) isClicks.add(false);
     }
 
     /**
