@@ -200,7 +200,9 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public void bind(List<PopularCienceBean> dataBeanList) {
             HomePopularAdapter mPopularAdapter = new HomePopularAdapter(itemView.getContext(), dataBeanList);
             mPopularRecyclerView.setAdapter(mPopularAdapter);
-            mPopularRecyclerView.addItemDecoration(new ItemDecorationPowerful(RecyclerView.VERTICAL, itemView.getContext().getColor(R.color.FFFFFF), ConvertUtils.dp2px(10)));
+            if (mPopularRecyclerView.getItemDecorationCount() == 0) {
+                mPopularRecyclerView.addItemDecoration(new ItemDecorationPowerful(RecyclerView.VERTICAL, itemView.getContext().getColor(R.color.FFFFFF), ConvertUtils.dp2px(10)));
+            }
 
         }
     }
