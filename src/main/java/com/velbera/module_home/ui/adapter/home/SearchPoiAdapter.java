@@ -41,7 +41,7 @@ public class SearchPoiAdapter extends RecyclerView.Adapter<SearchPoiAdapter.View
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View viewHolder = LayoutInflater.from(context).inflate(R.layout.item_search_poi, null);
+        View viewHolder = LayoutInflater.from(context).inflate(R.layout.item_search_poi, parent, false);
         return new ViewHolder(viewHolder);
     }
 
