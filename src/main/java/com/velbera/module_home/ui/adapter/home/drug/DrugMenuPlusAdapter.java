@@ -34,7 +34,7 @@ public class DrugMenuPlusAdapter extends RecyclerView.Adapter<DrugMenuPlusAdapte
 
     public DrugMenuPlusAdapter(Context mContext, List<DrugMenuPlusBean.DataBean.FirstNameListBean> firstNameList) {
         this.mContext = mContext;
-        this.firstNameList = firstNameList;
+        setFirstNameList(firstNameList);
     }
 
     /**
@@ -67,8 +67,8 @@ public class DrugMenuPlusAdapter extends RecyclerView.Adapter<DrugMenuPlusAdapte
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         formatText(holder.mTvTitle, firstNameList.get(position).getFirstName());
-        // selectedList is filled only by setFirstNameList. Data must come through that method, not
-        // the constructor, before any row is bound.
+        // selectedList is filled by setFirstNameList, which the constructor also calls, so it
+        // matches firstNameList before any row is bound.
         if (selectedList.get(position)) {
             // Selected row: the marker view is shown, the text takes the highlight colour and the
             // background is the selected image.
