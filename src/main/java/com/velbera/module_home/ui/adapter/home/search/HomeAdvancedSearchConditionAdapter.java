@@ -55,6 +55,8 @@ public class HomeAdvancedSearchConditionAdapter extends RecyclerView.Adapter<Hom
         if (holder.mEtContent.getTag() instanceof TextWatcher) {
             holder.mEtContent.removeTextChangedListener((TextWatcher) holder.mEtContent.getTag());
         }
+        holder.mEtContent.setText(list.get(position).getContent());
+        holder.mIvDel.setVisibility(StringUtils.isEmpty(list.get(position).getContent()) ? View.INVISIBLE : View.VISIBLE);
         //如果是上次选择过的显示上次选择的，没有选择过的显示默认
         holder.mEtContent.setHint(StringUtils.isEmpty(list.get(position).getContent()) ? list.get(position).getHintContent() : list.get(position).getContent());
         // Position is captured at bind time. The watcher is replaced on every rebind, so it always
