@@ -87,6 +87,8 @@ public class HomeSearchDiseaseAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewHolder.llSummary.setVisibility(View.GONE);
                 viewHolder.llSummaryT.setVisibility(View.GONE);
             } else {
+                viewHolder.llSummary.setVisibility(View.VISIBLE);
+                viewHolder.llSummaryT.setVisibility(View.VISIBLE);
                 // The snippet is split on '$'. Exactly two parts fill both summary lines;
                 // otherwise only the first part shows. "a$b" gives "a" and "b". "a$b$c" shows only
                 // "a". "a$" drops the trailing empty part, so it also shows only "a".
