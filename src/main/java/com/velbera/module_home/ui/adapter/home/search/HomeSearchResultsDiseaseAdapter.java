@@ -66,9 +66,9 @@ public class HomeSearchResultsDiseaseAdapter extends RecyclerView.Adapter<HomeSe
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         int id = dataList.get(position).getId();
         String name = dataList.get(position).getName();
-        String overview = dataList.get(position).getOverview();
+        String overview = dataList.get(position).getOverview() != null ? dataList.get(position).getOverview() : "暂无";
         // Department, symptoms and pathogenesis fall back to "暂无" when null or empty. The overview
-        // is passed on as it is.
+        // falls back to "暂无" only when null.
         String department = dataList.get(position).getYsSsks() != null && !StringUtils.isEmpty(dataList.get(position).getYsSsks()) ? dataList.get(position).getYsSsks() : "暂无";
         String symptom = dataList.get(position).getSymptoms() != null && !StringUtils.isEmpty(dataList.get(position).getSymptoms()) ? dataList.get(position).getSymptoms() : "暂无";
         String cause = dataList.get(position).getPathogenesis() != null && !StringUtils.isEmpty(dataList.get(position).getPathogenesis()) ? dataList.get(position).getPathogenesis() : "暂无";
