@@ -240,9 +240,10 @@ public class DoctorDetailsFragment extends BaseFragment {
 
                     //数据全部没有时
                     if ("暂无".equals(motto) && "暂无".equals(workValue) && "暂无".equals(clinicalRecord)) {
-                        // When all three fields are empty, only this section is hidden. The empty
-                        // layout keeps the GONE set at the start of this case.
+                        // When all three fields are empty, the empty layout replaces this section,
+                        // undoing the visibility set at the start of this case.
                         mSelfIntroduction.setVisibility(View.GONE);
+                        mEmptyDataLayout.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 3:
