@@ -633,7 +633,9 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                             chatMessageList.add(aiChartMessageBean);
                             int userId = SharedPreferencesUtil.getInt(getActivity(), "userInfo", "userId", 0);
                             sessionId = "sessionId" + userId + System.currentTimeMillis();
+                            mSseClient.setSessionId(sessionId);
                             itemUser = null;
+                            proId = "";
                             mCustomChatBottomView.setProId(null);
 
                             for (int i = 0; i < records.size(); i++) {
@@ -840,7 +842,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 mSseClient.sendMessageBaby(aiChartMessageBean);
                 sessionId = "";
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 chatMessageList = chatMessageList.subList(0, 1);
@@ -872,7 +874,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             case 1071:
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 break;
@@ -1246,6 +1248,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onAccept(AiUnderstandBean data, String errorMsg) {
                 if (data == null) {
+                    disMissDialog("");
                     return;
                 }
                 if (data.getCode() == 0) {
@@ -1276,7 +1279,10 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
 
                     // Inside the AI consulting room only the quick replies above are offered. No
                     // doctor or hospital search runs.
-                    if (isAiService) return;
+                    if (isAiService) {
+                        disMissDialog("");
+                        return;
+                    }
                     switch (isService) {
                         case 0:
                             // Only a non-empty intention triggers a search for a plain message.
@@ -1528,7 +1534,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                     NetMapUtils.addToMapIfNotEmpty(hashMap, "city", aiUnderstand.getCity());
                 } else {
                     filter += "-全部";
-                    NetMapUtils.addToMapIfNotEmpty(map, "city", "全部");
+                    NetMapUtils.addToMapIfNotEmpty(hashMap, "city", "全部");
                 }
             }
             if (!StringUtils.isEmpty(aiUnderstand.getDepartment())) {
@@ -2225,11 +2231,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void run() {
                     LogUtils.e(progress);
-                    if (progress == 100.00) {
-                        mCustomChatBottomView.setParsingState();
-                        isCanSend = true;
-                        mCustomChatBottomView.clearColorFilter();
-                    }
+                    // Input and sending stay locked until the upload response brings the file id.
                     mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
             });
@@ -2241,6 +2243,11 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onAccept(UpLoadAliBean data, String errorMsg) {
                 if (data == null) {
+                    isCanSend = true;
+                    attachmentsMap.clear();
+                    mCustomChatBottomView.setParsingState();
+                    mCustomChatBottomView.clearColorFilter();
+                    mCustomChatBottomView.removeAttachments();
                     ToastUtils.showShort(errorMsg);
                     return;
                 }
