@@ -380,6 +380,9 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 if (fileUri != null) {
                     // 获取文件的真实路径或进行其他处理
                     String path = getRealPathFromURI(fileUri);
+                    if (path == null) {
+                        return;
+                    }
                     mCustomChatBottomView.setAttachments(path);
                     attachmentsMap.clear();
                     attachmentsMap.put("path", path);
@@ -489,12 +492,16 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void uploadFailed(String error, int progress) {
                         isCanSend = true;
+                        attachmentsMap.clear();
                         ViewUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mCustomChatBottomView.setParsingState();
                                 mCustomChatBottomView.clearColorFilter();
+                                mCustomChatBottomView.removeAttachments();
                             }
                         });
+                        ToastUtils.showShort(error);
                     }
                 });
             }
@@ -655,6 +662,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                     chatMessageList.add(messageBean);
                                     int id = SharedPreferencesUtil.getInt(getActivity(), "userInfo", "userId", 0);
                                     sessionId = "sessionId" + id + System.currentTimeMillis();
+                                    mSseClient.setSessionId(sessionId);
                                     itemUser = null;
                                     mCustomChatBottomView.setProId(null);
                                     for (int i = 0; i < list.size(); i++){
@@ -920,7 +928,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 mSseClient.sendMessageHMO(bean);
                 sessionId = "";
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 chatMessageList = chatMessageList.subList(0, 1);
@@ -958,7 +966,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case 1071:
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 break;
@@ -2454,11 +2462,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void run() {
                     LogUtils.e(progress);
-                    if (progress == 100) {
-                        mCustomChatBottomView.setParsingState();
-                        isCanSend = true;
-                        mCustomChatBottomView.clearColorFilter();
-                    }
+                    // Input and sending stay locked until the upload response brings the file id.
                     mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
             });
@@ -2473,6 +2477,11 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     public void onAccept(UpLoadAliBean t, String message) {
                         if (t == null) {
                             ToastUtils.showShort(message);
+                            isCanSend = true;
+                            attachmentsMap.clear();
+                            mCustomChatBottomView.setParsingState();
+                            mCustomChatBottomView.clearColorFilter();
+                            mCustomChatBottomView.removeAttachments();
                             return;
                         }
                         if (t != null) {
