@@ -1068,7 +1068,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 // a new one.
                 sessionId = "";
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 chatMessageList = chatMessageList.subList(0, 1);
@@ -1083,7 +1083,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 break;
             case 1071:
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 break;
@@ -1542,14 +1542,15 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
 
     /**
      * All recommendation state is reset before the request, so cards from the previous question
-     * are not attached. answerRecommend is cleared in place, not replaced.
+     * are not attached. answerRecommend is replaced with a new list, so lists already attached to
+     * earlier answers keep their quick replies.
      */
     private void getInputUnderstand(String wordBut, int function) {
         aiUnderstand = null;
         if (answerRecommend == null) {
             answerRecommend = new LinkedList<>();
         } else {
-            answerRecommend.clear();
+            answerRecommend = new LinkedList<>();
         }
         aiRecommendBean = null;
         answerRecommendDoctor = null;
@@ -2179,13 +2180,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 @Override
                 public void run() {
                     LogUtils.e(progressPercentage);
-                    // Sending is re-enabled either here, when progress reaches 100, or when the
-                    // upload response arrives.
-                    if (progressPercentage == 100) {
-                        mCustomChatBottomView.setParsingState();
-                        isCanSend = true;
-                        mCustomChatBottomView.clearColorFilter();
-                    }
+                    // Input and sending are unlocked only when the upload response arrives.
                     mCustomChatBottomView.setAnimationViewProgress(progressPercentage / 100);
                 }
             });
@@ -2196,6 +2191,11 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
             @Override
             public void onAccept(UpLoadAliBean doctorReleaseBean, String msg) {
                 if (doctorReleaseBean == null) {
+                    attachmentsMap.clear();
+                    mCustomChatBottomView.setParsingState();
+                    isCanSend = true;
+                    mCustomChatBottomView.clearColorFilter();
+                    mCustomChatBottomView.removeAttachments();
                     ToastUtils.showShort(msg);
                     return;
                 }
