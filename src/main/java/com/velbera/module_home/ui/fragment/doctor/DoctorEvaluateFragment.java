@@ -539,6 +539,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
                             }
                         }
 
+                        if (doctorInfoBean.getData().isEmpty()) return;
                         DoctorWorkTimeBean.DataDTO dataDTO = doctorInfoBean.getData().get(chooseIndex);
                         doctorWorkTimeAdapter = new DoctorWorkTimeAdapter(getActivity(),
                                 dataDTO.getTimeSlots(), dataDTO.getFullDate(), dataDTO.getWeekday(), dataDTO.getCategroy(),
@@ -688,7 +689,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
             public void onAccept(@NonNull PatientCommentBean doctorInfoBean, String errorMsg) {
                 if (doctorInfoBean != null) {
                     List<PatientCommentBean.DataDTO> dataDTOS = doctorInfoBean.getData();
-                    if (dataDTOS.isEmpty() || doctorInfoBean.getCode() != 0) {
+                    if (doctorInfoBean.getCode() != 0 || dataDTOS == null || dataDTOS.isEmpty()) {
                         mPatientRecyclerView.showEmptyView();
                     } else {
                         if (pageNum == 1) {
@@ -698,7 +699,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
                             mPatientRecyclerView.finishLoadMore();
                             doctorFeedBackAdapter.refreshAdapter(dataDTOS, false);
                         }
-                        if (dataDTOS.size() < pageSize) {
+                        if (dataDTOS.size() < commentPageSize) {
                             mPatientRecyclerView.setLoadMoreEnabled(false);
                         }
                     }
@@ -781,6 +782,10 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
         HttpClient.getInstance().addDoctorReply(treeMap1).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(@NonNull NetObjectBean bean, String errorMsg) {
+                if (bean == null) {
+                    ToastUtils.showShort(errorMsg);
+                    return;
+                }
                 if (bean.getCode() == 0) {
                     hideKeyboard();
                     DoctorEvaluateFragment.this.commentId = "";
@@ -829,6 +834,10 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
         HttpClient.getInstance().addDoctorCommentLike(treeMap1).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(@NonNull NetObjectBean bean, String errorMsg) {
+                if (bean == null) {
+                    ToastUtils.showShort(errorMsg);
+                    return;
+                }
                 if (bean.getCode() == 0) {
                     if (childPosition < 0) {
                         boolean isLike = !doctorFeedBackAdapter.getData1().get(commendPosition).isLike();
