@@ -65,7 +65,7 @@ public class DoctorRelatedIntroDuctionFragment extends BaseFragment  {
         mFragmentList.add(DoctorDetailsFragment.newInstance(1,mDataBean));
         mFragmentList.add(DoctorDetailsFragment.newInstance(3,mDataBean));
 
-        PageAdapter pageAdapter = new PageAdapter(getActivity().getSupportFragmentManager(), mFragmentList, Arrays.asList(getResources().getStringArray(R.array.doctor_detail_menu)));
+        PageAdapter pageAdapter = new PageAdapter(getChildFragmentManager(), mFragmentList, Arrays.asList(getResources().getStringArray(R.array.doctor_detail_menu)));
         mViewPager.setAdapter(pageAdapter);
 
         // This must come after setAdapter, because the tab layout builds its tabs from the pager's
