@@ -125,6 +125,8 @@ public class HomeDiseaseSearchFragment extends BaseFragment implements CustomRef
                     // the "no more" toast instead.
                     mCustomRecyclerView.showEmptyView();
                 } else {
+                    mCustomRecyclerView.finishLoadMore();
+                    mCustomRecyclerView.setLoadMoreEnabled(false);
                     ToastUtils.showShort(R.string.home_no_more);
                 }
             }
