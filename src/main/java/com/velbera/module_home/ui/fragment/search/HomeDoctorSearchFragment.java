@@ -158,11 +158,13 @@ public class HomeDoctorSearchFragment extends BaseFragment implements DoctorFilt
                         mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {
-                    // An empty first page shows the empty view. An empty later page keeps the list
-                    // and only shows a toast.
+                    // An empty first page shows the empty view. An empty later page keeps the list,
+                    // ends and disables load-more, and shows a toast.
                     if (pageNum == 1) {
                         mCustomRecyclerView.showEmptyView();
                     } else {
+                        mCustomRecyclerView.finishLoadMore();
+                        mCustomRecyclerView.setLoadMoreEnabled(false);
                         ToastUtils.showShort(R.string.home_no_more);
                     }
                 }
