@@ -116,11 +116,13 @@ public class HomeHospitalSearchFragment extends BaseFragment implements CustomRe
                     }
 
                 } else {
-                    // An empty first page shows the empty view. An empty later page only shows a
-                    // toast and keeps the existing rows.
+                    // An empty first page shows the empty view. An empty later page shows a
+                    // toast, keeps the existing rows and ends load-more.
                     if (pageNum == 1) {
                         mCustomRecyclerView.showEmptyView();
                     } else {
+                        mCustomRecyclerView.finishLoadMore();
+                        mCustomRecyclerView.setLoadMoreEnabled(false);
                         ToastUtils.showShort("暂无更多");
                     }
                 }
