@@ -101,6 +101,8 @@ public class HomeKePuSearchFragment extends BaseFragment implements CustomRefres
                     if (pageNum == 1) {
                         mPopularRecyclerView.showEmptyView();
                     } else {
+                        mPopularRecyclerView.finishLoadMore();
+                        mPopularRecyclerView.setLoadMoreEnabled(false);
                         ToastUtils.showShort(R.string.home_no_more);
                     }
                 }
