@@ -89,10 +89,10 @@ public class HomeQASearchFragment extends BaseFragment implements CustomRefreshR
                     ToastUtils.showShort(msg);
                     return;
                 }
-                // Only a null data list goes to the empty branch. An empty list counts as a page
-                // of zero items: page 1 then shows no empty view, and since 0 < 10, load-more is
-                // turned off.
-                if (t.getData() != null) {
+                // A null data list, or an empty first page, goes to the empty branch. An empty
+                // later page counts as a page of zero items: since 0 < 10, load-more is turned
+                // off.
+                if (t.getData() != null && (pageNum != 1 || !t.getData().isEmpty())) {
                     mCustomRecyclerView.showRecyclerView();
 
                     // The adapter takes DoctorAnswerListBean, so each QaBean item is copied field
