@@ -379,6 +379,9 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
         // not mixed in.
         aiAnswerMap.clear();
         aiAnswer.clear();
+        isFinish = false;
+        tvAiAnswer.setText("正在思考...");
+        tvAiAnswerSimple.setText("正在思考...");
         aiAnswerMap.put("mySearchKey", keyWords);
         AiChartMessageBean homeMeetClass = new AiChartMessageBean();
         homeMeetClass.setContent(keyWords);
@@ -392,6 +395,10 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
             case 1054:
                 mCustomRefreshRecyclerView.loadingData();
                 keyWords = message.getMessage();
+                mSymptom = null;
+                symptomlist.clear();
+                SharedUtils.put("homeSearchSym", "");
+                mFrameLayout.removeAllViews();
                 loadData();
                 break;
             // Event 1070 carries one streamed AI chunk.
