@@ -137,6 +137,10 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
      * message carries an attachment.
      */
     private Map<String, String> attachmentsMap = new HashMap<>();
+    /**
+     * True after a send until the first answer chunk, which then drops the sent attachment.
+     */
+    private boolean clearSentAttachments = false;
     private List<AiChartMessageBean> chatMessageList = new ArrayList<>();
     private AIChatManager mAiChatManager;
     private boolean isAutoScroll = true;
@@ -330,6 +334,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                     String filePath = getRealPathFromURI(selectedFileUri);
                     mCustomChatBottomView.setAttachments(filePath);
                     attachmentsMap.clear();
+                    clearSentAttachments = false;
                     attachmentsMap.put("path", filePath);
                     String filetype = filePath.substring(filePath.lastIndexOf(".") + 1);
                     attachmentsMap.put("filetype", filetype.toUpperCase());
@@ -411,6 +416,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 @Override
                 public void uploadSuccess(String fileKey) {
                     attachmentsMap.clear();
+                    clearSentAttachments = false;
                     attachmentsMap.put("url", fileKey);
                     attachmentsMap.put("path", path);
                     File file = new File(path);
@@ -669,9 +675,10 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 if (answer != null) {
                     break;
                 }
-                if (!attachmentsMap.isEmpty()) {
+                if (clearSentAttachments && !attachmentsMap.isEmpty()) {
                     attachmentsMap.clear();
                 }
+                clearSentAttachments = false;
                 AiChartMessageBean answerMessageData = (AiChartMessageBean) event.getObject();
                 answerMessageData.setAnswerRecommendContent(answerRecommend);
                 mRecyclerviewChatAdapter.notifyLastItem(answerMessageData);
@@ -734,7 +741,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 mSseClient.sendMessageYxb(aiChartMessageBean);
                 sessionId = "";
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 // Like the new-chat button, this keeps only the first list item and drops any
@@ -752,7 +759,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
             // Stop speaking
             case 1071:
                 speakContent = "";
-                readIndex = 0;
+                readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 break;
@@ -872,6 +879,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
         aiChartMessageBean2.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean2);
         isCanSend = false;
+        clearSentAttachments = true;
         mCustomChatBottomView.setSendColor();
         autoScrolle();
 
@@ -1375,7 +1383,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
         RequestBody purposeBody = RequestBody.create(MediaType.parse("text/plain"), "file-extract");
         RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         ProgressRequestBody requestFile = new ProgressRequestBody(fileBody, (total, written) -> {
-            double percentage = total / written;
+            double percentage = total * 100.0 / written;
             ViewUtils.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1385,7 +1393,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                         isCanSend = true;
                         mCustomChatBottomView.clearColorFilter();
                     }
-                    mCustomChatBottomView.setAnimationViewProgress(percentage);
+                    mCustomChatBottomView.setAnimationViewProgress(percentage / 100);
 
                 }
             });
