@@ -50,6 +50,8 @@ public class CgyyViewHolder extends RecyclerView.ViewHolder {
         // When top is true, the header is hidden and the adapter is also told it sits at the top.
         if(top){
             tvTitle.setVisibility(View.GONE);
+        } else {
+            tvTitle.setVisibility(View.VISIBLE);
         }
 
         HomeSearchResultsCgyysAdapter homeSearchResultsCgyysAdapter = new HomeSearchResultsCgyysAdapter(itemView.getContext(), cgyyListBeans);
