@@ -56,6 +56,7 @@ public class ClinicalViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(List<HomeSearchResultsBean.DataBean.ClinicalListBean> clinicalListBeans) {
+        mDataBeanList.clear();
 
         // At most 2 rows: 5 results give rows 0 and 1, 1 result gives one row, and an empty list
         // adds none.
