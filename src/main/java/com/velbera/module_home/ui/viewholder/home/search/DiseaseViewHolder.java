@@ -44,8 +44,7 @@ public class DiseaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(List<HomeSearchResultsBean.DataBean.DiseaselistBean> diseaseListBeans, boolean top) {
-        if (top)
-            tvDiseaseTitle.setVisibility(View.GONE);
+        tvDiseaseTitle.setVisibility(top ? View.GONE : View.VISIBLE);
 
         homeSearchDiseaseAdapter.setTop(top);
         homeSearchDiseaseAdapter.setList(diseaseListBeans);
