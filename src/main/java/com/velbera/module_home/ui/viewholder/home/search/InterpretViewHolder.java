@@ -26,8 +26,6 @@ public class InterpretViewHolder extends RecyclerView.ViewHolder {
     private TextView mTextview1, mTextview2;
     private LinearLayout tvAll;
 
-    private boolean isFrist = false;
-
     public InterpretViewHolder(@NonNull View itemView) {
         super(itemView);
         tvAll = itemView.findViewById(R.id.ll_all);
@@ -37,39 +35,39 @@ public class InterpretViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(HomeSearchResultsBean.DataBean.DiscussionBean listDTO) {
 
-        // Only the first bind on a holder instance does anything. Later calls, including after the
-        // holder is recycled for another item, leave the texts and the click target as they were.
-        if (!isFrist) {
-            isFrist = true;
+        // Every bind refreshes the texts and the click target, including after the holder is
+        // recycled for another item.
+        String interpret = listDTO.getInterpret();
+        String outcome = listDTO.getOutcome();
 
-            String interpret = listDTO.getInterpret();
-            String outcome = listDTO.getOutcome();
-
-            String token = "&token=true";
-            String treatmentId = "treatmentId=" + listDTO.getOutcomeID();
-            String etiologyId = "etiologyId=" + listDTO.getInterpretID();
-            /**
-             * 去更多页面
-             */
-            tvAll.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The query is appended straight after WebUrl.TREATMENT. For example, outcome
-                    // ID 12 and interpret ID 7 give "treatmentId=12&etiologyId=7&token=true".
-                    NavigationUtil.navigateTo(itemView.getContext(), WebUrl.TREATMENT + treatmentId + "&" + etiologyId + token);
-                }
-            });
-
-            // Null or empty text leaves the TextView with its layout default.
-            if (!StringUtils.isEmpty(interpret)) {
-                List<BeforeTagsBean> beforeTagsBeans = new ArrayList<>();
-                BeforeTagsBean bean = new BeforeTagsBean("更多", "1");
-                beforeTagsBeans.add(bean);
-                DiseaseViewHolder.setSpannableText(itemView.getContext(), mTextview1, interpret, 5, 0);
+        String token = "&token=true";
+        String treatmentId = "treatmentId=" + listDTO.getOutcomeID();
+        String etiologyId = "etiologyId=" + listDTO.getInterpretID();
+        /**
+         * 去更多页面
+         */
+        tvAll.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The query is appended straight after WebUrl.TREATMENT. For example, outcome
+                // ID 12 and interpret ID 7 give "treatmentId=12&etiologyId=7&token=true".
+                NavigationUtil.navigateTo(itemView.getContext(), WebUrl.TREATMENT + treatmentId + "&" + etiologyId + token);
             }
-            if (!StringUtils.isEmpty(outcome)) {
-                DiseaseViewHolder.setSpannableText(itemView.getContext(), mTextview2, outcome, 5, 0);
-            }
+        });
+
+        // Null or empty text empties the TextView, so no earlier item's text is left in it.
+        if (!StringUtils.isEmpty(interpret)) {
+            List<BeforeTagsBean> beforeTagsBeans = new ArrayList<>();
+            BeforeTagsBean bean = new BeforeTagsBean("更多", "1");
+            beforeTagsBeans.add(bean);
+            DiseaseViewHolder.setSpannableText(itemView.getContext(), mTextview1, interpret, 5, 0);
+        } else {
+            mTextview1.setText("");
+        }
+        if (!StringUtils.isEmpty(outcome)) {
+            DiseaseViewHolder.setSpannableText(itemView.getContext(), mTextview2, outcome, 5, 0);
+        } else {
+            mTextview2.setText("");
         }
     }
 
