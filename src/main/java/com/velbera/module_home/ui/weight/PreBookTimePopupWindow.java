@@ -118,7 +118,9 @@ public class PreBookTimePopupWindow extends BottomPopupView {
                             PreBookTimePopupWindow.this.choose = pos;
                             DoctorWorkTimeBean.DataDTO dataDTO1 = doctorInfoBean.getData().get(pos);
                             // Reuses the single time adapter and swaps in the tapped day's slots.
-                            doctorWorkTimeAdapter.sortList(dataDTO1.getTimeSlots(), dataDTO1.getFullDate(), dataDTO1.getWeekday(), dataDTO1.getCategroy());
+                            if (doctorWorkTimeAdapter != null) {
+                                doctorWorkTimeAdapter.sortList(dataDTO1.getTimeSlots(), dataDTO1.getFullDate(), dataDTO1.getWeekday(), dataDTO1.getCategroy());
+                            }
                         }
                     });
 
