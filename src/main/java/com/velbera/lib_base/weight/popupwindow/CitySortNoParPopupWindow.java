@@ -189,6 +189,7 @@ public class CitySortNoParPopupWindow extends PartShadowPopupView implements Sec
             public void OnListener(int position) {
                 province = mCityList.get(position).getName();
                 if (province.equals("附近")) {
+                    secondChoose = "全部";
                     mCityList.get(0).getList().forEach(x -> x.setClick(false));
                     nearLocationAdapter.setList(mCityList.get(0).getList());
                     mLinNearLocation.setVisibility(View.VISIBLE);
@@ -247,18 +248,19 @@ public class CitySortNoParPopupWindow extends PartShadowPopupView implements Sec
                 mCityList.stream().forEach(x -> x.setClick(false));
                 mCityList.get(i).setClick(true);
                 areaCityLeftAdapter.setCityList(mCityList);
-                // When the entry has no area list, province and secondChoose keep their previous
-                // values.
+                // When the entry has no area list, secondChoose goes back to "全部".
+                province = mCityList.get(i).getName();
                 if (mCityList.get(i).getAreaList() != null) {
                     //重置时清空已选择的地址
                     mCityList.get(i).getAreaList().forEach(x->{
                         x.setCityChooseName(null);
                     });
                     areaCityRightAdapter.setDataBeanList(mCityList.get(i).getAreaList());
-                    province = mCityList.get(i).getName();
                     // Reset chooses the first city of the first area, which needs that area and
                     // city to exist.
                     secondChoose = mCityList.get(i).getAreaList().get(0).getCities().get(0);
+                } else {
+                    secondChoose = "全部";
                 }
                 mRecyclerView.scrollToPosition(i);
                 if ("附近".equals(mCityList.get(i).getName())) {
@@ -288,7 +290,9 @@ public class CitySortNoParPopupWindow extends PartShadowPopupView implements Sec
         if (event.getId() == Constants.POSITIONING_SUCCESSFUL) {
             ToastUtils.showShort("定位成功");
             String describe = SharedPreferencesUtil.getString(BaseApplication.getContextObject(), "location", "describe", "定位失败");
-            tvLocationName.setText(describe);
+            if (tvLocationName != null) {
+                tvLocationName.setText(describe);
+            }
         }
     }
 
@@ -322,6 +326,10 @@ public class CitySortNoParPopupWindow extends PartShadowPopupView implements Sec
         // The privacy agreement is set before the client is built, and the constructor's checked
         // exception is rethrown unchecked.
         LocationClient.setAgreePrivacy(true);
+        // A client from an earlier tap is stopped before its replacement is built.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         try {
             // Each call creates a new client, but the same listener object is reused across calls.
             mLocationClient = new LocationClient(mContext);
@@ -363,6 +371,9 @@ public class CitySortNoParPopupWindow extends PartShadowPopupView implements Sec
     protected void onDismiss() {
         super.onDismiss();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         // The dismiss callback is optional, unlike the confirm callback.
         if (listener != null) {
             listener.OnDismissListener();
