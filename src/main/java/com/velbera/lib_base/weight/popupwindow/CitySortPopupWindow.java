@@ -264,12 +264,11 @@ public class CitySortPopupWindow extends PartShadowPopupView implements Secondar
                 mCityList.stream().forEach(bean -> bean.setClick(false));
                 mCityList.get(len).setClick(true);
                 areaCityLeftAdapter.setCityList(mCityList);
-                // If that entry has no area list, province and secondChoose keep their previous
-                // values.
+                // If that entry has no area list, secondChoose keeps its previous value.
+                province = mCityList.get(len).getName();
                 if(mCityList.get(len).getAreaList()!=null){
                     mCityList.get(len).getAreaList().forEach(item -> item.setCityChooseName(null));
                     areaCityRightAdapter.setDataBeanList(mCityList.get(len).getAreaList());
-                    province = mCityList.get(len).getName();
                     secondChoose = mCityList.get(len).getAreaList().get(0).getCities().get(0);
                 }
                 mRecyclerView.scrollToPosition(len);
@@ -303,7 +302,9 @@ public class CitySortPopupWindow extends PartShadowPopupView implements Secondar
         if (messageEvent.getId() == Constants.POSITIONING_SUCCESSFUL) {
             ToastUtils.showShort("定位成功");
             String describe = SharedPreferencesUtil.getString(BaseApplication.getContextObject(), "location", "describe", "定位失败");
-            tvLocationName.setText(describe);
+            if (tvLocationName != null) {
+                tvLocationName.setText(describe);
+            }
         }
     }
 
@@ -335,6 +336,10 @@ public class CitySortPopupWindow extends PartShadowPopupView implements Secondar
         // The privacy agreement flag is set before the client is constructed. Any exception from
         // the constructor is rethrown unchecked.
         LocationClient.setAgreePrivacy(true);
+        // A client from an earlier tap is stopped before its replacement is built.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         try {
             // Each call builds a new client, while the same listener instance is reused across
             // calls.
@@ -373,6 +378,9 @@ public class CitySortPopupWindow extends PartShadowPopupView implements Secondar
     protected void onDismiss() {
         super.onDismiss();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         if (listener != null) {
             listener.OnDismissListener();
         }
