@@ -291,7 +291,7 @@ public class KeShiSortPopupWindow extends PartShadowPopupView implements Seconda
                         ToastUtils.showShort("请选择科室");
                         return;
                     }
-                    if (province.equals("附近")) {
+                    if ("附近".equals(province)) {
                         ToastUtils.showShort("请选择范围");
                         return;
                     }
@@ -344,9 +344,11 @@ public class KeShiSortPopupWindow extends PartShadowPopupView implements Seconda
                 mCityList.stream().forEach(bean -> bean.setClick(false));
                 mCityList.get(index).setClick(true);
                 mCityList.get(index).getList().stream().forEach(bean -> bean.setClick(false));
-                // The first child of the chosen group is flagged, so after reset sure submits that
-                // child.
-                mCityList.get(index).getList().get(0).setClick(true);
+                // The first child of the chosen group, if it has one, is flagged, so after reset
+                // sure submits that child.
+                if (!mCityList.get(index).getList().isEmpty()) {
+                    mCityList.get(index).getList().get(0).setClick(true);
+                }
                 mCityFirstSortAdapter.setCityList(mCityList);
                 secondaryCityAdapter.setList(mCityList.get(index).getList(), mCityList.get(index).isMultipleChoice());
                 linNearLocation.setVisibility(View.GONE);
@@ -377,7 +379,9 @@ public class KeShiSortPopupWindow extends PartShadowPopupView implements Seconda
             // The fallback text differs from the one shown when the popup opens, to tell a failed
             // fix from an unset one.
             String describe = SharedPreferencesUtil.getString(BaseApplication.getContextObject(), "location", "describe", "定位失败");
-            tvLocationName.setText(describe);
+            if (tvLocationName != null) {
+                tvLocationName.setText(describe);
+            }
         }
     }
 
@@ -405,6 +409,10 @@ public class KeShiSortPopupWindow extends PartShadowPopupView implements Seconda
         // Privacy consent is set before the client is constructed; the constructor's checked
         // exception is rethrown unchecked.
         LocationClient.setAgreePrivacy(true);
+        // A client from an earlier tap is stopped before its replacement is built.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         try {
             // Each call builds a new client while the listener instance is reused across calls.
             mLocationClient = new LocationClient(mContext);
@@ -443,6 +451,9 @@ public class KeShiSortPopupWindow extends PartShadowPopupView implements Seconda
         // The dismiss callback fires on every close, whether or not sure submitted.
         super.onDismiss();
         EventBus.getDefault().unregister(this);
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         if (listener != null) {
             listener.OnDismissListener();
         }
