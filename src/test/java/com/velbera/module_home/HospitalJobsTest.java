@@ -11,6 +11,7 @@ import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.view.View;
 
+import com.velbera.module_home.ui.activity.hospital.FindHospitalResultActivity;
 
 import org.junit.Test;
 
@@ -45,6 +46,19 @@ public class HospitalJobsTest extends Jobs {
         Activity result = search(find, "第一");
         assertTrue(request("/doctor/searchHospital2").body.contains("\"keywords\":\"第一\""));
         waitFor("results", () -> screen(result).contains("第一人民医院"));
+    }
+
+    @Test
+    public void d11_aiFilterSendsItsAreaOnce() {
+        Activity result = start(new Intent(app(), FindHospitalResultActivity.class).putExtra("allFilter", "{\"province\":\"浙江\",\"city\":\"杭州\"}"));
+        String area = "\"filter\":\"@@AND$$area$$浙江-杭州\"";
+        String body = request("/doctor/searchHospital2").body;
+        assertTrue(body, body.contains(area));
+        waitFor("results", () -> screen(result).contains("第一人民医院"));
+        fresh();
+        row(result.findViewById(R.id.rv_list), 0).performClick();
+        body = request("/doctor/searchHospital2").body;
+        assertTrue(body, body.contains(area));
     }
 
     @Test
