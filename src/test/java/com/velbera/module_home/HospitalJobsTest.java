@@ -62,6 +62,14 @@ public class HospitalJobsTest extends Jobs {
     }
 
     @Test
+    public void d11_resetOntoNearbyAsksForARange() {
+        Activity find = findHospital();
+        waitFor("area popup", () -> {
+            if (find.findViewById(com.velbera.lib_base.R.id.tv_reset) == null) {
+                find.findViewById(R.id.tv_location).performClick();
+            }
+
+    @Test
     public void d12_nearbyHospitalsOnMap() {
         System.setProperty("stub.location.latitude", "30.2");
         System.setProperty("stub.location.longitude", "120.2");
