@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.view.View;
 
 import com.velbera.module_home.ui.activity.hospital.FindHospitalResultActivity;
+import com.velbera.module_home.ui.activity.hospital.HospitalMapActivity;
 
 import org.junit.Test;
 
@@ -68,6 +69,14 @@ public class HospitalJobsTest extends Jobs {
             if (find.findViewById(com.velbera.lib_base.R.id.tv_reset) == null) {
                 find.findViewById(R.id.tv_location).performClick();
             }
+            return find.findViewById(com.velbera.lib_base.R.id.tv_reset) != null;
+        });
+        fresh();
+        find.findViewById(com.velbera.lib_base.R.id.tv_reset).performClick();
+        find.findViewById(com.velbera.lib_base.R.id.tv_sure).performClick();
+        assertTrue(toast().contains("请选择范围"));
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/doctor/searchHospital2")));
+    }
 
     @Test
     public void d12_nearbyHospitalsOnMap() {
@@ -126,5 +135,13 @@ public class HospitalJobsTest extends Jobs {
         Intent nav = shadowOf(app()).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", nav.getPackage());
         assertTrue(nav.getDataString(), nav.getDataString().startsWith("baidumap://map/direction?destination=" + android.net.Uri.encode("第一人民医院")));
+    }
+
+    @Test
+    public void d15_callTappedBeforeTheHospitalHasLoaded() {
+        server.stop();
+        Activity map = start(new Intent(app(), HospitalMapActivity.class).putExtra("hospitalId", "3"));
+        map.findViewById(R.id.lin_call).performClick();
+        assertTrue(map.findViewById(R.id.lin_call).isShown());
     }
 }
