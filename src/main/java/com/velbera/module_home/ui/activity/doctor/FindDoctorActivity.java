@@ -118,8 +118,7 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
         DoctorNewFilterView doctorNewFilterView = new DoctorNewFilterView(this, mLocationProvince, mLocationCity);
         doctorNewFilterView.setListener(this);
         mFilterFrameLayout.addView(doctorNewFilterView);
-        // Shows the spinner for the first load. It is ended by finishRefresh when page 1 returns
-        // data.
+        // Shows the spinner for the first load. It is ended by finishRefresh when page 1 returns.
         mCustomRecyclerView.setRefreshing(true);
         mCustomRecyclerView.setItemDecoration(LinearLayout.VERTICAL, getColor(R.color.color_F5F7FB), ConvertUtils.dp2px(1));
         mCustomRecyclerView.setOnLoadMoreListener(this);
@@ -139,8 +138,7 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
             if ("全国".equals(mLocationProvince)) {
                 mLocationProvince = "";
                 mLocationCity = "";
-            }
-            if (mLocationProvince.equals(mLocationCity)) {
+            } else if (mLocationProvince.equals(mLocationCity)) {
                 mLocationCity = "全部";
             }
         }
@@ -220,6 +218,7 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
                             if (pageNum > 1) {
                                 pageNum--;
                             } else {
+                                mCustomRecyclerView.finishRefresh();
                                 mCustomRecyclerView.showEmptyView();
                             }
                             return;
@@ -253,6 +252,7 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
                             // An empty later page keeps the rows already shown and only stops
                             // further loading.
                             if (pageNum == 1) {
+                                mCustomRecyclerView.finishRefresh();
                                 mCustomRecyclerView.showEmptyView();
                             }
                             mCustomRecyclerView.setLoadMoreEnabled(false);
