@@ -202,7 +202,7 @@ public class DoctorMajorReviewAdapter extends RecyclerView.Adapter<DoctorMajorRe
                             }
                             // subList is a view; addAll copies its elements into commentReply, and
                             // notifyItemChanged rebinds the row with a new reply adapter.
-                            data1.get(position).getCommentReply().addAll(data1.get(position).getAllCommentRely().subList(start, end1));
+                            data1.get(position).getCommentReply().addAll(data1.get(position).getAllCommentRely().subList(Math.min(start, end1), end1));
                             notifyItemChanged(position);
                         }
                     }
