@@ -174,7 +174,7 @@ public class DoctorReviewAdapter  extends RecyclerView.Adapter<DoctorReviewAdapt
                             // updateReply already shows indices 0 to 2. Page n from 2 upward
                             // starts at 3 + (n-2)*10 and takes up to 10 entries. With 25 replies:
                             // page 2 is 3 to 13, page 3 is 13 to 23, and page 4 is 23 to 25.
-                            int start = (data1.get(position).getPageNum()==1)?0:(2+(data1.get(position).getPageNum()-2)*10+1);
+                            int start = Math.min((data1.get(position).getPageNum()==1)?0:(2+(data1.get(position).getPageNum()-2)*10+1), data1.get(position).getAllCommentRely().size());
                             int end = Math.min(start + limit , data1.get(position).getAllCommentRely().size());
                             // Once the end reaches the full size, canLoadMore turns false and the
                             // bind hides the more label.
