@@ -456,7 +456,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                 doctorWorkDayAdapter.setWorkTimeList(doctorWorkTime.getData());
                 imgPreBookMore.setImageResource(R.mipmap.icon_up_more_blue);
             } else {
-                doctorWorkDayAdapter.setWorkTimeList(doctorWorkTime.getData().subList(0, 7));
+                doctorWorkDayAdapter.setWorkTimeList(doctorWorkTime.getData().subList(0, Math.min(7, doctorWorkTime.getData().size())));
                 imgPreBookMore.setImageResource(R.mipmap.icon_down_more_blue);
             }
 
@@ -474,7 +474,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
         } else if (v.getId() == R.id.img_back) {
             finishActivity();
         } else if (v.getId() == R.id.hospital && doctorInfo != null) {
-            if (!StringUtils.isEmpty(doctorInfo.getHospitalId())) {
+            if (!StringUtils.isEmpty(doctorInfo.getHospitalId()) && !"0".equals(doctorInfo.getHospitalId())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("hospitalId", doctorInfo.getHospitalId());
                 IntentUtils.getIntents().Intent(this, HospitalDetailsActivity.class, bundle);
@@ -690,7 +690,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                     return;
                 }
                 doctorWorkTime = doctorWorkTimeBean;
-                doctorWorkDayAdapter = new DoctorMajorWorkDayAdapter(DoctorMajorDetailsActivity.this, doctorWorkTimeBean.getData().subList(0, 7)
+                doctorWorkDayAdapter = new DoctorMajorWorkDayAdapter(DoctorMajorDetailsActivity.this, doctorWorkTimeBean.getData().subList(0, Math.min(7, doctorWorkTimeBean.getData().size()))
                         , new DoctorMajorWorkDayAdapter.OnItemClick() {
                     @Override
                     public void chooseDay(int position) {
@@ -710,6 +710,9 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
                         chooseIndex = i;
                         break;
                     }
+                }
+                if (doctorWorkTimeBean.getData().isEmpty()) {
+                    return;
                 }
                 if (doctorWorkTimeBean.getData().get(chooseIndex).getFullDate() != null && doctorWorkTimeBean.getData().get(chooseIndex).getFullDate().length() >= 7) {
                     tvCurrentPrebookDay.setText(doctorWorkTimeBean.getData().get(chooseIndex).getFullDate().substring(0, 7));
@@ -888,6 +891,10 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
         HttpClient.getInstance().addFollowPatient(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean netObjectBean, String msg) {
+                if (netObjectBean == null) {
+                    ToastUtils.showShort(msg);
+                    return;
+                }
                 setFollowBtn(Boolean.parseBoolean(String.valueOf(netObjectBean.getData())));
 
             }
@@ -1119,6 +1126,10 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
         HttpClient.getInstance().addDoctorReply(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean netObjectBean, String msg) {
+                if (netObjectBean == null) {
+                    ToastUtils.showShort(msg);
+                    return;
+                }
                 if (netObjectBean.getCode() == 0) {
                     hideKeyboard();
                     commentId = "";
@@ -1165,6 +1176,10 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
         HttpClient.getInstance().addDoctorCommentLike(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean netObjectBean, String msg) {
+                if (netObjectBean == null) {
+                    ToastUtils.showShort(msg);
+                    return;
+                }
                 if (netObjectBean.getCode() == 0) {
                     if (childPosition < 0) {
                         boolean like = !doctorFeedBackAdapter.getData1().get(position).isLike();
