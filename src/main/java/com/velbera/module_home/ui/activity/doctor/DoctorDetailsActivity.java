@@ -214,6 +214,10 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
         HttpClient.getInstance().addFollowPatient(map).subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean bean, String msg) {
+                if (bean == null) {
+                    ToastUtils.showShort(msg);
+                    return;
+                }
                 setFollowBtn(Boolean.parseBoolean(String.valueOf(bean.getData())));
             }
         });
