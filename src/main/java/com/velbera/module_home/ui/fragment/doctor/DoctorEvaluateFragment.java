@@ -288,7 +288,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
             @Override
             public void showPopupWindow(int position, int childPosition) {
                 int userId = SharedPreferencesUtil.getInt(getActivity(), "userInfo", "userId", -1);
-                commentId = "" + doctorFeedBackAdapter.getData1().get(position).getId();
+                String selectedCommentId = "" + doctorFeedBackAdapter.getData1().get(position).getId();
                 commentPosition = position;
                 patientId = Integer.parseInt(mDoctorId);
 
@@ -307,6 +307,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
                         .asCustom(new OperateCommentPopupWindow(getActivity(), content, deleteAuth, new OperateCommentPopupWindow.OnOperate() {
                             @Override
                             public void onReply() {
+                                commentId = selectedCommentId;
                                 editComment.requestFocus();
                                 KeyBoardUtils.openKeyboard();
                             }
@@ -546,6 +547,9 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
                                 new DoctorWorkTimeAdapter.OnItemClick() {
                                     @Override
                                     public void chooseDay(int timeIndex, String fullDay, String chooseDay, String chooseTime) {
+                                        if (doctorInfo == null) {
+                                            return;
+                                        }
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("doctorInfo", doctorInfo);
                                         bundle.putSerializable("hospitalInfo", hospitalInfo);
