@@ -227,6 +227,9 @@ public class PreBookMajorActivity extends BaseActivity {
                         break;
                     }
                 }
+                if (bean.getData().isEmpty()) {
+                    return;
+                }
                 if (chooseIndex < 0) {
                     chooseIndex = 0;
                 }
@@ -243,6 +246,9 @@ public class PreBookMajorActivity extends BaseActivity {
                 doctorWorkTimeAdapter = new DoctorMajorWorkTimeAdapter(PreBookMajorActivity.this, dto.getTimeSlots(), dto.getFullDate(), dto.getWeekday(), dto.getCategroy(), new DoctorMajorWorkTimeAdapter.OnItemClick() {
                     @Override
                     public void chooseDay(int position, String fullDay, String chooseDay, String chooseTime) {
+                        if (doctorInfo == null) {
+                            return;
+                        }
                         // These keys are passed to PreBookCommitActivity. chooseIndex is the
                         // position of the selected day in the full schedule list.
                         Bundle bundle = new Bundle();
