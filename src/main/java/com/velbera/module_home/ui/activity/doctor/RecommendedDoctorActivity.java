@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.home.doctor.DoctorInfoBean;
 import com.velbera.jieyi.module_data.home.doctor.DoctorListBean;
 import com.velbera.lib_base.activity.BaseActivity;
@@ -146,24 +147,28 @@ public class RecommendedDoctorActivity extends BaseActivity {
                     @Override
                     public void onAccept(DoctorListBean bean, String message) {
                         // Each probe starts only after the previous one answers, which keeps the
-                        // tab order fixed. If a step never reaches onAccept, the later probes and
-                        // the adapter are skipped.
+                        // tab order fixed. A failed probe adds no tab and the chain goes on. If
+                        // a step never reaches onAccept, the later probes and the adapter are
+                        // skipped.
+                        if (bean == null) {
+                            ToastUtils.showShort(message);
+                        }
                         if (doctorType == 2) {
-                            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                            if (bean != null && bean.getData() != null && !bean.getData().isEmpty()) {
                                 typeList.add("本市同科室");
                                 mFragmentList.add(RecommendedDoctorFragment.newInstance(2, mDoctorId, null, null, doctorInfo));
                             }
                             doctorType=3;
                             getDoctorByType();
                         } else if (doctorType == 3) {
-                            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                            if (bean != null && bean.getData() != null && !bean.getData().isEmpty()) {
                                 typeList.add("本省同科室");
                                 mFragmentList.add(RecommendedDoctorFragment.newInstance(3, mDoctorId, null, mProvince, doctorInfo));
                             }
                             doctorType=4;
                             getDoctorByType();
                         } else if (doctorType == 4) {
-                            if (bean.getData() != null && !bean.getData().isEmpty()) {
+                            if (bean != null && bean.getData() != null && !bean.getData().isEmpty()) {
                                 typeList.add("全国同科室");
                                 mFragmentList.add(RecommendedDoctorFragment.newInstance(4, mDoctorId, null,null,doctorInfo));
                             }
