@@ -379,6 +379,7 @@ public class FindDoctorResultActivity extends BaseActivity implements View.OnCli
                     if (pageNum > 1) {
                         pageNum--;
                     } else {
+                        mCustomRecyclerView.finishRefresh();
                         mCustomRecyclerView.showEmptyView();
                     }
                     return;
@@ -413,6 +414,7 @@ public class FindDoctorResultActivity extends BaseActivity implements View.OnCli
                     // An empty page after the first keeps the rows already shown and only stops
                     // paging.
                     if (pageNum == 1) {
+                        mCustomRecyclerView.finishRefresh();
                         mCustomRecyclerView.showEmptyView();
                     }
                     mCustomRecyclerView.setLoadMoreEnabled(false);
