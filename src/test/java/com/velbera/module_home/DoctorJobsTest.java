@@ -153,6 +153,25 @@ public class DoctorJobsTest extends Jobs {
     }
 
     @Test
+    public void d7_commentAfterClosingACommentsMenu() {
+        signIn();
+        Activity page = doctor(findDoctor());
+        waitFor("comments", () -> screen(page).contains("医生很耐心"));
+        View row = text(page.getWindow().getDecorView(), "医生很耐心");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        waitFor("the comment menu", () -> page.findViewById(com.velbera.lib_base.R.id.tv_cancel) != null);
+        page.findViewById(com.velbera.lib_base.R.id.tv_cancel).performClick();
+        EditText comment = page.findViewById(R.id.edit_comment);
+        comment.setText("讲解很清楚");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        sent("/doctor/addDoctorComment", "讲解很清楚");
+        assertTrue(server.requests().stream().noneMatch(r -> r.path.equals("/doctor/addReply")));
+    }
+
+    @Test
     public void d3_doctorResultsOfGlobalSearch() {
         Activity home = home();
         home.findViewById(R.id.tv_search).performClick();
