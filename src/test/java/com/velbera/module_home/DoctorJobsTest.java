@@ -172,6 +172,16 @@ public class DoctorJobsTest extends Jobs {
     }
 
     @Test
+    public void d7_tapRepliesAgainAfterTheLastOne() {
+        signIn();
+        Activity page = doctor(findDoctor());
+        tap(page.getWindow().getDecorView(), "展开2条回复");
+        waitFor("replies", () -> screen(page).contains("按时复诊") && text(page.getWindow().getDecorView(), "收起") != null);
+        ((View) text(page.getWindow().getDecorView(), "收起").getParent()).performClick();
+        assertTrue(screen(page).contains("按时复诊"));
+    }
+
+    @Test
     public void d3_doctorResultsOfGlobalSearch() {
         Activity home = home();
         home.findViewById(R.id.tv_search).performClick();
