@@ -196,7 +196,7 @@ public class PatientDetailCommentAdapter extends RecyclerView.Adapter<PatientDet
                             }
                             // Appends to the shown list, while allCommentRely stays whole for
                             // later slices.
-                            data1.get(position).getCommentReply().addAll(data1.get(position).getAllCommentRely().subList(startPos,endPos));
+                            data1.get(position).getCommentReply().addAll(data1.get(position).getAllCommentRely().subList(Math.min(startPos,endPos),endPos));
                             notifyItemChanged(position);
                         }
                     }
