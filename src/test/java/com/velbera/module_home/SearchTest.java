@@ -151,6 +151,22 @@ public class SearchTest extends HomeJobs {
     }
 
     @Test
+    public void advancedSearchRowsKeepTheirTextWhenBoundAgain() {
+        Activity home = home();
+        home.findViewById(R.id.tv_advanced_search).performClick();
+        Activity form = next(home);
+        RecyclerView rows = form.findViewById(R.id.recyclerview);
+        type(rows, 0, "女");
+        type(rows, 4, "头痛");
+        form.findViewById(R.id.tv_add).performClick();
+        settle("rows bound again", () -> !rows.isLayoutRequested() && !rows.hasPendingAdapterUpdates());
+        for (int row = 0; row < 7; row++) {
+            String text = ((EditText) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.et_content)).getText().toString();
+            assertEquals("row " + row, row == 0 ? "女" : row == 4 ? "头痛" : "", text);
+        }
+    }
+
+    @Test
     public void anAdvancedSearchNeedsASymptom() {
         Activity home = home();
         home.findViewById(R.id.tv_advanced_search).performClick();
