@@ -288,13 +288,15 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
         map.clear();
         map.put("pageNum", 1);
         map.put("pageSize", 1);
+        String latitude = mLocationLatitude;
+        String longitude = mLocationLongitude;
         if (!StringUtils.isEmpty(mLocationLatitude) && !StringUtils.isEmpty(mLocationLongitude)) {
             double[] ds = CoordinateConverterUtils.bd2gd(Double.parseDouble(mLocationLatitude), Double.parseDouble(mLocationLongitude));
-            mLocationLatitude = ds[0] + "";
-            mLocationLongitude = ds[1] + "";
+            latitude = ds[0] + "";
+            longitude = ds[1] + "";
         }
-        addToMapIfNotEmpty(map, "myLatitude", mLocationLatitude + "");
-        addToMapIfNotEmpty(map, "myLongitude", mLocationLongitude + "");
+        addToMapIfNotEmpty(map, "myLatitude", latitude);
+        addToMapIfNotEmpty(map, "myLongitude", longitude);
         addToMapIfNotEmpty(map, SEARCH_SYMPTOMS, getIntent().getStringExtra(SEARCH_SYMPTOMS));
         addToMapIfNotEmpty(map, SEARCH_SEX, getIntent().getStringExtra(SEARCH_SEX));
         addToMapIfNotEmpty(map, SEARCH_AGE, getIntent().getStringExtra(SEARCH_AGE));
@@ -352,17 +354,19 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
         map.put("pageSize", 3);
         map.put("keywords", mKeyword);
 
-        // The converted values overwrite the stored coordinates, so every later request uses the
-        // converted pair. ds[0] goes to latitude and ds[1] to longitude. Non-numeric stored
-        // strings make parseDouble throw.
+        // The converted values go into locals, so the stored coordinates are converted afresh on
+        // every request, never twice. ds[0] goes to latitude and ds[1] to longitude. Non-numeric
+        // stored strings make parseDouble throw.
+        String latitude = mLocationLatitude;
+        String longitude = mLocationLongitude;
         if (!StringUtils.isEmpty(mLocationLatitude) && !StringUtils.isEmpty(mLocationLongitude)) {
             double[] ds = CoordinateConverterUtils.bd2gd(Double.parseDouble(mLocationLatitude), Double.parseDouble(mLocationLongitude));
-            mLocationLatitude = ds[0] + "";
-            mLocationLongitude = ds[1] + "";
+            latitude = ds[0] + "";
+            longitude = ds[1] + "";
         }
 
-        addToMapIfNotEmpty(map, "myLatitude", mLocationLatitude);
-        addToMapIfNotEmpty(map, "myLongitude", mLocationLongitude);
+        addToMapIfNotEmpty(map, "myLatitude", latitude);
+        addToMapIfNotEmpty(map, "myLongitude", longitude);
         addToMapIfNotEmpty(map, "symptom", mSymptom);
         addToMapIfNotEmpty(map, "city", mLocationCity);
         addToMapIfNotEmpty(map, "province", mLocationProvince);
@@ -557,6 +561,7 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
                             if (!StringUtils.isEmpty(msg)) {
                                 ToastUtils.showShort(msg);
                             }
+                            getPatientCaseSize();
                             return;
                         }
                         Gson gson = new Gson();
@@ -595,6 +600,7 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
                     public void onAccept(DoctorRecommendBean result, String msg) {
                         if (result == null) {
                             ToastUtils.showShort(msg);
+                            getPatientCaseSize();
                             return;
                         }
                         List<DoctorRecommendBean.DataDTO> data = result.getData();
@@ -626,9 +632,10 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
                     public void onAccept(PatientCaseBean result, String msg) {
                         if (result == null) {
                             ToastUtils.showShort(msg);
+                            getInformationSize();
                             return;
                         }
-                        List<PatientCaseBean.DataDTO.DiseaseEntriesListDTO> diseaseEntriesListDTOList = result.getData().getDiseaseEntriesList();
+                        List<PatientCaseBean.DataDTO.DiseaseEntriesListDTO> diseaseEntriesListDTOList = result.getData() == null ? null : result.getData().getDiseaseEntriesList();
                         if (diseaseEntriesListDTOList != null && diseaseEntriesListDTOList.size() > 0) {
                             titles.add("患者社区");
                             mFragmentList.add (PatientCaseFragment.newInstance (mKeyWords));
@@ -652,13 +659,13 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
                 subscribe(new BaseObserver<PopularListBean>() {
                     @Override
                     public void onAccept(PopularListBean result, String msg) {
-                        // Unlike the other tab steps, this one also stops when the response code
-                        // is not 0.
-                        if (result == null || result.getCode() != 0) {
+                        // Unlike the other tab steps, this one also skips its tab when the response
+                        // code is not 0. The pager is set up either way.
+                        boolean failed = result == null || result.getCode() != 0;
+                        if (failed) {
                             ToastUtils.showShort(msg);
-                            return;
                         }
-                        List<PopularListBean.DataDTO> dataInfo = result.getData();
+                        List<PopularListBean.DataDTO> dataInfo = failed ? null : result.getData();
                         if (dataInfo != null && dataInfo.size() > 0) {
                             titles.add("疾病科普");
                             mFragmentList.add(PopularFragment.newInstance(mKeyWords));
