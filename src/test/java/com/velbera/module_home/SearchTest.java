@@ -19,12 +19,14 @@ import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.module_home.ui.activity.ai.yxb.YXBActivity;
 import com.velbera.module_home.ui.activity.doctor.FindDoctorResultActivity;
 import com.velbera.module_home.ui.activity.search.HomeSearchResultsActivity;
+import com.velbera.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.stream.Stream;
 
@@ -79,6 +81,18 @@ public class SearchTest extends HomeJobs {
         // the doctor, hospital, drug and trial sections each show their 查看全部
         assertEquals(4, texts(page).stream().filter("查看全部"::equals).count());
         assertEquals("the AI answer is for signed-in users", View.GONE, results.findViewById(R.id.rl_ai_answer).getVisibility());
+    }
+
+    @Test
+    public void theFirstResultTabShowsWhenTheOtherTabsCannotBeCounted() throws Exception {
+        // the community count answers an error without data, the science count is not there
+        server.stop();
+        server = new StandInServer(new File(data(), "failing-tabs"));
+        server.start(0);
+        server.pointAppHere();
+        Activity results = next(searchScreen("头痛"));
+        request("/patient/getResultPatientList");
+        settle("the first tab", () -> screen(results).contains("综合推荐"));
     }
 
     @Test
