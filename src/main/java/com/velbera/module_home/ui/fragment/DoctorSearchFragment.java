@@ -105,7 +105,9 @@ public class DoctorSearchFragment extends BaseFragment implements DoctorFilterVi
             mCustomRecyclerView.setAdapter(mDoctorListAdapter);
         }
 
-        if (!StringUtils.isEmpty(mLocationProvince)&&!StringUtils.isEmpty(mLocationCity)){
+        // The stored location is the starting filter only when no AI-understood conditions came
+        // in; those build their own filter on the first request.
+        if (StringUtils.isEmpty(allFilter)&&!StringUtils.isEmpty(mLocationProvince)&&!StringUtils.isEmpty(mLocationCity)){
             // When the stored city equals the province, the city part becomes 全部, e.g. P and P
             // give "@@AND$$area$$P-全部".
             if (mLocationProvince.equals(mLocationCity)){
@@ -205,7 +207,10 @@ public class DoctorSearchFragment extends BaseFragment implements DoctorFilterVi
                     mFilterContent+="@@AND$$keshi$$"+dataDTO.getDepartment();
                 }
                 NetMapUtils.addToMapIfNotEmpty(map,"filter",mFilterContent);
-                NetMapUtils.addToMapIfNotEmpty(map,"keywords",dataDTO.getKeyWord());
+                // The understood keyword is kept, so later pages search for the same words.
+                if (!StringUtils.isEmpty(dataDTO.getKeyWord()))
+                    mKeywords = dataDTO.getKeyWord();
+                NetMapUtils.addToMapIfNotEmpty(map,"keywords",mKeywords);
             }
         }
         if (mCustomRecyclerView!=null) {
