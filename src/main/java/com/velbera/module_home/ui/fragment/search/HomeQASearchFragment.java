@@ -133,6 +133,8 @@ public class HomeQASearchFragment extends BaseFragment implements CustomRefreshR
                     if (pageNum == 1) {
                         mCustomRecyclerView.showEmptyView();
                     } else {
+                        mCustomRecyclerView.finishLoadMore();
+                        mCustomRecyclerView.setLoadMoreEnabled(false);
                         ToastUtils.showShort(R.string.home_no_more);
                     }
                 }
