@@ -118,9 +118,15 @@ public class HospitalSearchFragment extends BaseFragment implements CustomRefres
                     @Override
                     public void onAccept(HospitalBean bean, String code) {
                         // A null bean or an empty page shows the empty view and leaves the
-                        // adapter's list unchanged.
+                        // adapter's list unchanged; on a later page it ends and disables
+                        // load-more instead.
                         if (bean == null || bean.getData().isEmpty()) {
-                            mCustomRecyclerView.showEmptyView();
+                            if (pageNum == 1) {
+                                mCustomRecyclerView.showEmptyView();
+                            } else {
+                                mCustomRecyclerView.finishLoadMore();
+                                mCustomRecyclerView.setLoadMoreEnabled(false);
+                            }
                             return;
                         }
                         mCustomRecyclerView.showRecyclerView();
