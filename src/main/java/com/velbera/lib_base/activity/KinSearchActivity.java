@@ -55,6 +55,7 @@ public class KinSearchActivity extends BaseActivity implements HomeSearchHistori
     private HomeSearchHistoricalManager mHomeSearchManager;
     private RecyclerView rvSearchKey;
     private HomeSearchKeyAdapter homeSearchKeyAdapter;
+    private int searchKeySeq;
     private List<String> searchKey = new LinkedList<>();
     private CustomSearchBox mCustomSearchBox;
     private int currentIndex;
@@ -190,6 +191,7 @@ public class KinSearchActivity extends BaseActivity implements HomeSearchHistori
     }
 
     private void getSearchKey(String content) {
+        final int seq = ++searchKeySeq;
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("keywords", content);
         // Maps the category to the request's type code: doctor 1, hospital 2, drug 3, and disease
@@ -211,6 +213,10 @@ public class KinSearchActivity extends BaseActivity implements HomeSearchHistori
         HttpClient.getInstance().getKeywordAssociationList(map).subscribe(new BaseObserver<KinSearchKeyBean>() {
             @Override
             public void onAccept(KinSearchKeyBean searchKeyRecommendBean, String message) {
+                // Only the reply to the latest request is shown.
+                if (seq != searchKeySeq) {
+                    return;
+                }
                 // An empty keyword list changes nothing, so the previous suggestions and their
                 // visibility stay as they were. A null body shows the message only when it is
                 // non-empty.
