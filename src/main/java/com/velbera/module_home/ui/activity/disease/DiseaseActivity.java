@@ -275,7 +275,7 @@ public class DiseaseActivity extends BaseActivity implements DiseaseFirstAdapter
             public void onAccept(DiseaseSecondBean bean, String errorMsg) {
                 // The adapter gets the new list before the groups are expanded, because
                 // expandAllGroups reads the group count from the adapter.
-                mDataBeanList = bean.getData();
+                mDataBeanList = bean == null ? null : bean.getData();
                 mDiseaseSecondAdapter.setmDataBeanList(mDataBeanList);
                 expandAllGroups();
             }
@@ -302,7 +302,7 @@ public class DiseaseActivity extends BaseActivity implements DiseaseFirstAdapter
             @Override
             public void onAccept(SearchDiseaseBean bean, String errorMsg) {
                 mSearchCustomRecyclerView.showRecyclerView();
-                mSearchDiseaseBeanList = bean.getData();
+                mSearchDiseaseBeanList = bean == null ? null : bean.getData();
                 // A page shorter than pageSize ends paging. For example, 12 results against 20
                 // disables load more.
                 if (mSearchDiseaseBeanList != null && mSearchDiseaseBeanList.size() < pageSize) {
