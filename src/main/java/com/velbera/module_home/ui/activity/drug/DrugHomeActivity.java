@@ -176,7 +176,7 @@ public class DrugHomeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onAccept(DrugMenuBean bean, String message) {
-                List<DrugMenuBean.DataBean> dataBeans = bean.getData();
+                List<DrugMenuBean.DataBean> dataBeans = bean == null ? null : bean.getData();
                 if (dataBeans == null || dataBeans.isEmpty()) {
                     return;
                 }
