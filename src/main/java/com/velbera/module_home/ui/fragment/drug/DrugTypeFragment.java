@@ -77,7 +77,7 @@ public class DrugTypeFragment extends BaseFragment {
         HttpClient.getInstance().getDiseaseTypeList(map).subscribe(new BaseObserver<DrugListBean>() {
             @Override
             public void onAccept(DrugListBean drugListBean, String s) {
-                List<DrugListBean.DataDTO> data = drugListBean.getData();
+                List<DrugListBean.DataDTO> data = drugListBean == null ? null : drugListBean.getData();
                 if (data != null && !data.isEmpty()) {
                     // A new adapter is built on every successful response; null or empty data
                     // shows the empty view instead.
@@ -106,7 +106,7 @@ public class DrugTypeFragment extends BaseFragment {
         HttpClient.getInstance().getHotDrugList().subscribe(new BaseObserver<DrugSearchBean>() {
             @Override
             public void onAccept(DrugSearchBean drugListBean, String s) {
-                List<DrugSearchBean.DataBean> data = drugListBean.getData();
+                List<DrugSearchBean.DataBean> data = drugListBean == null ? null : drugListBean.getData();
                 if (data != null && !data.isEmpty()) {
                     // Hot drugs use the search adapter, and no item click handler is set here.
                     drugSearchAdapter = new DrugSearchAdapter(getActivity(), data);
