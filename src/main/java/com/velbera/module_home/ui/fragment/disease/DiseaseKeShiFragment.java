@@ -172,7 +172,7 @@ public class DiseaseKeShiFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onAccept(DiseaseSecondBean mDiseaseSecondBean, String msg) {
 
-                mDataBeanList = mDiseaseSecondBean.getData();
+                mDataBeanList = mDiseaseSecondBean == null ? null : mDiseaseSecondBean.getData();
 
                 // Data is swapped into the one adapter built in initViews, which the side bar also
                 // queries for letter positions. If requests overlap, the last response to arrive
@@ -192,7 +192,7 @@ public class DiseaseKeShiFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onAccept(DiseaseSecondBean mDiseaseSecondBean, String msg) {
 
-                mDataBeanList = mDiseaseSecondBean.getData();
+                mDataBeanList = mDiseaseSecondBean == null ? null : mDiseaseSecondBean.getData();
 
                 mDiseaseSecondAdapter.setmDataBeanList(mDataBeanList);
                 expandAllGroups();
