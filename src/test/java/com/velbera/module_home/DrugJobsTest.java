@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 
@@ -68,6 +69,16 @@ public class DrugJobsTest extends Jobs {
         Activity menu = next(drugs);
         assertTrue(request("/medtools/getCgyyTagList").body.contains("\"tags\":\"感冒用药\""));
         waitFor("menu drugs", () -> screen(menu).contains("感冒灵颗粒"));
+    }
+
+    @Test
+    public void dr2_aCategoryThatFailsToLoadShowsTheEmptyView() {
+        Activity drugs = drugHome();
+        View category = row(tab(drugs, R.id.viewPager1, 1), 0);
+        server.stop();
+        category.performClick();
+        Activity one = next(drugs);
+        waitFor("empty view", () -> screen(one).contains("暂无数据"));
     }
 
     @Test
