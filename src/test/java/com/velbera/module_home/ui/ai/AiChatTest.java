@@ -340,6 +340,22 @@ public class AiChatTest extends AppTest {
     }
 
     @Test
+    public void ai23_aCheckWhoseDetailFailsToLoadStaysOpen() {
+        Activity main = aiTab();
+        switchTo(main, R.id.ll_baby);
+        waitFor("prenatal entry", () -> shown(main).findViewById(R.id.ll_prenatal_read).isShown());
+        shown(main).findViewById(R.id.ll_prenatal_read).performClick();
+        Activity list = routed(main);
+        waitFor("prenatal list", () -> screen(list).contains("重点：颈项透明层"));
+        server.stop();
+        row(list.findViewById(com.velbera.module_home.R.id.tv_important)).performClick();
+        Activity detail = next(list);
+        waitFor("network message", () -> toast().contains("网络异常"));
+        detail.findViewById(com.velbera.module_home.R.id.tv_update_project).performClick();
+        assertTrue(!detail.isFinishing() && shadowOf(detail).peekNextStartedActivity() == null);
+    }
+
+    @Test
     public void ai22_chooseTheBabyProfile() {
         Activity main = aiTab();
         switchTo(main, R.id.ll_baby);
