@@ -65,7 +65,9 @@ public class LiveModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             true
                     );
 
-                    holder1.mRecentNew.addItemDecoration(itemDecoration);
+                    if (holder1.mRecentNew.getItemDecorationCount() == 0) {
+                        holder1.mRecentNew.addItemDecoration(itemDecoration);
+                    }
 
                     LiveAdapter liveAdapter = new LiveAdapter(context, live, 1);
                     holder1.mRecentNew.setAdapter(liveAdapter);
@@ -84,7 +86,9 @@ public class LiveModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             true
                     );
 
-                    holder1.mRecentNew.addItemDecoration(itemDecoration);
+                    if (holder1.mRecentNew.getItemDecorationCount() == 0) {
+                        holder1.mRecentNew.addItemDecoration(itemDecoration);
+                    }
                     LiveAdapter liveAdapter = new LiveAdapter(context, livePlayBack, 2);
 
                     holder1.mRecentNew.setAdapter(liveAdapter);
