@@ -203,7 +203,7 @@ public class RecyclerviewHMOChatAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Appends the streamed chunk, so "Hel" followed by "lo" gives "Hello". An empty or
             // null current value takes the chunk as it is.
-            itemMsg = StringUtils.isEmpty(itemMsg) ? newMsg : itemMsg + newMsg;
+            itemMsg = StringUtils.isEmpty(itemMsg) ? newMsg : newMsg == null ? itemMsg : itemMsg + newMsg;
 
             itemReasoningContent = StringUtils.isEmpty(itemReasoningContent) ? newReasoningContent : newReasoningContent == null ? itemReasoningContent : itemReasoningContent + newReasoningContent;
 
