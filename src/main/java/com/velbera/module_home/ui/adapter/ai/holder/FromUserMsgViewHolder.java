@@ -136,6 +136,7 @@ public class FromUserMsgViewHolder extends RecyclerView.ViewHolder {
         // true shows the playing icon loaded through Glide. false shows the closed icon, tinted
         // black.
         if (playstate.get(position)) { //播放中
+            holder.imgAiAsk.clearColorFilter();
             Glide.with(mContext).load(R.mipmap.icon_yxb_music_true).into(holder.imgAiAsk);
         } else {
             holder.imgAiAsk.setImageResource(com.velbera.lib_base.R.mipmap.icon_music_close);
