@@ -52,12 +52,11 @@ public class FromUserMsgViewHolder extends RecyclerView.ViewHolder {
     private final LottieAnimationView lottieAnimationView;
 
     /**
-     * These three fields are static, so every holder shares them. Each new holder overwrites them,
-     * and the last one constructed supplies the listener, Markwon and context for every item.
+     * The listener, Markwon and context of the list this holder was created for.
      */
-    static OnAiItemClickListener mAiItemListener;
-    static Markwon markDown;
-    static Context mContext;
+    OnAiItemClickListener mAiItemListener;
+    Markwon markDown;
+    Context mContext;
     private RecyclerView rvRecommend;
     private RecyclerView rvRecommendDoctor;
     private ImageView imgCopy;
@@ -119,6 +118,9 @@ public class FromUserMsgViewHolder extends RecyclerView.ViewHolder {
      * position + 1 entries.
      */
     public static void fromMsgUserLayout(FromUserMsgViewHolder holder, AiChartMessageBean bean, int position, List<Boolean> playstate) {
+        OnAiItemClickListener mAiItemListener = holder.mAiItemListener;
+        Markwon markDown = holder.markDown;
+        Context mContext = holder.mContext;
 
         if (bean.isAiModel()) {
             holder.tvAnswerStatus.setText("深度思考回答中");
