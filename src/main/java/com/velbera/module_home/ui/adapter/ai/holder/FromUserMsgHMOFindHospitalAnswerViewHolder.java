@@ -68,6 +68,8 @@ public class FromUserMsgHMOFindHospitalAnswerViewHolder extends RecyclerView.Vie
             // query.
             if (StringUtils.isEmpty(aiChartMessageBean.getLastContent())) {
                 holder.llDoctorMore.setVisibility(View.GONE);
+            } else {
+                holder.llDoctorMore.setVisibility(View.VISIBLE);
             }
             holder.findHospitalAnswerAdapter.setRecommend(hospitalBean);
             // The same adapter instance is reused, so it must be told its data changed to redraw.
