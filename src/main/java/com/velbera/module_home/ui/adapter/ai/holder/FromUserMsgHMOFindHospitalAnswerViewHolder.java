@@ -30,7 +30,7 @@ import java.util.List;
  * created once per holder and refilled on every bind.
  */
 public class FromUserMsgHMOFindHospitalAnswerViewHolder extends RecyclerView.ViewHolder {
-    static Context mContext;
+    Context mContext;
     RecyclerView rvDoctor;
     TextView tvNoData;
     LinearLayout llDoctorMore,llAnswer;
@@ -51,6 +51,7 @@ public class FromUserMsgHMOFindHospitalAnswerViewHolder extends RecyclerView.Vie
 
     }
     public static void fromFindHospitalLayout(FromUserMsgHMOFindHospitalAnswerViewHolder holder, AiChartMessageBean aiChartMessageBean) {
+        Context mContext = holder.mContext;
         String aiHospitalStr = (String) aiChartMessageBean.getContent();
         // cut off anything trailing the JSON array
         if (aiHospitalStr.lastIndexOf("]") + 1 != aiHospitalStr.length()) {
