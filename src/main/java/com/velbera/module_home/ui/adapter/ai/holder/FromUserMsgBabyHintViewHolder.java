@@ -38,9 +38,9 @@ public class FromUserMsgBabyHintViewHolder extends RecyclerView.ViewHolder {
     private RoundImageView imgBg;
     private TextView tvHint;
     /**
-     * Static, so the static bind method can read it. Each new holder overwrites it.
+     * The context this holder was constructed with, used when it is bound.
      */
-    private static Context mContext;
+    private Context mContext;
     private RecyclerView rvUserList;
 
     public FromUserMsgBabyHintViewHolder(View view,Context context) {
@@ -61,6 +61,7 @@ public class FromUserMsgBabyHintViewHolder extends RecyclerView.ViewHolder {
      * which of the hint and the list is visible.
      */
     public static void fromMsgUserHintLayout(FromUserMsgBabyHintViewHolder holder, AiChartMessageBean aiChartMessageBean, List<AiChartMessageBean> allMassage) {
+        Context mContext = holder.mContext;
         GlideUtils.getInstance().loadImage(BaseApplication.getInstance(),"https://img.infox-med.com/hytios/ai_preg_bg_prologuecell.png",holder.imgBg);
 
         SpannableString content = new SpannableString("请花1分钟完善健康档案，助医生精准诊疗，定制个性化方案。点击立即补充  → 【所处阶段】");
