@@ -38,7 +38,7 @@ public class FromUserMsgHMOHintViewHolder extends RecyclerView.ViewHolder {
     private TextView tvHint;
     private RecyclerView rvUserList;
     private RoundImageView imgBg;
-    private static Context mContext;
+    private Context mContext;
 
 
     /**
@@ -55,6 +55,7 @@ public class FromUserMsgHMOHintViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static void fromMsgUserHintLayout(FromUserMsgHMOHintViewHolder holder, AiChartMessageBean aiChartMessageBean, List<AiChartMessageBean> allMassage) {
+        Context mContext = holder.mContext;
         String imgBg = "https://img.example/hmo/ai_hmo_bg_prologuecell.png";
         GlideUtils.getInstance().loadImage(BaseApplication.getInstance(), imgBg, holder.imgBg);
         SpannableString spannable = new SpannableString("请花1分钟完善健康档案，助医生精准诊疗，定制个性化方案。点击立即补充  → 【添加就诊人】");
