@@ -293,6 +293,13 @@ public class JsCallAppManager {
         } catch (IOException e) {
             e.printStackTrace();
             return;
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // 声明Uri 文件对象
         Uri data = Uri.fromFile(file);
