@@ -155,9 +155,8 @@ public class MarketShareActivity extends BaseActivity implements View.OnClickLis
 
         // 获取文件
         File file = new File(appDir, fileName);
-        try {
-            // 打开输出流
-            FileOutputStream fos = new FileOutputStream(file);
+        // 打开输出流
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // 将bitmap压缩后写入输出流(参数依次为图片格式、图片质量和输出流)
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             // 刷新输出流
