@@ -143,8 +143,7 @@ public class EventDetailsShareActivity extends BaseActivity {
         // Millisecond timestamps keep each save from overwriting an earlier file.
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(dirFile, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 100, the highest the compress quality range allows.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             // 进行flush
