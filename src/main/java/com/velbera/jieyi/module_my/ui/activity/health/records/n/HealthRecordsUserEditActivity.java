@@ -219,6 +219,11 @@ public class HealthRecordsUserEditActivity extends BaseActivity implements View.
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // Text containing a star is the masked form and must not overwrite the stored ID;
+                // plain text is recorded as typed.
+                if (!editIdNo.getText().toString().contains("*")) {
+                    originalIDValue[0] = editIdNo.getText().toString();
+                }
                 // Any 18-character text drives the gender radio buttons, including text set by
                 // code. Other lengths clear the selection.
                 if (editIdNo.getText().toString().length() == 18) {
