@@ -80,6 +80,20 @@ public class HealthRecordJobsTest extends HealthJobs {
     }
 
     @Test
+    public void hr2_saveWhileTheIdFieldStillHasFocus() {
+        Activity hub = hub();
+        tap(hub, "添加成员");
+        tap(hub, "本人");
+        type(hub, R.id.edit_user_name, "王芳");
+        type(hub, R.id.edit_phone, "13900001111");
+        TextView idNo = last(hub, R.id.edit_id_no);
+        idNo.requestFocus();
+        idNo.setText("110105198001010024");
+        last(hub, R.id.tv_add_drug).performClick();
+        sent("/health-profiles/creatProfile", "\"cardId\":\"110105198001010024\"");
+    }
+
+    @Test
     public void hr3_manageProfilesEditAndDelete() {
         Activity hub = hub();
         hub.findViewById(R.id.img_setting).performClick();
