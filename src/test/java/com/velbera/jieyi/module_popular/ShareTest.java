@@ -11,8 +11,10 @@ import android.widget.ImageView;
 
 import com.hjq.permissions.Permission;
 import com.velbera.lib_base.R;
+import com.velbera.lib_base.customviews.webview.WebViewActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job C14: an event page opened by a server link; tapping save asks for storage access. The long
@@ -32,5 +34,14 @@ public class ShareTest extends PopularScreens {
         save.performClick();
         waitFor("storage request", () -> shadowOf(event).getLastRequestedPermission() != null);
         assertEquals(Permission.MANAGE_EXTERNAL_STORAGE, shadowOf(event).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void copyLinkOfAPagesPictureShareKeepsTheAppRunning() {
+        WebViewActivity web = (WebViewActivity) open(server.baseUrl() + "event.html");
+        web.jsCallApp("{\"functionId\":1004,\"data\":\"data:image/png;base64,iVBORw0KGgo=\"}");
+        tap(web, "复制链接");
+        waitFor("toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("[解析失败]", texts(ShadowToast.getLatestToast().getView()).toString());
     }
 }
