@@ -38,6 +38,12 @@ public class NavigationRulesTest extends AppTest {
     }
 
     @Test
+    public void aWebLinkWithAUrlParamStillOpensTheLink() {
+        Activity web = open("https://h5.example/app/#/pptView?url=https%3A%2F%2Ffiles.example%2Fa.pdf");
+        assertEquals("https://h5.example/app/#/pptView?url=https%3A%2F%2Ffiles.example%2Fa.pdf", web.getIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void aMalformedPathOpensNothing() {
         NavigationUtil.navigateTo(app(), "home?id=1");
         assertNull(shadowOf(app()).getNextStartedActivity());
