@@ -266,6 +266,22 @@ public class HealthRecordJobsTest extends HealthJobs {
     }
 
     @Test
+    public void hr7_filterVisitLogsByMonthAfterAReset() {
+        Activity hub = hub();
+        hub.findViewById(R.id.img_log).performClick();
+        Activity log = next(hub);
+        shows(log, "记录时间：2026-12-01");
+        waitFor("the log's record times", () -> !ReflectionHelpers.<List<?>>getField(log, "logTimerFilter").isEmpty());
+        log.findViewById(R.id.tv_filter_time).performClick();
+        shows(log, "2025");
+        tap(log, "2025");
+        tap(log, "重置");
+        tap(log, "12月01日");
+        tap(log, "确定");
+        sent("/health-records/get", "\"recordTimeList\":[\"2026-12-01\"]");
+    }
+
+    @Test
     public void hr8_keepHealthMemosWithAiReadingAndCompareThem() throws Exception {
         Activity hub = hub();
         hub.findViewById(R.id.img_remark).performClick();
