@@ -329,7 +329,8 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
 
     private void initSpeakListener() {
         // Returning true claims the whole gesture so MOVE, UP and CANCEL reach this listener;
-        // returning false while isCanSend is false lets a press here do nothing.
+        // returning false while isCanSend is false lets a press here do nothing, though the
+        // release of a press that began before still ends it.
         mRelativeSpeak.setOnTouchListener((v, event) -> {
             if (StringUtils.isEmpty(SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null))) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -337,10 +338,11 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
                 }
                 return true;
             }
-            if (isCanSend) {
+            if (isCanSend || (isSpeak && (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL))) {
                 // ttsManager must be set through setTtsManager before the first press here,
                 // because it is used without a null check.
-                if (ttsManager.isSpeaking()) {
+                if (isCanSend && ttsManager.isSpeaking()) {
                     ttsManager.setStopSpeak();
                 }
                 isSpeak = true;
@@ -359,7 +361,7 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
                                     return;
                                 }
                                 // 权限已授予，继续执行语音识别逻辑
-                                if (voiceManager != null) {
+                                if (voiceManager != null && isSpeak) {
                                     voiceManager.startRecognize();
                                 }
                             }
@@ -388,7 +390,7 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // Bounds are checked again on every move: inside shows the recording UI
-                        // and calls startRecognize again, outside shows the cancel UI and stops
+                        // and calls startRecognize again, outside shows the cancel UI and cancels
                         // listening.
                         handleActionMove(v, fingerX, fingerY);
                         break;
@@ -979,7 +981,7 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
             voiceManager.startRecognize();
         } else {
             updateUIForCancel();
-            voiceManager.stopListening();
+            voiceManager.cancelListening();
         }
     }
 
