@@ -371,9 +371,10 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
      */
     private void initSpeakListener() {
         mRelativeSpeak.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_DOWN &&
-                    StringUtils.isEmpty(SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null))) {
-                ARouter.getInstance().build("/my/lgoin").navigation();
+            if (StringUtils.isEmpty(SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null))) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ARouter.getInstance().build("/my/lgoin").navigation();
+                }
                 return true;
             }
 
@@ -391,10 +392,10 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
             isSpeak = true;
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();
-                // This check runs on every touch event, not only DOWN. Recognition starts from the
-                // callback only when every requested permission is granted. The event itself still
-                // falls through to the switch below.
-                if (!XXPermissions.isGranted(activity, Permission.RECORD_AUDIO)) {
+                // The permission is requested on DOWN only. Recognition starts from the callback
+                // only when every requested permission is granted. The event itself still falls
+                // through to the switch below.
+                if (event.getAction() == MotionEvent.ACTION_DOWN && !XXPermissions.isGranted(activity, Permission.RECORD_AUDIO)) {
                     XXPermissions.with(activity).permission(Permission.RECORD_AUDIO).request(new OnPermissionCallback() {
 
                         @Override
