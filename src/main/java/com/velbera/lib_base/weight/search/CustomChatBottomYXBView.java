@@ -355,23 +355,25 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
     @SuppressLint("ClickableViewAccessibility")
     private void initSpeakListener() {
         mRelativeSpeak.setOnTouchListener((view, event) -> {
-                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        String token = SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null);
-                        if (StringUtils.isEmpty(token)) {
+                    String token = SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null);
+                    if (StringUtils.isEmpty(token)) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             ARouter.getInstance().build("/my/lgoin").navigation();
-                            return true;
                         }
+                        return true;
                     }
 
                     // Returning false while sending is blocked leaves the gesture unconsumed, so
-                    // no MOVE or UP for it reaches this listener and recording never starts.
-                    if (!isCanSend) {
+                    // no MOVE or UP for it reaches this listener and recording never starts. The
+                    // release of a press that began before still ends it.
+                    if (!isCanSend && !(isSpeak && (event.getAction() == MotionEvent.ACTION_UP
+                            || event.getAction() == MotionEvent.ACTION_CANCEL))) {
                         return false;
                     }
 
                     // ttsManager is used without a null check, so setTtsManager must be called
                     // before the first touch on the speak area.
-                    if (ttsManager.isSpeaking()) {
+                    if (isCanSend && ttsManager.isSpeaking()) {
                         ttsManager.setStopSpeak();
                     }
 
