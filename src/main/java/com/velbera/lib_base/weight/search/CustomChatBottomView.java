@@ -254,15 +254,15 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
     }
 
     private void initSpeakListener() {
-        // Press-to-talk gesture. The login check runs only on ACTION_DOWN; a press without a
-        // stored token opens the login route and is consumed. While isCanSend is false every event
-        // shows the toast and returns false before any recording starts.
+        // Press-to-talk gesture. The login check runs on every event; a press without a stored
+        // token opens the login route on ACTION_DOWN and is consumed. While isCanSend is false
+        // every event shows the toast and returns false before any recording starts.
         mRelativeSpeak.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                if (StringUtils.isEmpty(SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null))) {
+            if (StringUtils.isEmpty(SharedPreferencesUtil.getString(mLinearlayout.getContext(), "userInfo", "token", null))) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ARouter.getInstance().build("/my/lgoin").navigation();
-                    return true;
                 }
+                return true;
             }
             if (!isCanSend) {
                 ToastUtils.showShort("AI医生正在说话，请稍后");
@@ -276,8 +276,8 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
             }
             // The permission request is fired on ACTION_DOWN only when the context is an Activity
             // and RECORD_AUDIO is missing. While it is missing the gesture is consumed without
-            // recording; recognition starts from the callback only if every requested permission
-            // was granted.
+            // recording; the press that asked has ended by the time it is granted, so the next
+            // press records.
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();
                 if (!XXPermissions.isGranted(activity, Manifest.permission.RECORD_AUDIO)) {
@@ -289,12 +289,6 @@ public class CustomChatBottomView extends LinearLayout implements View.OnClickLi
                             .request(new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
-                                    if (!all) {
-                                        return;
-                                    }
-                                    if (voiceManager != null) {
-                                        voiceManager.startRecognize();
-                                    }
                                 }
                             });
                     return true;
