@@ -398,12 +398,16 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 @Override
                 public void uploadFailed(String error, int index) {
                     isCanSend = true;
+                    attachmentsMap.clear();
                     ViewUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mCustomChatBottomView.setParsingState();
                             mCustomChatBottomView.clearColorFilter();
+                            mCustomChatBottomView.removeAttachments();
                         }
                     });
+                    ToastUtils.showShort(error);
                 }
             });
         }
@@ -427,6 +431,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 if (uri != null) {
                     // 这里可以获取文件的真实路径
                     String filePath = getRealPathFromURI(uri);
+                    if (filePath == null) return;
                     mCustomChatBottomView.setAttachments(filePath);
                     // The path and type are stored before any upload so the preview and type check
                     // can use them at once. isCanSend blocks sending meanwhile.
@@ -1237,7 +1242,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
         if (answerRecommend == null) {
             answerRecommend = new LinkedList<>();
         } else {
-            answerRecommend.clear();
+            answerRecommend = new LinkedList<>();
         }
         aiRecommendBean = null;
         answerRecommendDoctor = null;
