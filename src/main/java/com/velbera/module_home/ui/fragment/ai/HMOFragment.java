@@ -1851,7 +1851,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         if (answerRecommend == null) {
             answerRecommend = new LinkedList<>();
         } else {
-            answerRecommend.clear();
+            answerRecommend = new LinkedList<>();
         }
         aiRecommendBean = null;
         answerRecommendDoctor = null;
