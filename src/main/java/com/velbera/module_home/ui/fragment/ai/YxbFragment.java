@@ -379,6 +379,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 Uri uri = data.getData();
                 if (uri != null) {
                     String path = getRealPathFromURI(uri);
+                    if (path == null) return;
                     mCustomChatBottomView.setAttachments(path);
                     attachmentsMap.clear();
                     attachmentsMap.put("path", path);
@@ -486,12 +487,16 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 @Override
                 public void uploadFailed(String errorMsg, int errorCode) {
                     isCanSend = true;
+                    attachmentsMap.clear();
                     ViewUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mCustomChatBottomView.setParsingState();
                             mCustomChatBottomView.clearColorFilter();
+                            mCustomChatBottomView.removeAttachments();
                         }
                     });
+                    ToastUtils.showShort(errorMsg);
                 }
             });
         }
