@@ -418,12 +418,16 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 @Override
                 public void uploadFailed(String errorMessage, int errorCode) {
                     isCanSend = true;
+                    attachmentsMap.clear();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mCustomChatBottomView.setParsingState();
                             mCustomChatBottomView.clearColorFilter();
+                            mCustomChatBottomView.removeAttachments();
                         }
                     });
+                    ToastUtils.showShort(errorMessage);
                 }
             });
         }
@@ -2273,8 +2277,8 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
         return uri.getLastPathSegment();
     }
     /**
-     * Uploads non-image files with purpose "file-extract". Sending reopens when progress reaches
-     * 100 and again when the service returns the file id.
+     * Uploads non-image files with purpose "file-extract". Sending reopens when the service
+     * returns the file id, or when the upload fails, which drops the attachment.
      */
     private void uploadALiFile(String filePath) {
         File file = new File(filePath);
@@ -2294,12 +2298,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 @Override
                 public void run() {
                     LogUtils.e(progress);
-                    // Reaches exactly 100 only when every byte has been written.
-                    if (progress == 100) {
-                        mCustomChatBottomView.setParsingState();
-                        isCanSend = true;
-                        mCustomChatBottomView.clearColorFilter();
-                    }
+                    // Input and sending stay locked until the upload response brings the file id.
                     mCustomChatBottomView.setAnimationViewProgress(progress / 100);
                 }
             });
@@ -2313,6 +2312,11 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     public void onAccept(UpLoadAliBean upLoadAliBean, String message) {
                         if (upLoadAliBean == null) {
                             ToastUtils.showShort(message);
+                            isCanSend = true;
+                            attachmentsMap.clear();
+                            mCustomChatBottomView.setParsingState();
+                            mCustomChatBottomView.clearColorFilter();
+                            mCustomChatBottomView.removeAttachments();
                             return;
                         }
                         if (upLoadAliBean != null) {
