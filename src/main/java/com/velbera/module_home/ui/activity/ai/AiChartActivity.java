@@ -1312,8 +1312,12 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
 
                                 @Override
                                 public void uploadFailed(String errorMessage, int code) {
+                                    attachmentsMap.clear();
+                                    mCustomChatBottomView.setParsingState();
                                     isCanSend = true;
                                     mCustomChatBottomView.clearColorFilter();
+                                    mCustomChatBottomView.removeAttachments();
+                                    ToastUtils.showShort(errorMessage);
                                 }
                             });
 
