@@ -323,12 +323,20 @@ public class HMOCallPhonePopupWindow extends BottomPopupView implements TTSManag
             content = Utils.removeMarkdown(content);
             if (StringUtils.isEmpty(content)) return;
 
-            // The "[stop]" chunk ends a reply. Listening restarts here only if TTS is idle;
-            // otherwise onSpeakDone restarts it once the queue drains.
+            // The "[stop]" chunk ends a reply. Text left without a sentence mark is queued and
+            // spoken; otherwise, with TTS idle, listening restarts and sending is allowed again.
+            // While speaking, onSpeakDone does both once the queue drains.
             if (content.equals("[stop]")) {
-                if (!ttsManager.isSpeaking() && voiceManager != null) {
+                if (!StringUtils.isEmpty(speakContent)) {
+                    speakContentList.add(Utils.removeMarkdown(speakContent));
+                    if (speakContentList.size() == 1) {
+                        ttsManager.speakTxt(Utils.removeMarkdown(speakContent), true);
+                    }
+                    speakContent = "";
+                } else if (!ttsManager.isSpeaking() && voiceManager != null) {
                     voiceManager.startRecognize();
                     setTips("请开始说话", View.VISIBLE);
+                    isCanSend = true;
                 }
                 return;
             }
