@@ -311,11 +311,20 @@ public class AICallPhonePopupWindow extends BottomPopupView implements TTSManage
                 content = Utils.removeMarkdown(content);
                 if (StringUtils.isEmpty(content))
                     return;
-                // End-of-stream marker. It restarts listening only if nothing is being spoken.
+                // End-of-stream marker. Text left without a sentence mark is queued and spoken;
+                // otherwise, if nothing is being spoken, listening restarts and sending is allowed
+                // again. While speaking, onSpeakDone does both once the queue drains.
                 if (content.equals("[stop]")) {
-                    if (!ttsManager.isSpeaking() && voiceManager != null) {
+                    if (!StringUtils.isEmpty(speakContent)) {
+                        speakContentList.add(Utils.removeMarkdown(speakContent));
+                        if (speakContentList.size() == 1 && !currentSuspend) {
+                            ttsManager.speakTxt(Utils.removeMarkdown(speakContent), true);
+                        }
+                        speakContent = "";
+                    } else if (!ttsManager.isSpeaking() && voiceManager != null) {
                         voiceManager.startRecognize();
                         setTips("请开始说话", View.VISIBLE);
+                        isCanSend = true;
                     }
                     return;
                 }
