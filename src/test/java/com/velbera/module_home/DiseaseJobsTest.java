@@ -58,6 +58,17 @@ public class DiseaseJobsTest extends Jobs {
     }
 
     @Test
+    public void ds1_aDepartmentThatFailsToLoadEmptiesTheList() {
+        Activity page = diseases();
+        View keShi = tab(page, PAGER, 0);
+        tap(keShi, "内科");
+        waitFor("second level", () -> text(keShi, "心内科") != null);
+        server.stop();
+        tap(keShi, "心内科");
+        waitFor("list emptied", () -> !screen(page).contains("高血压"));
+    }
+
+    @Test
     public void ds2_browseDiseasesByPopulation() {
         Activity page = diseases();
         View crowd = tab(page, PAGER, 1);
