@@ -20,6 +20,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.mall.AddressListBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -180,7 +181,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onItemClick(int position) {
                                 // Hand the picked address back to the caller
-                                EventMessageBean<AddressListBean.DataDTO> messageBeanEventMessageBean = new EventMessageBean<>(1104);
+                                EventMessageBean<AddressListBean.DataDTO> messageBeanEventMessageBean = new EventMessageBean<>(EventBusCode.UPDATE_ADDRESS);
                                 // Picking a row returns that address and closes the screen.
                                 messageBeanEventMessageBean.setObject(addressListBean.getData().get(position));
                                 EventBus.getDefault().post(messageBeanEventMessageBean);
@@ -191,7 +192,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     } else {
                         // With no addresses left, null is posted so the caller clears whatever
                         // address it still holds.
-                        EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(1104);
+                        EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(EventBusCode.UPDATE_ADDRESS);
                         objectBeanEventMessageBean.setObject(null);
                         EventBus.getDefault().post(objectBeanEventMessageBean);
                         tvManage.setVisibility(View.GONE);
@@ -200,7 +201,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     }
                 } else {
                     // A failed load also posts null, so the caller does not keep a stale address.
-                    EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(1104);
+                    EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(EventBusCode.UPDATE_ADDRESS);
                     objectBeanEventMessageBean.setObject(null);
                     EventBus.getDefault().post(objectBeanEventMessageBean);
                     ToastUtils.showShort(addressListBean.getMsg());
@@ -216,7 +217,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 // Only an edit to the address the caller passed in needs to be pushed back. Other
                 // edits only reload the list.
                 if (addressId == savedAddressId) {
-                    EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(1104);
+                    EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(EventBusCode.UPDATE_ADDRESS);
                     objectBeanEventMessageBean.setObject(addressBean);
                     EventBus.getDefault().post(objectBeanEventMessageBean);
                 }
@@ -263,7 +264,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                             // If the caller's address was among those deleted, it is told to drop
                             // it before the list reloads.
                             if (ids.contains(addressId)) {
-                                EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(1104);
+                                EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(EventBusCode.UPDATE_ADDRESS);
                                 objectBeanEventMessageBean.setObject(null);
                                 EventBus.getDefault().post(objectBeanEventMessageBean);
                             }
@@ -309,7 +310,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     // Re-post the caller's address so it sees its updated default flag.
                     for (AddressListBean.DataDTO dto : addressBean.getData()) {
                         if (addressId == dto.getId()) {
-                            EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(1104);
+                            EventMessageBean<AddressListBean.DataDTO> objectBeanEventMessageBean = new EventMessageBean<>(EventBusCode.UPDATE_ADDRESS);
                             objectBeanEventMessageBean.setObject(dto);
                             EventBus.getDefault().post(objectBeanEventMessageBean);
                         }

@@ -20,6 +20,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.mall.AddressListBean;
 import com.velbera.jieyi.module_data.mall.ShoppingCarBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -109,7 +110,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean bean) {
         // 1104: address changed; a null object means the list has to be reloaded
-        if (bean.getId() == 1104) {
+        if (bean.getId() == EventBusCode.UPDATE_ADDRESS) {
             // The event object must be an AddressListBean.DataDTO or null; any other type throws
             // here.
             AddressListBean.DataDTO dataDTO = (AddressListBean.DataDTO) bean.getObject();

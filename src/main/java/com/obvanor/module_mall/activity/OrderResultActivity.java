@@ -11,6 +11,7 @@ import com.obvanor.module_mall.R;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.weight.shape.RoundTextView;
 
@@ -65,12 +66,12 @@ public class OrderResultActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.img_back) {
             // The event is posted before any activity is finished.
-            EventBus.getDefault().post(new EventMessageBean(1103));
+            EventBus.getDefault().post(new EventMessageBean(EventBusCode.MALL_CHARGE_NUM));
             finishActivitiesAboveNavigation();
             return;
         }
         if (v.getId() == R.id.tv_go_mall) {
-            EventBus.getDefault().post(new EventMessageBean(1103));
+            EventBus.getDefault().post(new EventMessageBean(EventBusCode.MALL_CHARGE_NUM));
             finishActivitiesAboveNavigation();
             return;
         }

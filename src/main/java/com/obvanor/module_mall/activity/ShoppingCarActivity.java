@@ -21,6 +21,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.mall.ShoppingCarBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -181,7 +182,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                     ToastUtils.showShort(msg);
                     return;
                 }
-                EventBus.getDefault().post(new EventMessageBean(1103));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.MALL_CHARGE_NUM));
             }
         });
     }
@@ -244,7 +245,7 @@ public class ShoppingCarActivity extends BaseActivity implements View.OnClickLis
                 }
                 shoppingCarParAdapter.setData(list);
                 tvAllPrice.setText(String.format("%.2f", shoppingCar.calculateSelectedTotal()));
-                EventBus.getDefault().post(new EventMessageBean(1103));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.MALL_CHARGE_NUM));
             }
         });
     }

@@ -17,6 +17,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.mall.MallListBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
@@ -142,7 +143,7 @@ public class SkuByTypeActivity extends BaseActivity implements View.OnClickListe
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean event) {
-        if (event.getId() == 1103) {
+        if (event.getId() == EventBusCode.MALL_CHARGE_NUM) {
             getList(type);
         }
     }
@@ -229,7 +230,7 @@ public class SkuByTypeActivity extends BaseActivity implements View.OnClickListe
                         tvCarNum.setText((Integer.parseInt(tvCarNum.getText().toString()) + 1) + "");
                     }
                 }
-                EventBus.getDefault().post(new EventMessageBean(1103));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.MALL_CHARGE_NUM));
             }
         });
     }

@@ -17,6 +17,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.mall.MallListBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
@@ -105,7 +106,7 @@ public class SkuSearchActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean eventMessageBean) {
         switch (eventMessageBean.getId()) {
-            case 1103:
+            case EventBusCode.MALL_CHARGE_NUM:
                 if (!StringUtils.isEmpty(key)) {
                     search(key);
                 }
@@ -200,7 +201,7 @@ public class SkuSearchActivity extends BaseActivity implements View.OnClickListe
                 }
                 // Also reaches update() in this activity, which reloads the list with the stored
                 // query.
-                EventBus.getDefault().post(new EventMessageBean(1103));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.MALL_CHARGE_NUM));
             }
         });
     }

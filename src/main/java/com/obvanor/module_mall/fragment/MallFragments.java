@@ -8,6 +8,7 @@ import com.obvanor.module_mall.R;
 import com.obvanor.module_mall.activity.SkuSearchActivity;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.mall.MallListBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -87,7 +88,7 @@ public class MallFragments extends BaseFragment implements View.OnClickListener 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean event) {
-        if (event.getId() == 1103) {
+        if (event.getId() == EventBusCode.MALL_CHARGE_NUM) {
             getCarNum();
         }
     }

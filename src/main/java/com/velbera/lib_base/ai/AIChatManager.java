@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.ai.AiChartRequestMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.Utils;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
@@ -586,7 +587,7 @@ public class AIChatManager {
         if (dataInfo != null) {
             // This method does no sending of its own. It only posts the Gson form of the request,
             // with code 1024, on the default EventBus.
-            EventBus.getDefault().post(new EventMessageBean(new Gson().toJson(dataInfo), 1024));
+            EventBus.getDefault().post(new EventMessageBean(new Gson().toJson(dataInfo), EventBusCode.SEND_MESSAGE));
         }
         // This is reached after a post and also when data is null, so isNew drops to 0 even if
         // nothing was sent. If the JSON parse throws, this line is not reached and isNew keeps its

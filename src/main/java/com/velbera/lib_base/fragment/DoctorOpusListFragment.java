@@ -23,6 +23,7 @@ import com.velbera.jieyi.module_data.popular.DoctorRecommendBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.RecommendAdapter;
 import com.velbera.lib_base.adapter.WordFilterAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -104,7 +105,7 @@ public class DoctorOpusListFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                EventBus.getDefault().post(new EventMessageBean(1048));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.DOCTOR_WORK_REFRESH));
                 pageNum = 1;
                 getData();
                 refreshLayout.finishRefresh();

@@ -7,6 +7,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.ai.WSResponseBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -104,7 +105,7 @@ public class PushMessageManager {
         // ordinary chat messages.
         switch (chatMessageBean.getFunctionId()) {
             case 113: // 对话PDF
-                bean = new EventMessageBean(null, 1025);
+                bean = new EventMessageBean(null, EventBusCode.AI_CHART_PDF);
                 chatMessageBean1 = createChatMessageBean(chatMessageBean);
                 if (chatMessageBean1 != null) {
                     bean.setObject(chatMessageBean1);
@@ -115,7 +116,7 @@ public class PushMessageManager {
                 bean = handleSpeedReadingOrInterpretation(chatMessageBean, chatMessageBean.getFunctionId());
                 break;
             default:
-                bean = new EventMessageBean(null, 1020);
+                bean = new EventMessageBean(null, EventBusCode.SMART_ASSISTANT);
                 chatMessageBean1 = createChatMessageBean(chatMessageBean);
                 if (chatMessageBean1 != null) {
                     bean.setObject(chatMessageBean1);
@@ -130,7 +131,7 @@ public class PushMessageManager {
      */
     private EventMessageBean handleSpeedReadingOrInterpretation(WSResponseBean chatMessageBean, int functionId) {
         // Function 1151 maps to event 1023, and 114 keeps 114. No object is attached.
-        return new EventMessageBean(null, (functionId == 1151 ? 1023 : 114));
+        return new EventMessageBean(null, (functionId == 1151 ? EventBusCode.AI_CHAT_SPEED_READING_SUCCESS : 114));
     }
 
     /**
@@ -192,12 +193,12 @@ public class PushMessageManager {
                         // first message's type.
                         chatMessageBean.setFunctionType(setFunctionType(wsResponseBean));
 
-                        EventMessageBean bean = new EventMessageBean(null, 1020);
+                        EventMessageBean bean = new EventMessageBean(null, EventBusCode.SMART_ASSISTANT);
                         bean.setObject(chatMessageBean);
                         EventBus.getDefault().post(bean);
 
 
-                        EventMessageBean jsonBean = new EventMessageBean(null, 1033);
+                        EventMessageBean jsonBean = new EventMessageBean(null, EventBusCode.AI_CHAT_BLANK_POINT_MINING);
                         jsonBean.setObject(attachment);
                         EventBus.getDefault().post(jsonBean);
 
@@ -216,12 +217,12 @@ public class PushMessageManager {
                         chatMessageBean.setHeadUrl(AIChatManager.getHeadUrl(wsResponseBean.getFunctionId()));
                         chatMessageBean.setFunctionType(setFunctionType(wsResponseBean));
 
-                        EventMessageBean bean = new EventMessageBean(null, 1020);
+                        EventMessageBean bean = new EventMessageBean(null, EventBusCode.SMART_ASSISTANT);
                         bean.setObject(chatMessageBean);
                         EventBus.getDefault().post(bean);
 
                         // Event 1034 carries no object. It only signals that the batch timed out.
-                        EventBus.getDefault().post(new EventMessageBean(null, 1034));
+                        EventBus.getDefault().post(new EventMessageBean(null, EventBusCode.AI_CHAT_BLANK_POINT_MINING_ANALYSIS_FAILURE));
                     }
                 });
             }

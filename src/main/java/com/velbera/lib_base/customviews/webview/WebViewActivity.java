@@ -66,6 +66,7 @@ import com.velbera.jieyi.module_data.web.ShareWebBean;
 import com.velbera.jieyi.module_data.web.WebCallBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.titlebar.TitleBar;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -687,7 +688,7 @@ public class WebViewActivity extends BaseActivity {
         // 创建Bundle对象并设置数据
         Bundle bundle = new Bundle();
         bundle.putString("content", keywordString);
-        EventMessageBean eventMessageBean = new EventMessageBean(keywordString, 1006);
+        EventMessageBean eventMessageBean = new EventMessageBean(keywordString, EventBusCode.AI_SEARCH);
         EventBus.getDefault().post(eventMessageBean);
         finish();
     }
@@ -720,14 +721,14 @@ public class WebViewActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean messageEvent) {
-        if (messageEvent.getId() == 1038) {
+        if (messageEvent.getId() == EventBusCode.DISEASE_FOLLOW) {
             jsSendBean = new Gson().fromJson(String.valueOf(messageEvent.getMessage()), JsSendBean.class);
             if (jsSendBean.getFollow()) {
                 getTitleBar().showFollowBtn(R.mipmap.icon_follow_true_yellow_blod);
             } else {
                 getTitleBar().showFollowBtn(R.mipmap.icon_favorite_black);
             }
-        } else if (messageEvent.getId() == 1050) {
+        } else if (messageEvent.getId() == EventBusCode.JS_CALL_PHONE) {
             JsCallPhoneBean jsCallPhoneBean = new Gson().fromJson(String.valueOf(messageEvent.getMessage()), JsCallPhoneBean.class);
 
             XPopup.Builder popupBuilder = new XPopup.Builder(this)
@@ -745,9 +746,9 @@ public class WebViewActivity extends BaseActivity {
                     }, R.layout.layout_bottom_list
                     , R.layout.layout_bottom_list_item_blue)
                     .show();
-        } else if (messageEvent.getId() == 1068) {
+        } else if (messageEvent.getId() == EventBusCode.DISEASE_BACK) {
             finishActivity();
-        } else if (messageEvent.getId() == 1076) {
+        } else if (messageEvent.getId() == EventBusCode.SET_DRUG_REMIND) {
             JsDrugBean jsDrugBean = (JsDrugBean) messageEvent.getObject();
             drugName = jsDrugBean.getData().getDrugName();
             drugPic = jsDrugBean.getData().getDrugPic();
@@ -758,7 +759,7 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 NavigationUtil.navigateTo(this, "/my/drug/remind");
             }
-        } else if (messageEvent.getId() == 1077) {
+        } else if (messageEvent.getId() == EventBusCode.ADD_MY_DRUG_BOX) {
             JsDrugBean jsDrugBean = (JsDrugBean) messageEvent.getObject();
             drugName = jsDrugBean.getData().getDrugName();
             drugPic = jsDrugBean.getData().getDrugPic();
@@ -770,7 +771,7 @@ public class WebViewActivity extends BaseActivity {
             } else {
                 NavigationUtil.navigateTo(this, "/my/drug/box");
             }
-        } else if (messageEvent.getId() == 1078) {
+        } else if (messageEvent.getId() == EventBusCode.UPDATE_DRUG_BOX) {
             mWebView.loadUrl("javascript:NativeBridge.updatePageStatus()");
         }
     }

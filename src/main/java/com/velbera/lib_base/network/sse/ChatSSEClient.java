@@ -7,6 +7,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.ai.SSEBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.BaseApplication;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
 import io.reactivex.Observable;
@@ -108,7 +109,7 @@ public class ChatSSEClient {
             @Override
             public void run() {
                 synchronized (ChatSSEClient.this) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1096);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.BABY_MESSAGE);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 // Reasoning text always drains before any answer text, one char every 40 ms, so 25
                 // chars per second: 50 reasoning chars plus a 100-char answer take about 6 s after
@@ -160,7 +161,7 @@ public class ChatSSEClient {
             timerBaby.cancel();
             timerBaby.purge();
         }
-        EventMessageBean eventMessageBean = new EventMessageBean(1096);
+        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.BABY_MESSAGE);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
         eventMessageBean.setObject(aiChartMessageBean);
@@ -178,7 +179,7 @@ public class ChatSSEClient {
             @Override
             public void run() {
                 synchronized (ChatSSEClient.this) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1082);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_MESSAGE);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 if (strResponseHmo.length() > 0) {
                     aiChartMessageBean.setReasoningContent(String.valueOf(strResponseHmo.charAt(0)));
@@ -220,7 +221,7 @@ public class ChatSSEClient {
             // already running finds nothing left to send.
             timerHmo.purge();
         }
-        EventMessageBean eventMessageBean = new EventMessageBean(1082);
+        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_MESSAGE);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
         eventMessageBean.setObject(aiChartMessageBean);
@@ -238,7 +239,7 @@ public class ChatSSEClient {
             @Override
             public void run() {
                 synchronized (ChatSSEClient.this) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1069);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.YXB_MESSAGE);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 if (strResponse.length() > 0) {
                     aiChartMessageBean.setReasoningContent(String.valueOf(strResponse.charAt(0)));
@@ -278,7 +279,7 @@ public class ChatSSEClient {
             timerYxb.cancel();
             timerYxb.purge();
         }
-        EventMessageBean eventMessageBean = new EventMessageBean(1069);
+        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.YXB_MESSAGE);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
         eventMessageBean.setObject(aiChartMessageBean);
@@ -296,7 +297,7 @@ public class ChatSSEClient {
             @Override
             public void run() {
                 synchronized (ChatSSEClient.this) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1070);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.AI_MESSAGE);
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 if (strResponseAi.length() > 0) {
                     aiChartMessageBean.setReasoningContent(String.valueOf(strResponseAi.charAt(0)));
@@ -334,7 +335,7 @@ public class ChatSSEClient {
             timerAi.cancel();
             timerAi.purge();
         }
-        EventMessageBean eventMessageBean = new EventMessageBean(1070);
+        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.AI_MESSAGE);
         AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
         aiChartMessageBean.setContent("[stop]");
         eventMessageBean.setObject(aiChartMessageBean);
@@ -410,7 +411,7 @@ public class ChatSSEClient {
                                     break;
                                 case LINKID:
                                     String id = event.getData();
-                                    EventMessageBean eventMessageBean = new EventMessageBean(1063);
+                                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.SSE_MESSAGE_LINKID);
                                     eventMessageBean.setMessage(id);
                                     EventBus.getDefault().post(eventMessageBean);
                                     break;
@@ -474,7 +475,7 @@ public class ChatSSEClient {
                                 case MESSAGE:
                                     if (!StringUtils.isEmpty(event.getData())) {
                                         SSEBean sseBean = gson.fromJson(event.getData(), SSEBean.class);
-                                        EventMessageBean eventMessageBean = new EventMessageBean(1070);
+                                        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.AI_MESSAGE);
                                         AiChartMessageBean messageBean = new AiChartMessageBean();
                                         messageBean.setReasoningContent(sseBean.getContent());
                                         messageBean.setContent(sseBean.getMessage());
@@ -485,7 +486,7 @@ public class ChatSSEClient {
                                     break;
                                 case LINKID:
                                     String id = event.getData();
-                                    EventMessageBean eventMessageBean = new EventMessageBean(1063);
+                                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.SSE_MESSAGE_LINKID);
                                     eventMessageBean.setMessage(id);
                                     EventBus.getDefault().post(eventMessageBean);
                                     break;
@@ -495,7 +496,7 @@ public class ChatSSEClient {
                                 case END_MESSAGE:
                                 case CLOSED:
                                 case ERROR:
-                                    EventMessageBean eventMessageBean_1 = new EventMessageBean(1070);
+                                    EventMessageBean eventMessageBean_1 = new EventMessageBean(EventBusCode.AI_MESSAGE);
                                     AiChartMessageBean aiChartMessageBean_1 = new AiChartMessageBean();
                                     aiChartMessageBean_1.setContent("[stop]");
                                     aiChartMessageBean_1.setFunctionId(0);
@@ -581,7 +582,7 @@ public class ChatSSEClient {
                                     break;
                                 case LINKID:
                                     String id = event.getData();
-                                    EventMessageBean eventMessageBean = new EventMessageBean(1063);
+                                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.SSE_MESSAGE_LINKID);
                                     eventMessageBean.setMessage(id);
                                     EventBus.getDefault().post(eventMessageBean);
                                     break;
@@ -670,7 +671,7 @@ public class ChatSSEClient {
                                     break;
                                 case LINKID:
                                     String id = event.getData();
-                                    EventMessageBean eventMessageBean = new EventMessageBean(1063);
+                                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.SSE_MESSAGE_LINKID);
                                     eventMessageBean.setMessage(id);
                                     EventBus.getDefault().post(eventMessageBean);
                                     break;
@@ -759,7 +760,7 @@ public class ChatSSEClient {
                                     break;
                                 case LINKID:
                                     String id = event.getData();
-                                    EventMessageBean eventMessageBean = new EventMessageBean(1063);
+                                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.SSE_MESSAGE_LINKID);
                                     eventMessageBean.setMessage(id);
                                     EventBus.getDefault().post(eventMessageBean);
                                     break;
@@ -802,7 +803,7 @@ public class ChatSSEClient {
                                     //先判断这一段是否是结束了，是就请求获取报告，不是就什么消息不处理
                                     //如果有&就是结束了
                                     if (event.getData().indexOf("&") > -1) {
-                                        EventMessageBean eventMessageBean = new EventMessageBean(1074);
+                                        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.CREATE_HEALTH_END);
                                         EventBus.getDefault().post(eventMessageBean);
                                     }
                                     break;
@@ -833,7 +834,7 @@ public class ChatSSEClient {
                                     //先判断这一段是否是结束了，是就请求获取报告，不是就什么消息不处理
                                     //如果有&就是结束了
                                     if (event.getData().contains("&")) {
-                                        EventMessageBean eventMessageBean = new EventMessageBean(1099);
+                                        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.COMPARE_MESSAGE_END);
                                         SSEBean sseBean = new Gson().fromJson(event.getData(), SSEBean.class);
                                         eventMessageBean.setObject(sseBean.getMessage().substring(sseBean.getMessage().indexOf("&") + 1));
                                         EventBus.getDefault().post(eventMessageBean);

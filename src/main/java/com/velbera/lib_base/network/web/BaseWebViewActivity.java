@@ -48,6 +48,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.SystemUtil;
 import com.velbera.lib_base.util.img.GlideEngine;
@@ -528,7 +529,7 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putString("content", content);
         EventMessageBean mMessageEvent =
-                new EventMessageBean(content, 1006);
+                new EventMessageBean(content, EventBusCode.AI_SEARCH);
         EventBus.getDefault().post(mMessageEvent);
         finish();
     }

@@ -31,6 +31,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.ai.AiCallPhoneAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.popupwindow.ConfirmPopupWindow;
 import com.velbera.lib_base.tts.TTSManager;
 import com.velbera.lib_base.util.Utils;
@@ -294,10 +295,10 @@ public class AICallPhonePopupWindow extends BottomPopupView implements TTSManage
     public void update(EventMessageBean messageEvent) {
         switch (messageEvent.getId()) {
             // AI 聊天消息事件
-            case 1069:
-            case 1070:
-            case 1082:
-            case 1096:
+            case EventBusCode.YXB_MESSAGE:
+            case EventBusCode.AI_MESSAGE:
+            case EventBusCode.HMO_MESSAGE:
+            case EventBusCode.BABY_MESSAGE:
                 if (currentSuspend)
                     return;
                 AiChartMessageBean aiChartMessageBean = (AiChartMessageBean) messageEvent.getObject();

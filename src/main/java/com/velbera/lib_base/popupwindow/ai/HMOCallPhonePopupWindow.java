@@ -31,6 +31,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.ai.AiCallPhoneAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.popupwindow.ConfirmPopupWindow;
 import com.velbera.lib_base.tts.TTSManager;
 import com.velbera.lib_base.util.Utils;
@@ -314,7 +315,7 @@ public class HMOCallPhonePopupWindow extends BottomPopupView implements TTSManag
     public void update(EventMessageBean messageEvent) {
         // Only events whose id matches the title-selected value are handled. All other ids are
         // ignored.
-        if (messageEvent.getId() == (title.equals("医小宝") ? 1069 : 1070)) {
+        if (messageEvent.getId() == (title.equals("医小宝") ? EventBusCode.YXB_MESSAGE : EventBusCode.AI_MESSAGE)) {
             // After the stop button, reply chunks are dropped until a new send or voice result
             // clears currentSuspend.
             if (currentSuspend) return;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lxj.xpopup.impl.PartShadowPopupView;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.R;
+import com.velbera.lib_base.constant.EventBusCode;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -77,7 +78,7 @@ public class SwitchModelPopupWindow extends PartShadowPopupView {
         llYxb.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventMessageBean(1079));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.CHARGE_YXB));
                 dismiss();
             }
         });
@@ -85,7 +86,7 @@ public class SwitchModelPopupWindow extends PartShadowPopupView {
         llHmo.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventMessageBean(1080));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.CHARGE_HMO));
                 dismiss();
             }
         });
@@ -93,7 +94,7 @@ public class SwitchModelPopupWindow extends PartShadowPopupView {
         llBaby.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new EventMessageBean(1094));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.CHARGE_BABY));
                 dismiss();
             }
         });

@@ -29,6 +29,7 @@ import com.velbera.jieyi.module_data.my.MessageEvent;
 import com.velbera.jieyi.module_data.my.WxLoginBean;
 import com.velbera.jieyi.module_data.web.WebCallBean;
 import com.velbera.lib_base.R;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.popupwindow.share.SharePopupWindow;
@@ -152,22 +153,22 @@ public class JsCallAppManager {
                 }).logIn();
                 break;
             case JS_MANAGER_FOLLOW:       //关注收藏刷新
-                EventBus.getDefault().post(new EventMessageBean(String.valueOf(obj), 1038));
+                EventBus.getDefault().post(new EventMessageBean(String.valueOf(obj), EventBusCode.DISEASE_FOLLOW));
                 break;
             case JS_MANAGER_CALL_PHONE:       //拨打电话
-                EventBus.getDefault().post(new EventMessageBean(String.valueOf(obj), 1050));
+                EventBus.getDefault().post(new EventMessageBean(String.valueOf(obj), EventBusCode.JS_CALL_PHONE));
                 break;
             case JS_MANAGER_DISEASE_BACK:       //疾病页返回
-                EventBus.getDefault().post(new EventMessageBean(1068));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.DISEASE_BACK));
                 break;
             case JS_MANAGER_DRUG_REMIND:       //WEB -> APP  调起药箱
-                EventMessageBean listRemind = new EventMessageBean(1076);
+                EventMessageBean listRemind = new EventMessageBean(EventBusCode.SET_DRUG_REMIND);
                 JsDrugBean jsDrugBeanReminds = new Gson().fromJson(msg, JsDrugBean.class);
                 listRemind.setObject(jsDrugBeanReminds);
                 EventBus.getDefault().post(listRemind);
                 break;
             case JS_MANAGER_DRUG_MY_BOX:       //WEB -> APP  我的药箱
-                EventMessageBean eventMessageBean = new EventMessageBean(1077);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.ADD_MY_DRUG_BOX);
                 JsDrugBean jsDrugBeanData = new Gson().fromJson(msg, JsDrugBean.class);
                 eventMessageBean.setObject(jsDrugBeanData);
                 EventBus.getDefault().post(eventMessageBean);

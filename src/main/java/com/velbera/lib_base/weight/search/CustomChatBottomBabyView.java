@@ -44,6 +44,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.BaseViewHolder;
 import com.velbera.lib_base.adapter.ai.AiCharAssistantAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -703,17 +704,17 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
             chooseAskService = false;
             llOperate.setVisibility(VISIBLE);
             llOutAsk.setVisibility(GONE);
-            EventBus.getDefault().post(new EventMessageBean(1083));
+            EventBus.getDefault().post(new EventMessageBean(EventBusCode.OUT_ASK_SERVICE));
         } else if (v.getId() == R.id.ll_ask_service) {
 
             // When proId is empty, event 1088 is posted in addition to 1084.
             if (StringUtils.isEmpty(proId)){
-                EventBus.getDefault().post(new EventMessageBean(1088));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.IN_ASK_SERVICE_PRE));
             }
             if (mAttachmentLinearLayout.getVisibility() == VISIBLE) {
                 mAttachmentLinearLayout.setVisibility(GONE);
             }
-            EventBus.getDefault().post(new EventMessageBean(1084));
+            EventBus.getDefault().post(new EventMessageBean(EventBusCode.IN_ASK_SERVICE));
         } else if (v.getId() == R.id.ll_report) {
 
             if (mAttachmentLinearLayout.getVisibility() == VISIBLE) {

@@ -42,6 +42,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.BaseViewHolder;
 import com.velbera.lib_base.adapter.ai.AiCharAssistantAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -708,7 +709,7 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
                                                         chooseAskService = false;
                                                         llOperate.setVisibility(VISIBLE);
                                                         llOutAsk.setVisibility(GONE);
-                                                        EventBus.getDefault().post(new EventMessageBean(1083));
+                                                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.OUT_ASK_SERVICE));
                                                     }
                                                     // AI诊室
                                                     else if (v.getId() == R.id.ll_ask_service) {
@@ -717,12 +718,12 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
                                                         // been set; the mode switch itself happens later in
                                                         // inAskService.
                                                         if (StringUtils.isEmpty(proId)) {
-                                                            EventBus.getDefault().post(new EventMessageBean(1088));
+                                                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.IN_ASK_SERVICE_PRE));
                                                         }
                                                         if (mAttachmentLinearLayout.getVisibility() == VISIBLE) {
                                                             mAttachmentLinearLayout.setVisibility(View.GONE);
                                                         }
-                                                        EventBus.getDefault().post(new EventMessageBean(1084));
+                                                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.IN_ASK_SERVICE));
                                                     }
                                                     // 报告解读
                                                     else if (v.getId() == R.id.ll_report) {

@@ -44,6 +44,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.BaseViewHolder;
 import com.velbera.lib_base.adapter.ai.AiCharAssistantAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -770,18 +771,18 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
             chooseAskService = false;
             llOperate.setVisibility(VISIBLE);
             llOutAsk.setVisibility(GONE);
-            EventBus.getDefault().post(new EventMessageBean(1083));
+            EventBus.getDefault().post(new EventMessageBean(EventBusCode.OUT_ASK_SERVICE));
         } else if (view.getId() == R.id.ll_ask_service) {//进入线上问诊服务
             addLog(22, "医小宝-ai诊室");
             // An event is posted first when no proId has been set, then the service event is
             // posted every time.
             if (StringUtils.isEmpty(proId)) {
-                EventBus.getDefault().post(new EventMessageBean(1088));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.IN_ASK_SERVICE_PRE));
             }
             if (mAttachmentLinearLayout.getVisibility() == View.VISIBLE) {
                 mAttachmentLinearLayout.setVisibility(View.GONE);
             }
-            EventBus.getDefault().post(new EventMessageBean(1084));
+            EventBus.getDefault().post(new EventMessageBean(EventBusCode.IN_ASK_SERVICE));
         } else if (view.getId() == R.id.ll_report) {//报告解读
             addLog(21, "医小宝-报告解读");
             // Report interpreting opens the attachment panel and is refused outside model 1.

@@ -11,6 +11,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_my.ui.fragment.role.DoctorRoleFragment;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.IntentUtils;
 import com.velbera.module_home.R;
 
@@ -53,7 +54,7 @@ public class DoctorWorkActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean msg) {
-        if (msg.getId() == 1047) {
+        if (msg.getId() == EventBusCode.JUMP_HOME) {
             // 切换到导航页
             Bundle bundle=new Bundle();
             bundle.putInt("page",1);

@@ -23,6 +23,7 @@ import com.velbera.jieyi.module_popular.ui.fragment.CommunityFragment;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.BaseApplication;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.location.MyLocationListener;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -113,7 +114,7 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
         if (item.getItemId() == TAB_1_ID) {
             if (mLastFragmentIndex != 1) {
                 addLog(1, "首页");
-                EventBus.getDefault().post(new EventMessageBean("close", 1066));
+                EventBus.getDefault().post(new EventMessageBean("close", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, 1);
                 mLastFragmentIndex = 1;
                 StatusBarUtil.transparencyBar(this);
@@ -122,16 +123,16 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
         } else if (item.getItemId() == TAB_2_ID) {//社区
             if (mLastFragmentIndex != 2) {
                 addLog(10, "社区");
-                EventBus.getDefault().post(new EventMessageBean("close", 1066));
+                EventBus.getDefault().post(new EventMessageBean("close", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, 2);
                 mLastFragmentIndex = 2;
             }
         } else if (item.getItemId() == TAB_3_ID) {
             if (mLastFragmentIndex != 3) {
                 addLog(11, "我的");
-                EventBus.getDefault().post(new EventMessageBean("close", 1066));
+                EventBus.getDefault().post(new EventMessageBean("close", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, 3);
-                EventMessageBean bean = new EventMessageBean(1098);
+                EventMessageBean bean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                 EventBus.getDefault().post(bean);
                 mLastFragmentIndex = 3;
             }
@@ -148,14 +149,14 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
                         addLog(40, "育健智能体-入口");
                         break;
                 }
-                EventBus.getDefault().post(new EventMessageBean("open", 1066));
+                EventBus.getDefault().post(new EventMessageBean("open", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, yxbPage);
                 mLastFragmentIndex = 0;
             }
         } else if (item.getItemId() == TAB_5_ID) {
             if (mLastFragmentIndex != 6) {
-                EventBus.getDefault().post(new EventMessageBean(1103));
-                EventBus.getDefault().post(new EventMessageBean("open", 1066));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.MALL_CHARGE_NUM));
+                EventBus.getDefault().post(new EventMessageBean("open", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, 6);
                 mLastFragmentIndex = 6;
             }
@@ -166,23 +167,23 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean msg) {
         switch (msg.getId()) {
-            case 1079://切换到医小宝
+            case EventBusCode.CHARGE_YXB://切换到医小宝
                 yxbPage = 4;
-                EventBus.getDefault().post(new EventMessageBean("open", 1066));
+                EventBus.getDefault().post(new EventMessageBean("open", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, yxbPage);
                 mLastFragmentIndex = yxbPage;
                 addLog(20, "医小宝-入口");
                 break;
-            case 1080:
+            case EventBusCode.CHARGE_HMO:
                 yxbPage = 0;
-                EventBus.getDefault().post(new EventMessageBean("open", 1066));
+                EventBus.getDefault().post(new EventMessageBean("open", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, yxbPage);
                 mLastFragmentIndex = yxbPage;
                 addLog(30, "hmo智能体-入口");
                 break;
-            case 1094:
+            case EventBusCode.CHARGE_BABY:
                 yxbPage = 5;
-                EventBus.getDefault().post(new EventMessageBean("open", 1066));
+                EventBus.getDefault().post(new EventMessageBean("open", EventBusCode.HOME_PAUSE_MUSIC));
                 switchFragment(mLastFragmentIndex, yxbPage);
                 mLastFragmentIndex = yxbPage;
                 addLog(40, "育健智能体-入口");
@@ -209,7 +210,7 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.getDefault().post(new EventMessageBean("close", 1066));
+        EventBus.getDefault().post(new EventMessageBean("close", EventBusCode.HOME_PAUSE_MUSIC));
         if (BaseApplication.getTtsManager().isSpeaking()) {
             BaseApplication.getTtsManager().pauseSpeak();
         }
@@ -219,7 +220,7 @@ public class NavigationActivity extends BaseActivity implements BottomNavigation
     @Override
     protected void onResume() {
         super.onResume();
-        EventBus.getDefault().post(new EventMessageBean("open", 1066));
+        EventBus.getDefault().post(new EventMessageBean("open", EventBusCode.HOME_PAUSE_MUSIC));
         if (BaseApplication.getTtsManager().isSpeaking()) {
             BaseApplication.getTtsManager().resumeSpeak();
         }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.doctor.DoctorWorkTimeBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -92,7 +93,7 @@ public class PreBookTimePopupWindow extends BottomPopupView {
                         doctorWorkTimeAdapter = new DoctorWorkTimeAdapter(mContext, dataDTO.getTimeSlots(), dataDTO.getFullDate(), dataDTO.getWeekday(), dataDTO.getCategroy(), new DoctorWorkTimeAdapter.OnItemClick() {
                             @Override
                             public void chooseDay(int pos, String classId, String appointmentRegistDate, String appointmentRegistTime) {
-                                EventMessageBean eventMessageBean = new EventMessageBean(1043);
+                                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.POPUP_PREBOOK);
                                 eventMessageBean.setObject(classId);
                                 eventMessageBean.setObject1(appointmentRegistDate);
                                 eventMessageBean.setObject2(appointmentRegistTime);

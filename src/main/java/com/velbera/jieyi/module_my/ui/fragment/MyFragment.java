@@ -10,6 +10,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.fragment.role.DoctorRoleFragment;
 import com.velbera.jieyi.module_my.ui.fragment.role.UserRoleFragment;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
@@ -61,7 +62,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     public void update(EventMessageBean bean) {
         switch (bean.getId()) {
             // role switch
-            case 1044:
+            case EventBusCode.SWITCH_MY_TAB:
                 FragmentManager fm = getChildFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 int i = 0;

@@ -32,6 +32,7 @@ import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.popupWindow.DiseaseFilterPopupNWindow;
 import com.velbera.lib_base.adapter.PatientCaseAdapter;
 import com.velbera.lib_base.adapter.WordFilterAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -243,7 +244,7 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
         // Event 1037 carries an adapter position in getObject and a PatientDetailBean in
         // getObject1. The position is used as-is, so it must still index the current getData1()
         // list.
-        if (message.getId() == 1037) {
+        if (message.getId() == EventBusCode.POPULAR_DISEASE_UPDATE) {
             // Going through String.valueOf accepts either a number or a numeric string. Any other
             // value throws NumberFormatException.
             int position = Integer.parseInt(String.valueOf(message.getObject()));
@@ -627,7 +628,7 @@ public class PatientCaseFragment extends BaseFragment implements CustomRefreshRe
                             }
                         }
                         getData();
-                        EventBus.getDefault().post(new EventMessageBean("", 1039));
+                        EventBus.getDefault().post(new EventMessageBean("", EventBusCode.POPULAR_DISEASE_SEARCH_NULL));
                     } else {
                         // An empty list rather than null, since getData and OnDismiss call size()
                         // on it.

@@ -29,6 +29,7 @@ import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.popupWindow.DiseaseFilterPopupNWindow;
 import com.velbera.lib_base.adapter.PopularListAdapter;
 import com.velbera.lib_base.adapter.WordFilterAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -349,7 +350,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
     public void update(EventMessageBean messageEvent) {
         // Event 1042 resets paging and the disease selection, takes the keyword from the message
         // and reloads page 1 with the current pageNum of 1.
-        if (messageEvent.getId() == 1042) {
+        if (messageEvent.getId() == EventBusCode.POPULAR_HOME_SEARCH) {
             pageNum = 1;
             pageSize = 10;
             diseaseMap=new LinkedList<>();
@@ -357,7 +358,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
             keyword = messageEvent.getMessage();
             getData();
         }
-        else if (messageEvent.getId() == 1054) {
+        else if (messageEvent.getId() == EventBusCode.SEARCH_UPDATE) {
             // Event 1054 reruns loadData, which builds a new adapter and refetches the filter
             // lists. A non-empty type then replaces the keyword set here.
             mSearchCustomRecyclerView.loadingData();
@@ -365,7 +366,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
             pageNum = 1;
             loadData();
         }
-        else if (messageEvent.getId() == 1067) {
+        else if (messageEvent.getId() == EventBusCode.POPULAR_UPDATE) {
             // For event 1067, the message holds the adapter position as decimal text and the
             // object holds the follow state, where 1 means followed. The object must be an Integer
             // for the cast to succeed.
@@ -387,7 +388,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
                 popularListAdapter.notifyItemChanged(pos);
             }
         }
-        else if (messageEvent.getId() == 1089) {
+        else if (messageEvent.getId() == EventBusCode.NOTIFICATION_ADD_COUNT) {
             // Event 1089 adds one to the view count of the item at the position given in the
             // message.
             String sPostion = messageEvent.getMessage();
@@ -543,7 +544,7 @@ public class PopularFragment extends BaseFragment implements CustomRefreshRecycl
                             getData();
                             // Event 1039 is posted with an empty message only after a non-empty
                             // disease selection.
-                            EventBus.getDefault().post(new EventMessageBean("", 1039));
+                            EventBus.getDefault().post(new EventMessageBean("", EventBusCode.POPULAR_DISEASE_SEARCH_NULL));
                         } else {
                             diseaseMap=new LinkedList<>();
                             Utils.setTextViewDrawable(tvDisease, ContextCompat.getDrawable(getActivity(), com.velbera.lib_base.R.mipmap.icon_more_down), R.color.black);

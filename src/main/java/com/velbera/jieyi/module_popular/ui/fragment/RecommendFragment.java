@@ -31,6 +31,7 @@ import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.popupWindow.DiseaseFilterPopupNWindow;
 import com.velbera.lib_base.adapter.RecommendAdapter;
 import com.velbera.lib_base.adapter.WordFilterAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -247,7 +248,7 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean bean) {
-        if (bean.getId() == 1046) {
+        if (bean.getId() == EventBusCode.RECOMMEND_UPDATE) {
             int position = Integer.parseInt(String.valueOf(bean.getObject()));
             Map<String, Object> map = (Map<String, Object>) bean.getObject1();
             patientCaseAdapter.getData1().get(position).setFavoritesCount((Integer) map.get("followCount"));
@@ -596,7 +597,7 @@ public class RecommendFragment extends BaseFragment implements CustomRefreshRecy
                         Utils.setTextViewDrawable(tvDisease, ContextCompat.getDrawable(getActivity(), com.velbera.lib_base.R.mipmap.icon_more_down), R.color.color_2855C3);
                         keyword = "";
                         getData();
-                        EventBus.getDefault().post(new EventMessageBean("", 1039));
+                        EventBus.getDefault().post(new EventMessageBean("", EventBusCode.POPULAR_DISEASE_SEARCH_NULL));
 
                     } else {
                         diseaseMap = new LinkedList<>();

@@ -26,6 +26,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.util.DateUtils;
@@ -169,7 +170,7 @@ public class AddBabyPopupWindow extends CenterPopupView implements View.OnClickL
                 } else if (netObjectBean.getCode() == 0) {
                     // Listeners for event 1095 are told a profile was added before the popup
                     // closes.
-                    EventBus.getDefault().post(new EventMessageBean(1095));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.BABY_GET_NEW_LIST));
                     ToastUtils.showShort("保存成功");
                     dismiss();
                 }else {ToastUtils.showShort(netObjectBean.getMsg());}

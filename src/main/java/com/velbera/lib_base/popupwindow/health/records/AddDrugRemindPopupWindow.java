@@ -26,6 +26,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.home.drug.DrugSearchBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.health.DrugTimeAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -175,7 +176,7 @@ public class AddDrugRemindPopupWindow extends BottomPopupView implements View.On
                     public void onConfirm() {
                         // Event 1078 is posted and this popup is closed only after the user
                         // confirms the save dialog.
-                        EventBus.getDefault().post(new EventMessageBean(1078));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.UPDATE_DRUG_BOX));
                         dismiss();
                     }
                 })).show();
@@ -186,7 +187,7 @@ public class AddDrugRemindPopupWindow extends BottomPopupView implements View.On
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean messageEvent) {
         // Event 1075 must carry a DrugSearchBean.DataBean; any other payload fails the cast.
-        if (messageEvent.getId() == 1075) {//选择了哪个药品
+        if (messageEvent.getId() == EventBusCode.CHOOSE_DRUG) {//选择了哪个药品
             DrugSearchBean.DataBean drugBean = (DrugSearchBean.DataBean) messageEvent.getObject();
             drugName = drugBean.getOriginName();
             // The id is kept as a string because the request map sends drugId in that form.

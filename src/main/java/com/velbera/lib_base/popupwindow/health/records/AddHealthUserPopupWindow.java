@@ -17,6 +17,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.flowlayout.CustomFlowLayout;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -282,7 +283,7 @@ public class AddHealthUserPopupWindow extends BottomPopupView {
                         if (0 == netObjectBean.getCode()) {
                             // Only code 0 dismisses the sheet. Other codes leave it open so the
                             // user can retry.
-                            EventBus.getDefault().post(new EventMessageBean(1085));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
                             ToastUtils.showShort("保存成功");
                             dismiss();
                         } else if (2 == netObjectBean.getCode()) {

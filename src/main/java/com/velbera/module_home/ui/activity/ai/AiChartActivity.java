@@ -62,6 +62,7 @@ import com.velbera.jieyi.module_data.my.UserBean;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -970,7 +971,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean messageBean) {
         switch (messageBean.getId()) {
-            case 1064:
+            case EventBusCode.HOME_SEARCH_AI_MESSAGE:
                 // Ignored until the first question list has loaded, and again after any message is
                 // sent to the AI, because sendAiMessage clears isRead.
                 if (!isRead) return;
@@ -996,7 +997,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
 
 
                 break;
-            case 1070:
+            case EventBusCode.AI_MESSAGE:
                 // Live chunks are dropped while a replayed answer is still being shown, so the two
                 // streams never write into the same last bubble.
                 if (answer != null) {
@@ -1180,7 +1181,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
         if (ttsManager != null) {
             // Resuming posts event 1071 before speech resumes. Speech paused in onPause picks up
             // where it stopped.
-            EventBus.getDefault().post(new EventMessageBean(1071));
+            EventBus.getDefault().post(new EventMessageBean(EventBusCode.STOP_YXB_MUSIC));
             ttsManager.resumeSpeak();
         }
         if (aiCallPhonePopupWindow != null) {

@@ -26,6 +26,7 @@ import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.activity.KinSearchActivity;
 import com.velbera.lib_base.adapter.PageAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
@@ -312,7 +313,7 @@ public class DiseaseActivity extends BaseActivity implements DiseaseFirstAdapter
                 // keyword is posted with event code 1035. The activity AppManager reports as top
                 // is then finished and the list is not shown.
                 if (!StringUtils.isEmpty(type) && mSearchDiseaseBeanList != null && mSearchDiseaseBeanList.stream().anyMatch(bean1 -> keywords.equals(bean1.getName()))) {
-                    EventBus.getDefault().post(new EventMessageBean(keywords, 1035));
+                    EventBus.getDefault().post(new EventMessageBean(keywords, EventBusCode.POPULAR_DISEASE_SEARCH));
                     AppManager.create().topActivity().finish();
                     return;
                 }

@@ -20,6 +20,7 @@ import com.velbera.jieyi.module_data.home.doctor.DoctorInfoBean;
 import com.velbera.jieyi.module_data.web.ShareWebBean;
 import com.velbera.jieyi.module_data.web.WebCallBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.network.web.WebUrl;
@@ -183,7 +184,7 @@ public class DoctorDetailsActivity extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onFinish() {
-                            EventBus.getDefault().post(new EventMessageBean(1049));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.DOCTOR_SCROLL_PREBOOK));
                         }
                     }.start();
                 }

@@ -59,6 +59,7 @@ import com.velbera.jieyi.module_data.web.WebCallBean;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.adapter.DoctorListMajorModelAdapter;
 import com.velbera.lib_base.adapter.RecommendedDoctorMajorNavigationAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.customviews.webview.CustomWebView;
@@ -561,7 +562,7 @@ public class DoctorMajorDetailsActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onFinish() {
-                            EventBus.getDefault().post(new EventMessageBean(1049));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.DOCTOR_SCROLL_PREBOOK));
                         }
                     }.start();
                 }

@@ -29,6 +29,7 @@ import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.activity.KinSearchActivity;
 import com.velbera.lib_base.adapter.HospitalAdapter;
 import com.velbera.lib_base.adapter.WordFilterAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
@@ -407,7 +408,7 @@ public class FindHospitalActivity extends BaseActivity implements CustomRefreshR
     public void update(EventMessageBean eventMessageBean) {
         // Only event id 1040 is handled; its message becomes the new keyword and the list is
         // reloaded.
-        if (eventMessageBean.getId() == 1040) {
+        if (eventMessageBean.getId() == EventBusCode.HOME_HOSPITAL_SEARCH) {
             mKeywords = eventMessageBean.getMessage();
             mCustomSearchBox.getEditText().setText(mKeywords);
             mCustomRecyclerView.setLoadMoreEnabled(true);

@@ -35,6 +35,7 @@ import com.velbera.jieyi.module_popular.ui.fragment.RecommendFragment;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.activity.DrugSearchResultsActivity;
 import com.velbera.lib_base.adapter.PageAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.db.models.HomeSearchHistoricalBean;
@@ -339,7 +340,7 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
     public void update(EventMessageBean eventMessageBean) {
         // Only events with id 1065 bring the result list back into view. This runs on the main
         // thread because of the subscription mode.
-        if (eventMessageBean.getId() == 1065) {
+        if (eventMessageBean.getId() == EventBusCode.SEARCH_END) {
             //通知进入界面
             mCustomRefreshRecyclerView.showRecyclerView();
         }

@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.SearchHospitalTopBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.customviews.search.CustomHistoricalSearchView;
@@ -83,7 +84,7 @@ public class HospitalSearchActivity extends BaseActivity implements HomeSearchHi
                 mHomeSearchManager.insertHomeSearchHistory(new HomeSearchHistoricalBean(0, mSearchType, content));
                 mHomeSearchManager.fetchHomeSearchHistory(mSearchType);
                 // Subscribers must match code 1040 to receive the keyword. This page then closes.
-                EventBus.getDefault().post(new EventMessageBean(content, 1040));
+                EventBus.getDefault().post(new EventMessageBean(content, EventBusCode.HOME_HOSPITAL_SEARCH));
                 finishActivity();
             }
         });
@@ -124,7 +125,7 @@ public class HospitalSearchActivity extends BaseActivity implements HomeSearchHi
                                 // A history click posts the keyword with the same code 1040 and
                                 // closes the page, without inserting the keyword into history
                                 // again.
-                                EventBus.getDefault().post(new EventMessageBean(data, 1040));
+                                EventBus.getDefault().post(new EventMessageBean(data, EventBusCode.HOME_HOSPITAL_SEARCH));
                                 finishActivity();
                             }
 

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromBabyUserMsgViewHolder;
 import com.velbera.module_home.ui.adapter.ai.holder.FromLikeQuestionViewHolder;
@@ -275,7 +276,7 @@ public class RecyclerviewBabyChatAdapter extends RecyclerView.Adapter<RecyclerVi
     private void handlePptTemplate(AiChartMessageBean chatMessage) {
         String content = (String) chatMessage.getContent();
         if (content.contains("[ppt-outline]")) {
-            EventBus.getDefault().post(new EventMessageBean(content, 1029));
+            EventBus.getDefault().post(new EventMessageBean(content, EventBusCode.AI_CHAT_GET_PPT_TEMPLATE));
         }
         chatMessage.setContent(AIChatManager.removePptOutline(content));
     }

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromLikeQuestionViewHolder;
 import com.velbera.module_home.ui.adapter.ai.holder.FromUserMsgDoctorHospitalViewHolder;
@@ -246,7 +247,7 @@ public class RecyclerviewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         if (mContent.contains("[ppt-outline]")) {
             String content = mContent;
-            EventBus.getDefault().post(new EventMessageBean(content, 1029));
+            EventBus.getDefault().post(new EventMessageBean(content, EventBusCode.AI_CHAT_GET_PPT_TEMPLATE));
         }
 
         mBean.setContent(AIChatManager.removePptOutline(mContent));

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromHMOUserMsgViewHolder;
 import com.velbera.module_home.ui.adapter.ai.holder.FromLikeQuestionViewHolder;
@@ -328,7 +329,7 @@ public class RecyclerviewHMOChatAdapter extends RecyclerView.Adapter<RecyclerVie
         // The event carries the content with the outline still in it, so it has to be posted
         // before removePptOutline strips the outline from the item.
         if (content.contains("[ppt-outline]")) {
-            EventBus.getDefault().post(new EventMessageBean(content, 1029));
+            EventBus.getDefault().post(new EventMessageBean(content, EventBusCode.AI_CHAT_GET_PPT_TEMPLATE));
         }
 
         item.setContent(AIChatManager.removePptOutline(content));

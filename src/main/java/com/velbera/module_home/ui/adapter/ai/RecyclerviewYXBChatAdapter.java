@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromLikeQuestionViewHolder;
 import com.velbera.module_home.ui.adapter.ai.holder.FromUserMsgDoctorHospitalViewHolder;
@@ -289,7 +290,7 @@ public class RecyclerviewYXBChatAdapter extends RecyclerView.Adapter<RecyclerVie
         if (content.contains("[ppt-outline]")) {
             // The event is posted with the full text, outline included, before the outline is
             // removed below. Swapping these steps would send the stripped text.
-            EventBus.getDefault().post(new EventMessageBean(content, 1029));
+            EventBus.getDefault().post(new EventMessageBean(content, EventBusCode.AI_CHAT_GET_PPT_TEMPLATE));
         }
         content = AIChatManager.removePptOutline(content);
         oldBean.setContent(content); // 更新内容

@@ -12,6 +12,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.disease.DiseaseSecondBean;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.R;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
@@ -157,7 +158,7 @@ public class DiseaseSecondAdapter extends BaseExpandableListAdapter {
                     // Any other pageType sends the name back through EventBus with code 1035, then
                     // closes the top activity. Posting comes first, so subscribers get the name
                     // before the screen closes.
-                    EventBus.getDefault().post(new EventMessageBean(mDataBeanList.get(groupPosition).getList().get(childPosition).getName(), 1035));
+                    EventBus.getDefault().post(new EventMessageBean(mDataBeanList.get(groupPosition).getList().get(childPosition).getName(), EventBusCode.POPULAR_DISEASE_SEARCH));
                     AppManager.create().topActivity().finish();
                 }
             }

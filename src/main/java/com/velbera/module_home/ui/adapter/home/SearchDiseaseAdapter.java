@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.SearchDiseaseBean;
 import com.velbera.lib_base.AppManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.NavigationUtil;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
@@ -70,7 +71,7 @@ public class SearchDiseaseAdapter extends RecyclerView.Adapter<SearchDiseaseAdap
             } else if (pageType.equals("1")) {
                 NavigationUtil.navigateTo(mContext, "/popular/search?token=true" + "&barTitle=" + WebUrl.queryValue(bean.getName()));
             } else {
-                EventBus.getDefault().post(new EventMessageBean(bean.getName(), 1035));
+                EventBus.getDefault().post(new EventMessageBean(bean.getName(), EventBusCode.POPULAR_DISEASE_SEARCH));
                 AppManager.create().topActivity().finish();
             }
         });

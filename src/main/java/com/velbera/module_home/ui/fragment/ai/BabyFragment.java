@@ -67,6 +67,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -839,7 +840,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
     public void update(EventMessageBean eventMessageBean) {
         switch (eventMessageBean.getId()) {
             //开启新会话
-            case 1000:
+            case EventBusCode.OUT_LOGIN:
                 // Event 1000 starts a new conversation. Emptying sessionId makes
                 // processingMessages create a fresh one on the next send.
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
@@ -862,7 +863,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 imgGoDown.setVisibility(View.INVISIBLE);
                 break;
-            case 1066:
+            case EventBusCode.HOME_PAUSE_MUSIC:
                 if (StringUtils.isEmpty(SharedPreferencesUtil.getString(getActivity(), "userInfo", "token", null)))
                     return;
                 // A "close" message pauses speech. Any other message refreshes user info when
@@ -877,7 +878,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                     }
                 }
                 break;
-            case 1071:
+            case EventBusCode.STOP_YXB_MUSIC:
                 speakContent = "";
                 readIndex = 1;
                 speakContentList.clear();
@@ -887,7 +888,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
             // Event 1086 carries a question from elsewhere. The message is the text to analyse and
             // object is the text shown in the bubble. object1 "1" searches doctors; anything else
             // searches hospitals.
-            case 1086:
+            case EventBusCode.HMO_FIND_DOCTOR_HOSPITAL:
                 if (isHidden()) return;
                 String understandContent = eventMessageBean.getMessage().toString();
                 String chatContent = eventMessageBean.getObject().toString();
@@ -915,7 +916,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
             // Event 1096 carries one streamed answer chunk. It is ignored when not logged in, and
             // also while `answer` is non-null. A pending attachment is cleared when chunks arrive,
             // because the message that carried it has been sent.
-            case 1096:
+            case EventBusCode.BABY_MESSAGE:
                 if (StringUtils.isEmpty(SharedPreferencesUtil.getString(getActivity(), "userInfo", "token", null)))
                     return;
                 if (answer != null)
@@ -1029,7 +1030,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 break;
             // Event 1097 is the same reset as openNewMessage but without the busy check or the
             // toast.
-            case 1097:
+            case EventBusCode.BABY_CLEAR_LIST:
                 if (isHidden())
                     return;
                 chatMessageList = chatMessageList.subList(0, 1);
@@ -1056,7 +1057,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 getUserList();
                 break;
             //添加宝宝
-            case 1093:
+            case EventBusCode.ADD_HEALTH_PRO:
                 if (isHidden())
                     return;
 
@@ -1068,7 +1069,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 addHealthShow();
                 break;
 
-            case 1088:
+            case EventBusCode.IN_ASK_SERVICE_PRE:
                 if (isHidden())
                     return;
                 // Event 1088 selects the first profile, or opens the add dialog when there is
@@ -1086,7 +1087,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                     addHealthShow();
                 }
                 break;
-            case 1081:
+            case EventBusCode.CHOOSE_HMO_USER:
                 if (isHidden())
                     return;
                 if (mCustomChatBottomView.isSpeak())
@@ -1115,23 +1116,23 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 autoScrolle();
                 break;
 
-            case 1091:
+            case EventBusCode.YXB_GO_BOTTOM:
                 isAutoScroll = true;
                 autoScrolle();
                 break;
 
             // Event 1092 carries the self-test score in object and the question id in object1.
             // Both must be Integer.
-            case 1092:
+            case EventBusCode.YXB_SELF_TEST_COMMIT:
               int commitScore = (int) eventMessageBean.getObject();
               int commitId = (int) eventMessageBean.getObject1();
               commitSelfTest(commitScore, commitId);
 
               break;
-            case 1095:
+            case EventBusCode.BABY_GET_NEW_LIST:
                 openNewMessage();
                 break;
-            case 1084:
+            case EventBusCode.IN_ASK_SERVICE:
                 if (isHidden())
                     return;
                 // The room flag is set even when no profiles exist, though the input bar and
@@ -1146,7 +1147,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 }
                 break;
 
-            case 1083:
+            case EventBusCode.OUT_ASK_SERVICE:
                 if (isHidden())
                     return;
                 if (!isCanSend) {

@@ -69,6 +69,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -920,7 +921,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         switch (msg.getId()) {
             // Ends the current exchange and clears the session ID. The next getUserInfo or
             // processingMessages call will create a new one.
-            case 1000:
+            case EventBusCode.OUT_LOGIN:
                 AiChartMessageBean bean = new AiChartMessageBean();
                 bean.setFunctionId(-1);
                 // A bean whose only set field is functionId -1 is what this class sends to end the
@@ -941,7 +942,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 }
                 imgGoDown.setVisibility(View.INVISIBLE);
                 break;
-            case 1066:
+            case EventBusCode.HOME_PAUSE_MUSIC:
                 String token = SharedPreferencesUtil.getString(getActivity(), "userInfo", "token", null);
                 if (StringUtils.isEmpty(token)) {
                     return;
@@ -964,13 +965,13 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     }
                 }
                 break;
-            case 1071:
+            case EventBusCode.STOP_YXB_MUSIC:
                 speakContent = "";
                 readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 break;
-            case 1081:
+            case EventBusCode.CHOOSE_HMO_USER:
                 if (isHidden()) {
                     return;
                 }
@@ -1011,10 +1012,10 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1085:
+            case EventBusCode.HMO_GET_NEW_LIST:
                 openNew();
                 break;
-            case 1083:
+            case EventBusCode.OUT_ASK_SERVICE:
                 if (isHidden()) {
                     return;
                 }
@@ -1040,7 +1041,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1084:
+            case EventBusCode.IN_ASK_SERVICE:
                 if (isHidden()) {
                     return;
                 }
@@ -1058,7 +1059,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 }
 
                 break;
-            case 1082:
+            case EventBusCode.HMO_MESSAGE:
                 if (StringUtils.isEmpty(SharedPreferencesUtil.getString(getActivity(), "userInfo", "token", null))) {
                     return;
                 }
@@ -1178,7 +1179,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 }
                 autoScrolle();
                 break;
-            case 1086:
+            case EventBusCode.HMO_FIND_DOCTOR_HOSPITAL:
                 if (isHidden()) {
                     return;
                 }
@@ -1214,7 +1215,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 // processingMessages. The literal "[stop]" marks the end of the reply. Any other
                 // text is appended to speakContent so it can be read aloud sentence by sentence.
                 break;
-            case 1087:
+            case EventBusCode.HMO_CLEAR_LIST:
                 if (isHidden()) {
                     return;
                 }
@@ -1242,7 +1243,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 imgGoDown.setVisibility(View.INVISIBLE);
                 getUserList();
                 break;
-            case 1088:
+            case EventBusCode.IN_ASK_SERVICE_PRE:
                 if (isHidden()) {
                     return;
                 }
@@ -1260,7 +1261,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     addHealthShow();
                 }
                 break;
-            case 1090:
+            case EventBusCode.TEST_GO_YXB:
                 // Closes every activity above the navigation activity and reveals the chat before
                 // loading the question set. The event objects must be an Integer question ID and a
                 // profile DataDTO.
@@ -1268,14 +1269,14 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 onClickPre();
                 getAllSelfTest((int) msg.getObject(), (HealthUserListBean.DataDTO) msg.getObject1());
                 break;
-            case 1091:
+            case EventBusCode.YXB_GO_BOTTOM:
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1092:
+            case EventBusCode.YXB_SELF_TEST_COMMIT:
                 commitSelfTest((int) msg.getObject(), (int) msg.getObject1());
                 break;
-            case 1093:
+            case EventBusCode.ADD_HEALTH_PRO:
                 if (isHidden()) {
                     return;
                 }

@@ -68,6 +68,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -917,7 +918,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean bean) {
         switch (bean.getId()) {
-            case 1093:
+            case EventBusCode.ADD_HEALTH_PRO:
                 if (isHidden()) return;
                 // At most 10 health profiles. This needs allHealthList to be loaded.
                 if (allHealthList.getData().size() >= 10) {
@@ -926,7 +927,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                     addHealthShow();
                 }
                 break;
-            case 1081:
+            case EventBusCode.CHOOSE_HMO_USER:
                 if (isHidden()) return;
                 if (mCustomChatBottomView.isSpeak()) return;
                 // Selecting a profile refreshes the first card, starts a new session, and posts a
@@ -954,10 +955,10 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1085:
+            case EventBusCode.HMO_GET_NEW_LIST:
                 openNew();
                 break;
-            case 1084:
+            case EventBusCode.IN_ASK_SERVICE:
                 if (isHidden()) return;
                 // isAiService becomes true even with no profiles, but the entry bubble and input
                 // mode only apply when at least one profile exists. While it is true,
@@ -971,7 +972,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                     autoScrolle();
                 }
                 break;
-            case 1083:
+            case EventBusCode.OUT_ASK_SERVICE:
                 if (isHidden()) return;
                 if (!isCanSend) {
                     ToastUtils.showShort("医小宝正在说话，请稍等");
@@ -991,11 +992,11 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1091:
+            case EventBusCode.YXB_GO_BOTTOM:
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1088:
+            case EventBusCode.IN_ASK_SERVICE_PRE:
                 if (isHidden()) return;
                 if (allHealthList.getData().size() > 0) {
                     // With profiles, the first one becomes active; with none, the add-profile
@@ -1011,7 +1012,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                     addHealthShow();
                 }
                 break;
-            case 1086: //编辑问AI
+            case EventBusCode.HMO_FIND_DOCTOR_HOSPITAL: //编辑问AI
                 if (isHidden()) return;
                 // Needs message, object and object1 to be non-null. object1 "1" runs a doctor
                 // search (function 1); any other value runs a hospital search (function 2). No
@@ -1041,7 +1042,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 }
                 break;
 
-            case 1087:
+            case EventBusCode.HMO_CLEAR_LIST:
                 // Same reset as openNew, but without the isCanSend and checkInSelf guards and
                 // without stopping playback.
                 chatMessageList = chatMessageList.subList(0, 1);
@@ -1065,7 +1066,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 imgGoDown.setVisibility(View.INVISIBLE);
                 getUserList();
                 break;
-            case 1000: //断开
+            case EventBusCode.OUT_LOGIN: //断开
                 AiChartMessageBean stopBean = new AiChartMessageBean();
                 stopBean.setFunctionId(-1);
                 mSseClient.sendMessageYxb(stopBean);
@@ -1086,13 +1087,13 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 }
                 imgGoDown.setVisibility(View.INVISIBLE);
                 break;
-            case 1071:
+            case EventBusCode.STOP_YXB_MUSIC:
                 speakContent = "";
                 readIndex = 1;
                 speakContentList.clear();
                 ttsManager.setStopSpeak();
                 break;
-            case 1066:  //应答
+            case EventBusCode.HOME_PAUSE_MUSIC:  //应答
                 // Ignored when logged out. "close" pauses playback. Anything else resumes it, and
                 // restarts an open call popup, only when a session exists and the fragment is
                 // visible.
@@ -1113,7 +1114,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                     }
                 }
                 break;
-            case 1069: //服务返回(根据返回的字段判断)
+            case EventBusCode.YXB_MESSAGE: //服务返回(根据返回的字段判断)
                 if (StringUtils.isEmpty(SharedPreferencesUtil.getString(getActivity(), "userInfo", "token", null))) {
                     return;
                 }

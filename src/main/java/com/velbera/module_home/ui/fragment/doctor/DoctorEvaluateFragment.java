@@ -39,6 +39,7 @@ import com.velbera.lib_base.BaseApplication;
 import com.velbera.lib_base.adapter.DoctorListAdapter;
 import com.velbera.lib_base.adapter.DoctorListMajorModelAdapter;
 import com.velbera.lib_base.adapter.RecommendedDoctorNavigationAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.customviews.webview.CustomWebView;
@@ -387,7 +388,7 @@ public class DoctorEvaluateFragment extends BaseFragment implements RecommendedD
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean event) {
         switch (event.getId()) {
-            case 1049:
+            case EventBusCode.DOCTOR_SCROLL_PREBOOK:
                 nestedScrollView.post(new Runnable() {
                     @Override
                     public void run() {

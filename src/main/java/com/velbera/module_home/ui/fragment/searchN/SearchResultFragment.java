@@ -22,6 +22,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.AccompanyingSymptoms;
 import com.velbera.jieyi.module_data.home.search.HomeSearchResultsBean;
 import com.velbera.lib_base.activity.DrugSearchResultsActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -369,7 +370,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
                 // Event 1065 is posted after every response, including a null bean or null data.
-                EventBus.getDefault().post(new EventMessageBean(1065));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.SEARCH_END));
             }
         });
     }
@@ -392,7 +393,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
     public void update(EventMessageBean message) {
         switch (message.getId()) {
             // A new keyword reruns the whole load: chips view, result list and AI request.
-            case 1054:
+            case EventBusCode.SEARCH_UPDATE:
                 mCustomRefreshRecyclerView.loadingData();
                 keyWords = message.getMessage();
                 mSymptom = null;
@@ -402,7 +403,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                 loadData();
                 break;
             // Event 1070 carries one streamed AI chunk.
-            case 1070:
+            case EventBusCode.AI_MESSAGE:
                 AiChartMessageBean bean = (AiChartMessageBean) message.getObject();
                 bean.setTitle("AI医生");
                 // The placeholder is wiped only when the first chunk arrives.
@@ -425,7 +426,7 @@ public class SearchResultFragment extends BaseFragment implements View.OnClickLi
                 // LinkedHashMap keeps "mySearchKey" before "aiAnswer" in the JSON. The whole
                 // answer so far is re-sent as event 1064 after every chunk.
                 aiAnswerMap.put("aiAnswer", aiAnswer);
-                EventBus.getDefault().post(new EventMessageBean(new Gson().toJson(aiAnswerMap), 1064));
+                EventBus.getDefault().post(new EventMessageBean(new Gson().toJson(aiAnswerMap), EventBusCode.HOME_SEARCH_AI_MESSAGE));
 
                 // The "[stop]" marker ends the answer and is never appended to the visible text.
                 if ("[stop]".equals(bean.getContent().toString())) {

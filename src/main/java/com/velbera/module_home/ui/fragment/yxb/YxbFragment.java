@@ -63,6 +63,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -666,7 +667,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
     public void update(EventMessageBean event) {
         switch (event.getId()) {
             // Streamed answer chunk
-            case 1069:
+            case EventBusCode.YXB_MESSAGE:
                 String token = SharedPreferencesUtil.getString(getActivity(), "userInfo", "token", null);
                 if (StringUtils.isEmpty(token))
                     break;
@@ -715,7 +716,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 }
                 break;
             // Pause or resume speech
-            case 1066:
+            case EventBusCode.HOME_PAUSE_MUSIC:
                 if (StringUtils.isEmpty(SharedPreferencesUtil.getString(getActivity(), "userInfo", "token", null)))
                     break;
                 // "close" pauses speech. Any other message refreshes user info and resumes speech
@@ -735,7 +736,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 }
                 break;
             // Reset the conversation
-            case 1000:
+            case EventBusCode.OUT_LOGIN:
                 AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
                 aiChartMessageBean.setFunctionId(2);
                 mSseClient.sendMessageYxb(aiChartMessageBean);
@@ -757,7 +758,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 imgGoDown.setVisibility(View.INVISIBLE);
                 break;
             // Stop speaking
-            case 1071:
+            case EventBusCode.STOP_YXB_MUSIC:
                 speakContent = "";
                 readIndex = 1;
                 speakContentList.clear();

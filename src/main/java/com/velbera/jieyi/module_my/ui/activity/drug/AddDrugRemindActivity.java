@@ -22,6 +22,7 @@ import com.velbera.jieyi.module_data.my.DrugRemindDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.adapter.health.DrugTimeAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -219,7 +220,7 @@ public class AddDrugRemindActivity extends BaseActivity implements View.OnClickL
                     public void onConfirm() {
                         // Post 1078 before finishing so subscribers can react to the saved
                         // reminder.
-                        EventBus.getDefault().post(new EventMessageBean(1078));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.UPDATE_DRUG_BOX));
                         finish();
                     }
                 })).show();
@@ -234,7 +235,7 @@ public class AddDrugRemindActivity extends BaseActivity implements View.OnClickL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean eventMessageBean) {
-        if (eventMessageBean.getId() == 1075) {
+        if (eventMessageBean.getId() == EventBusCode.CHOOSE_DRUG) {
             DrugSearchBean.DataBean obj = (DrugSearchBean.DataBean) eventMessageBean.getObject();
             drugName = obj.getOriginName();
             // The id is turned into a String to match the drugId sent to the server.

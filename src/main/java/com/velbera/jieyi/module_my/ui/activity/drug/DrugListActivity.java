@@ -12,6 +12,7 @@ import com.velbera.jieyi.module_data.home.drug.DrugSearchBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.drug.DrugChooseAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
@@ -99,7 +100,7 @@ public class DrugListActivity extends BaseActivity implements CustomRefreshRecyc
             public void onItemClick(int position) {
                 // Post the selected DataBean before finishing. AddDrugRemindActivity casts the
                 // object to this type.
-                EventMessageBean eventMessageBean=new EventMessageBean(1075);
+                EventMessageBean eventMessageBean=new EventMessageBean(EventBusCode.CHOOSE_DRUG);
                 eventMessageBean.setObject(drugSearchAdapter.getData().get(position));
                 EventBus.getDefault().post(eventMessageBean);
                 finishActivity();

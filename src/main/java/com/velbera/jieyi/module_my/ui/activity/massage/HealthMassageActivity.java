@@ -18,6 +18,7 @@ import com.velbera.jieyi.module_data.my.message.MessageNumBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.massage.MassageAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -107,7 +108,7 @@ public class HealthMassageActivity extends BaseActivity implements View.OnClickL
                     public void onAccept(MessageDetailBean messageDetailBean, String message) {
                         // Event code 1098 is posted after the detail request succeeds and before
                         // navigating; the same code is posted after clearing all messages.
-                        EventMessageBean eventMessageBean = new EventMessageBean(1098);
+                        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                         EventBus.getDefault().post(eventMessageBean);
                         // position is read when the response arrives, so it indexes the list as it
                         // stands at that moment.
@@ -166,7 +167,7 @@ public class HealthMassageActivity extends BaseActivity implements View.OnClickL
                         // Only code 0 counts as success; then the event is posted and both the
                         // count and the list are reloaded.
                         if (netObjectBean.getCode() == 0) {
-                            EventMessageBean eventMessageBean = new EventMessageBean(1098);
+                            EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                             EventBus.getDefault().post(eventMessageBean);
                             getMessageNum();
                             pageNum = 1;

@@ -17,6 +17,7 @@ import com.velbera.jieyi.module_data.my.message.MessageNumBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.massage.MassageAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -112,7 +113,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         HttpClient.getInstance().getMessageById(map).subscribe(new BaseObserver<MessageDetailBean>() {
             @Override
             public void onAccept(MessageDetailBean bean, String msg) {
-                EventMessageBean eventBean = new EventMessageBean(1098);
+                EventMessageBean eventBean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                 EventBus.getDefault().post(eventBean);
                 NavigationUtil.navigateTo(MessageActivity.this, dataBeanList.get(position).getJumpUrl());
             }
@@ -122,7 +123,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        EventMessageBean bean = new EventMessageBean(1098);
+        EventMessageBean bean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
         EventBus.getDefault().post(bean);
         pageNum = 1;
         getMessageNum();
@@ -193,7 +194,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onAccept(NetObjectBean bean, String msg) {
                 if (bean.getCode().intValue() == 0) {
-                    EventMessageBean eventBean = new EventMessageBean(1098);
+                    EventMessageBean eventBean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                     EventBus.getDefault().post(eventBean);
                     getMessageNum();
                     pageNum = 1;

@@ -14,6 +14,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.my.message.MessageDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 
@@ -70,7 +71,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
                     tvMessageTitle.setText(bean.getData().getMainTitle());
                     tvMessageSubTitle.setText(bean.getData().getSubTitle());
                     loadHtmlContent(bean);
-                    EventMessageBean eventBean = new EventMessageBean(1098);
+                    EventMessageBean eventBean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                     EventBus.getDefault().post(eventBean);
                 } else {
                     if (!StringUtils.isEmpty(msg)) {

@@ -17,6 +17,7 @@ import com.velbera.jieyi.module_data.my.message.MessageNumBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.massage.MassageAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -105,7 +106,7 @@ public class SettingMassageActivity extends BaseActivity implements View.OnClick
             public void onAccept(MessageDetailBean t, String message) {
                 // This posts the same 1098 event as the batch-read path, and only after the detail
                 // request succeeds.
-                EventMessageBean eventBean = new EventMessageBean(1098);
+                EventMessageBean eventBean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                 EventBus.getDefault().post(eventBean);
                 // The position was captured at click time and is read from dataBeanList when the
                 // response arrives.
@@ -156,7 +157,7 @@ public class SettingMassageActivity extends BaseActivity implements View.OnClick
                 // Only code 0 counts as success. The event, the reloads and the toast all happen
                 // only then.
                 if (t.getCode() == 0) {
-                    EventMessageBean eventBean = new EventMessageBean(1098);
+                    EventMessageBean eventBean = new EventMessageBean(EventBusCode.UPDATE_MESSAGE_NUM);
                     EventBus.getDefault().post(eventBean);
                     getMessageNum();
                     pageNum = 1;

@@ -17,6 +17,7 @@ import com.velbera.jieyi.module_data.home.UpdateInfoBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.activity.update.UpdateActivity;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.network.web.WebUrl;
@@ -148,7 +149,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     JPushInterface.deleteAlias(SettingActivity.this, -1);
                     SharedPreferencesUtil.clearTable(SettingActivity.this, "userInfo");
                     refreshPersonal();
-                    EventBus.getDefault().post(new EventMessageBean(1000));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.OUT_LOGIN));
                 }
 
                 @Override

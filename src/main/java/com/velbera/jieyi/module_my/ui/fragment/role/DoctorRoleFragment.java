@@ -22,6 +22,7 @@ import com.velbera.jieyi.module_data.my.WxLoginBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.adapter.PageAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.fragment.DoctorOpusListFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -213,7 +214,7 @@ public class DoctorRoleFragment extends BaseFragment implements View.OnClickList
                                         // branch posts 1047 instead of navigating.
                                         SharedPreferencesUtil.saveInt(getActivity(), "userInfo", "roleChoose", 2);
 
-                                        EventBus.getDefault().post(new EventMessageBean(1047));
+                                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.JUMP_HOME));
                                     } else {
                                         ToastUtils.showShort(accountInfoBeanResponseBean.getMsg());
                                     }
@@ -229,7 +230,7 @@ public class DoctorRoleFragment extends BaseFragment implements View.OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean message) {
         // Only id 1048 triggers a refetch of the header; other ids are ignored.
-        if (message.getId() == 1048) {
+        if (message.getId() == EventBusCode.DOCTOR_WORK_REFRESH) {
             getDoctorInfo();
         }
     }

@@ -33,6 +33,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.OperationActivity;
 import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -343,10 +344,10 @@ public class UserRoleFragment extends BaseFragment implements View.OnClickListen
     public void update(EventMessageBean eventMessageBean) {
         // Id 1000 takes the same steps as OUT_SUCCESS. Id 1098 refreshes the unread count only
         // when a user id is known.
-        if (eventMessageBean.getId() == 1000) {
+        if (eventMessageBean.getId() == EventBusCode.OUT_LOGIN) {
             refreshPersonal();
             tvMessageNum.setVisibility(View.GONE);
-        } else if (eventMessageBean.getId() == 1098) {
+        } else if (eventMessageBean.getId() == EventBusCode.UPDATE_MESSAGE_NUM) {
             if (userId != 0) {
                 getMessageNum();
             }

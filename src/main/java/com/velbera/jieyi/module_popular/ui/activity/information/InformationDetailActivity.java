@@ -40,6 +40,7 @@ import com.velbera.jieyi.module_data.popular.PatientCommentBean;
 import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.adapter.patient.PatientDetailCommentAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -825,7 +826,7 @@ public class InformationDetailActivity extends BaseActivity {
                         if (objectBean.getCode() == 0) {
                             // Event 1067 carries the list index from the intent, plus object 1 for
                             // followed or 2 for unfollowed.
-                            EventMessageBean eventMessageBean = new EventMessageBean(1067);
+                            EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.POPULAR_UPDATE);
                             eventMessageBean.setMessage(index);
                             Drawable drawable;
                             // getData() is read as text. Only "true" means the item is now

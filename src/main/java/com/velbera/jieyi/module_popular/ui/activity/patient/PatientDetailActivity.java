@@ -43,6 +43,7 @@ import com.velbera.jieyi.module_data.popular.PatientDetailBean;
 import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.adapter.patient.PatientDetailCommentAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.customviews.titlebar.TitleBar;
 import com.velbera.lib_base.network.BaseObserver;
@@ -779,7 +780,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
         tvFavorite.setCompoundDrawablePadding(ConvertUtils.dp2px(10));
         // The event carries the list position from the intent and the whole detail bean.
         if (patient != null) {
-            EventMessageBean eventMessageBean = new EventMessageBean(1037);
+            EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.POPULAR_DISEASE_UPDATE);
             eventMessageBean.setObject(position);
             eventMessageBean.setObject1(patient);
             EventBus.getDefault().post(eventMessageBean);
@@ -914,7 +915,7 @@ public class PatientDetailActivity extends BaseActivity implements View.OnClickL
                 // Posted whenever a response arrives and patient is loaded, even if the code is
                 // not 0.
                 if (patient != null) {
-                    EventMessageBean eventMessageBean = new EventMessageBean(1037);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.POPULAR_DISEASE_UPDATE);
                     eventMessageBean.setObject(position);
                     eventMessageBean.setObject1(patient);
                     EventBus.getDefault().post(eventMessageBean);

@@ -43,6 +43,7 @@ import com.velbera.jieyi.module_data.web.WebCallBean;
 import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.adapter.patient.PatientDetailCommentAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.customviews.titlebar.TitleBar;
 import com.velbera.lib_base.network.BaseObserver;
@@ -877,7 +878,7 @@ public class DoctorArticleActivity extends BaseActivity implements View.OnClickL
                     // The event is posted again on every refetch, so listeners get the updated
                     // favorite state and count.
                     if (!StringUtils.isEmpty(index)) {
-                        EventMessageBean eventMessageBean = new EventMessageBean(1046);
+                        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.RECOMMEND_UPDATE);
                         eventMessageBean.setObject(Integer.parseInt(index));
                         Map<String, Object> map = new LinkedHashMap<>();
                         map.put("follow", doctorArticle.getData().getFollow());

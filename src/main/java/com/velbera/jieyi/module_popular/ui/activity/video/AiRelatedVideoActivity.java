@@ -37,6 +37,7 @@ import com.velbera.jieyi.module_data.popular.PopularListBean;
 import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.adapter.patient.PatientDetailCommentAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.customviews.titlebar.TitleBar;
 import com.velbera.lib_base.network.BaseObserver;
@@ -623,7 +624,7 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
                         tv_play_num.setText("播放：" + (itemBean.getViewsCount() + 1));
                     else
                         tv_play_num.setText("浏览量：" + (itemBean.getViewsCount() + 1));
-                    EventMessageBean eventMessageBean = new EventMessageBean(1089);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.NOTIFICATION_ADD_COUNT);
                     eventMessageBean.setMessage(index);
                     org.greenrobot.eventbus.EventBus.getDefault().post(eventMessageBean);
                 }
@@ -676,7 +677,7 @@ public class AiRelatedVideoActivity extends BaseActivity implements TitleBar.onF
                     ToastUtils.showShort(message);
                     return;
                 }
-                EventMessageBean eventMessageBean = new EventMessageBean(1067);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.POPULAR_UPDATE);
                 eventMessageBean.setMessage(index);
                 Drawable drawable;
                 // The response data is read as a boolean string. Only "true" counts as followed;

@@ -41,6 +41,7 @@ import com.velbera.jieyi.module_data.popular.PopularListBean;
 import com.velbera.jieyi.module_popular.R;
 import com.velbera.jieyi.module_popular.ui.adapter.patient.PatientDetailCommentAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.customviews.titlebar.TitleBar;
 import com.velbera.lib_base.network.BaseObserver;
@@ -686,7 +687,7 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
                     }
                     // The event carries the index extra so receivers can tell which row was
                     // viewed.
-                    EventMessageBean eventMessageBean = new EventMessageBean(1089);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.NOTIFICATION_ADD_COUNT);
                     eventMessageBean.setMessage(index);
                     EventBus.getDefault().post(eventMessageBean);
                 }
@@ -743,7 +744,7 @@ public class VideoDetailNoWebActivity extends BaseActivity implements TitleBar.o
                     ToastUtils.showShort(msg);
                     return;
                 }
-                EventMessageBean eventMessageBean = new EventMessageBean(1067);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.POPULAR_UPDATE);
                 eventMessageBean.setMessage(index);
                 Drawable drawable;
                 // The result is read as a boolean from its string form: only "true" (any case)

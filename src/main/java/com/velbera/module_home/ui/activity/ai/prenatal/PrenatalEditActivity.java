@@ -25,6 +25,7 @@ import com.velbera.jieyi.module_data.ai.PrenatalDetailBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.popupwindow.ConfirmPopupWindow;
@@ -158,14 +159,14 @@ public class PrenatalEditActivity extends BaseActivity implements View.OnClickLi
     public void update(EventMessageBean eventMessage) {
         int id = eventMessage.getId();
         switch (id) {
-            case 1100:
+            case EventBusCode.UPDATE_PRENATAL_NAME:
                 //修改名称
                 String message = eventMessage.getMessage();
                 tvPrenatalName.setText(message);
                 break;
             // Posted by PrenatalProjectActivity with the id list in object and the name list in
             // object1. Both lists are replaced whole, which keeps their pairing.
-            case 1101:
+            case EventBusCode.NOTIFICATION_ID_NAME:
                 //选择的项目
                 ids = (ArrayList<String>) eventMessage.getObject(); //id列表
                 names = (ArrayList<String>) eventMessage.getObject1(); //name列表
@@ -318,7 +319,7 @@ public class PrenatalEditActivity extends BaseActivity implements View.OnClickLi
                 if (response.getCode() == 0) {
                     // Event 1102 tells other subscribers that this record was deleted before this
                     // screen closes.
-                    EventMessageBean eventMessageBean = new EventMessageBean(1102);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.NOTIFICATION_FINISH);
                     EventBus.getDefault().post(eventMessageBean);
                     finishActivity();
                 } else {

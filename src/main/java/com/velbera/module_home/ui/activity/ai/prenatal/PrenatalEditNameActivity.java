@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,7 +68,7 @@ public class PrenatalEditNameActivity extends BaseActivity implements View.OnCli
             }
             // Event 1100 carries the new name back to PrenatalEditActivity, which shows it in its
             // name field. Leaving by the back button posts nothing.
-            EventMessageBean eventMessageBean = new EventMessageBean(1100);
+            EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.UPDATE_PRENATAL_NAME);
             eventMessageBean.setMessage(editPrenatalName.getText().toString());
             EventBus.getDefault().post(eventMessageBean);
             finishActivity();

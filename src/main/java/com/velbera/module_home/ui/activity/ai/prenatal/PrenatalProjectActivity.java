@@ -12,6 +12,7 @@ import com.velbera.jieyi.module_data.ai.PrenatalDetailBean;
 import com.velbera.jieyi.module_data.ai.PrenatalProjectBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.module_home.R;
@@ -132,7 +133,7 @@ public class PrenatalProjectActivity extends BaseActivity implements View.OnClic
             }
             // Event 1101 is posted even when nothing is chosen, and PrenatalEditActivity then
             // replaces its lists with empty ones.
-            EventMessageBean eventMessageBean = new EventMessageBean(1101);
+            EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.NOTIFICATION_ID_NAME);
             eventMessageBean.setObject(chooseIds);
             eventMessageBean.setObject1(chooseName);
             EventBus.getDefault().post(eventMessageBean);

@@ -20,6 +20,7 @@ import com.velbera.jieyi.module_data.ai.PrenatalDetailBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.util.DateUtils;
@@ -158,7 +159,7 @@ public class PrenatalReadDetailActivity extends BaseActivity implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean bean) {
         // Any event with id 1102 closes this screen.
-        if (bean.getId() == 1102) {
+        if (bean.getId() == EventBusCode.NOTIFICATION_FINISH) {
             finish();
         }
     }

@@ -13,6 +13,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.popular.PopularListBean;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.adapter.PopularListAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -108,7 +109,7 @@ public class ArticleVideoActivity extends BaseActivity implements CustomRefreshR
     public void update(EventMessageBean messageBean) {
         // Only message id 1067 is handled. Its object is the new follow type (1 means followed)
         // and its message is the adapter position as a decimal string.
-        if (messageBean.getId() == 1067) {
+        if (messageBean.getId() == EventBusCode.POPULAR_UPDATE) {
             int type = (int) messageBean.getObject();
             String message = messageBean.getMessage();
             if (!StringUtils.isEmpty(message)) {

@@ -66,6 +66,7 @@ import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -1028,7 +1029,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean event) {
         switch (event.getId()) {
-            case 1064: // 回放传入的 AI 回答
+            case EventBusCode.HOME_SEARCH_AI_MESSAGE: // 回放传入的 AI 回答
                 if (!isRead) break;
                 Type type = new TypeToken<Map<String, Object>>() {
                 }.getType();
@@ -1051,7 +1052,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     getIndex++;
                 }
                 break;
-            case 1000: // 新建会话
+            case EventBusCode.OUT_LOGIN: // 新建会话
                 AiChartMessageBean inSelf = new AiChartMessageBean();
                 inSelf.setFunctionId(-1);
                 mSseClient.sendMessageYxb(inSelf);
@@ -1071,7 +1072,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 }
                 imgGoDown.setVisibility(View.INVISIBLE);
                 break;
-            case 1069: // 接收流式回答
+            case EventBusCode.YXB_MESSAGE: // 接收流式回答
                 if (StringUtils.isEmpty(SharedPreferencesUtil.getString(this, "userInfo", "token", null))) {
                     return;
                 }
@@ -1184,7 +1185,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1066: // 通话弹窗暂停/恢复朗读
+            case EventBusCode.HOME_PAUSE_MUSIC: // 通话弹窗暂停/恢复朗读
                 if (StringUtils.isEmpty(SharedPreferencesUtil.getString(this, "userInfo", "token", null))) {
                     return;
                 }
@@ -1201,7 +1202,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     }
                 }
                 break;
-            case 1088:
+            case EventBusCode.IN_ASK_SERVICE_PRE:
                 // Expects allHealthList to be loaded by getUserList. With profiles the first one
                 // is selected; otherwise the add dialog opens.
                 if (allHealthList.getData().size() > 0) {//已有档案时选中第一个，否则创建档案
@@ -1216,10 +1217,10 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     addHealthShow();
                 }
                 break;
-            case 1085: // 刷新档案列表
+            case EventBusCode.HMO_GET_NEW_LIST: // 刷新档案列表
                 getUserList();
                 break;
-            case 1083: // 退出 AI 诊室
+            case EventBusCode.OUT_ASK_SERVICE: // 退出 AI 诊室
                 // Refused while an answer is in progress.
                 if (!isCanSend) {
                     ToastUtils.showShort("医小宝正在说话，请稍等");
@@ -1246,7 +1247,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1084: // 进入 AI 诊室
+            case EventBusCode.IN_ASK_SERVICE: // 进入 AI 诊室
                 isAiService = true;
                 // Entering takes effect only when at least one profile exists, though isAiService
                 // is set either way.
@@ -1264,7 +1265,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     autoScrolle();
                 }
                 break;
-            case 1086: // 发送找医生/找医院内容
+            case EventBusCode.HMO_FIND_DOCTOR_HOSPITAL: // 发送找医生/找医院内容
                 // message holds the query sent for understanding and object the text shown in the
                 // bubble. object1 picks the search: "1" searches doctors, anything else hospitals.
                 String content = event.getMessage().toString();
@@ -1291,7 +1292,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     getInputUnderstand(content, 2);
                 }
                 break;
-            case 1087: { // 重置会话
+            case EventBusCode.HMO_CLEAR_LIST: { // 重置会话
                 // Same reset as the new-chat button, but without the isCanSend and checkInSelf
                 // checks and without stopping a replay.
                 chatMessageList = chatMessageList.subList(0, 1);
@@ -1316,7 +1317,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 getUserList();
                 break;
             }
-            case 1081: // 切换健康档案
+            case EventBusCode.CHOOSE_HMO_USER: // 切换健康档案
                 chatMessageList.get(0).setIsNew(0);
                 chatMessageList.get(0).setStop(true);
                 mRecyclerviewChatAdapter.notifyDataSetChanged();
@@ -1341,11 +1342,11 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1091: // 滚动到底部
+            case EventBusCode.YXB_GO_BOTTOM: // 滚动到底部
                 isAutoScroll = true;
                 autoScrolle();
                 break;
-            case 1093: // 添加健康档案
+            case EventBusCode.ADD_HEALTH_PRO: // 添加健康档案
                 // At most 10 profiles.
                 if (allHealthList.getData().size() >= 10) {
                     ToastUtils.showShort("健康档案人数已达上限");
@@ -1353,7 +1354,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     addHealthShow();
                 }
                 break;
-            case 1071: // 停止朗读
+            case EventBusCode.STOP_YXB_MUSIC: // 停止朗读
                 speakContent = "";
                 readIndex = 1;
                 speakContentList.clear();

@@ -22,6 +22,7 @@ import com.velbera.jieyi.module_data.home.doctor.DoctorInfoBean;
 import com.velbera.jieyi.module_data.home.doctor.ProBookCommitBean;
 import com.velbera.jieyi.module_data.home.hospital.HospitalDetailsBean;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.util.Utils;
@@ -240,7 +241,7 @@ public class PreBookCommitActivity extends BaseActivity implements View.OnClickL
     public void update(EventMessageBean bean) {
         // Only event 1043 is handled. Its payload order is object = fullDay, object1 = day,
         // object2 = time, object3 = chooseIndex, and object3 is unboxed as an int.
-        if (bean.getId() == 1043) {
+        if (bean.getId() == EventBusCode.POPUP_PREBOOK) {
             fullDay = (String) bean.getObject();
             day = (String) bean.getObject1();
             time = (String) bean.getObject2();

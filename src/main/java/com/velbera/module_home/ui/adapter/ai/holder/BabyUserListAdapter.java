@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.user.BabyProfileListBea;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.img.GlideUtils;
 import com.velbera.lib_base.weight.shape.RoundImageView;
 import com.velbera.module_home.R;
@@ -57,7 +58,7 @@ public class BabyUserListAdapter extends RecyclerView.Adapter<BabyUserListAdapte
                 public void onClick(View view) {
                     // The add tile does not call onItemClickListener. It only posts an event with
                     // code 1093 on the default EventBus.
-                    EventMessageBean eventMessageBean = new EventMessageBean(1093);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.ADD_HEALTH_PRO);
                     EventBus.getDefault().post(eventMessageBean);
                 }
             });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.event.EventMessageBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.weight.shape.RoundRelativeLayout;
 import com.velbera.module_home.R;
 
@@ -45,7 +46,7 @@ public class FromUserMsgBabyFindDoctorViewHolder extends RecyclerView.ViewHolder
         tvFind.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventMessageBean bean = new EventMessageBean(1086);
+                EventMessageBean bean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 bean.setMessage("产科看什么医生");
                 bean.setObject("产科看什么医生");
                 bean.setObject1("1");
@@ -56,7 +57,7 @@ public class FromUserMsgBabyFindDoctorViewHolder extends RecyclerView.ViewHolder
         tvFindTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventMessageBean bean = new EventMessageBean(1086);
+                EventMessageBean bean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 bean.setMessage("妇科疾病医生推荐");
                 bean.setObject("妇科疾病医生推荐");
                 bean.setObject1("1");
@@ -67,7 +68,7 @@ public class FromUserMsgBabyFindDoctorViewHolder extends RecyclerView.ViewHolder
         tvFindThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventMessageBean bean = new EventMessageBean(1086);
+                EventMessageBean bean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 bean.setMessage("新生儿黄疸、吐奶等问题，推荐医生");
                 bean.setObject("新生儿黄疸、吐奶等问题，推荐医生");
                 bean.setObject1("1");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.event.EventMessageBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.weight.shape.RoundRelativeLayout;
 import com.velbera.module_home.R;
 
@@ -50,7 +51,7 @@ public class FromUserMsgBabyFindHospitalViewHolder extends RecyclerView.ViewHold
             public void onClick(View v) {
                 // All three buttons send code 1086 and put the same text in message and object,
                 // with object1 "2". Keep these in step so one receiver handles every button.
-                EventMessageBean message = new EventMessageBean(1086);
+                EventMessageBean message = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 message.setMessage("北京新生儿科医院推荐");
                 message.setObject("北京新生儿科医院推荐");
                 message.setObject1("2");
@@ -61,7 +62,7 @@ public class FromUserMsgBabyFindHospitalViewHolder extends RecyclerView.ViewHold
         tvFindTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessageBean message = new EventMessageBean(1086);
+                EventMessageBean message = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 message.setMessage("广州妇幼保健医院推荐");
                 message.setObject("广州妇幼保健医院推荐");
                 message.setObject1("2");
@@ -72,7 +73,7 @@ public class FromUserMsgBabyFindHospitalViewHolder extends RecyclerView.ViewHold
         tvFindThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessageBean message = new EventMessageBean(1086);
+                EventMessageBean message = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 message.setMessage("上海儿童医学挂号医院推荐");
                 message.setObject("上海儿童医学挂号医院推荐");
                 message.setObject1("2");

@@ -20,6 +20,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.user.BabyProfileListBea;
 import com.velbera.lib_base.BaseApplication;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.util.PixelUtil;
 import com.velbera.lib_base.util.img.GlideUtils;
@@ -79,7 +80,7 @@ public class FromUserMsgBabyHintViewHolder extends RecyclerView.ViewHolder {
         holder.tvHint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1093);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.ADD_HEALTH_PRO);
                 EventBus.getDefault().post(eventMessageBean);
             }
         });
@@ -112,7 +113,7 @@ public class FromUserMsgBabyHintViewHolder extends RecyclerView.ViewHolder {
                         // the choice cannot be made twice.
                         aiChartMessageBean.setIsNew(0);
                         holder.rvUserList.setVisibility(View.GONE);
-                        EventMessageBean eventMessageBean = new EventMessageBean(1081);
+                        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.CHOOSE_HMO_USER);
                         eventMessageBean.setObject(healthUserListBean.getData().get(position));
                         EventBus.getDefault().post(eventMessageBean);
                     }else {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.event.EventMessageBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.weight.shape.RoundRelativeLayout;
 import com.velbera.module_home.R;
 
@@ -46,7 +47,7 @@ public class FromUserMsgHMOFindDoctorViewHolder extends RecyclerView.ViewHolder 
                 // Each sample question is posted as event 1086 with the same text in message and
                 // object. Here object1 is "1", while the hospital intro posts "2" with the same
                 // code.
-                EventMessageBean eventMessageBean = new EventMessageBean(1086);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 eventMessageBean.setMessage("糖尿病看什么医生");
                 eventMessageBean.setObject("糖尿病看什么医生");
                 eventMessageBean.setObject1("1");
@@ -57,7 +58,7 @@ public class FromUserMsgHMOFindDoctorViewHolder extends RecyclerView.ViewHolder 
         tvFindTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1086);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 eventMessageBean.setMessage("皮肤疾病医生推荐");
                 eventMessageBean.setObject("皮肤疾病医生推荐");
                 eventMessageBean.setObject1("1");
@@ -68,7 +69,7 @@ public class FromUserMsgHMOFindDoctorViewHolder extends RecyclerView.ViewHolder 
         tvFindThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1086);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 eventMessageBean.setMessage("妇科医生推荐");
                 eventMessageBean.setObject("妇科医生推荐");
                 eventMessageBean.setObject1("1");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.event.EventMessageBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.weight.shape.RoundRelativeLayout;
 import com.velbera.module_home.R;
 
@@ -45,7 +46,7 @@ public class FromUserMsgHMOFindHospitalViewHolder extends RecyclerView.ViewHolde
             public void onClick(View v) {
                 // Same event code and payload shape as the doctor prompts, but object1 is "2"
                 // here.
-                EventMessageBean eventMessageBean = new EventMessageBean(1086);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 eventMessageBean.setMessage("高血压医院推荐");
                 eventMessageBean.setObject("高血压医院推荐");
                 eventMessageBean.setObject1("2");
@@ -56,7 +57,7 @@ public class FromUserMsgHMOFindHospitalViewHolder extends RecyclerView.ViewHolde
         tvFindTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1086);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 eventMessageBean.setMessage("北京肿瘤医院推荐");
                 eventMessageBean.setObject("北京肿瘤医院推荐");
                 eventMessageBean.setObject1("2");
@@ -67,7 +68,7 @@ public class FromUserMsgHMOFindHospitalViewHolder extends RecyclerView.ViewHolde
         tvFindThree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventMessageBean eventMessageBean = new EventMessageBean(1086);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.HMO_FIND_DOCTOR_HOSPITAL);
                 eventMessageBean.setMessage("上海内分泌科医院推荐");
                 eventMessageBean.setObject("上海内分泌科医院推荐");
                 eventMessageBean.setObject1("2");

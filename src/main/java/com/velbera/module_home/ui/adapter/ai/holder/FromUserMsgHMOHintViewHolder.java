@@ -20,6 +20,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
 import com.velbera.lib_base.BaseApplication;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.util.PixelUtil;
 import com.velbera.lib_base.util.img.GlideUtils;
@@ -74,7 +75,7 @@ public class FromUserMsgHMOHintViewHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 // Tapping the prompt posts event 1093 with no payload.
-                EventMessageBean eventMessageBean = new EventMessageBean(1093);
+                EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.ADD_HEALTH_PRO);
                 EventBus.getDefault().post(eventMessageBean);
             }
         });
@@ -104,7 +105,7 @@ public class FromUserMsgHMOHintViewHolder extends RecyclerView.ViewHolder {
                             holder.rvUserList.setVisibility(View.GONE);
                             // Event 1081 carries the chosen HealthUserListBean data entry at the
                             // tapped position.
-                            EventMessageBean eventMessageBean = new EventMessageBean(1081);
+                            EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.CHOOSE_HMO_USER);
                             eventMessageBean.setObject(healthUserListBean.getData().get(position));
                             EventBus.getDefault().post(eventMessageBean);
                         } else {

@@ -27,6 +27,7 @@ import com.lxj.xpopup.XPopup;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.my.health.SelfAllAQBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.popupwindow.ConfirmNoCancelPopupWindow;
 import com.velbera.lib_base.weight.shape.RoundRelativeLayout;
@@ -171,7 +172,7 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
                         // posts the same event, in that order.
                         adapter.notifyLastItemN(aiChartMessageBean);
 
-                        EventBus.getDefault().post(new EventMessageBean(1091));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.YXB_GO_BOTTOM));
                     }
                 });
             } else if (aiChartMessageBean.getIsNew() == 2) {
@@ -248,7 +249,7 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
                         currentIndex--;
                         //点击上一题
                         adapter.notifyLastItemN(aiChartMessageBean);
-                        EventBus.getDefault().post(new EventMessageBean(1091));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.YXB_GO_BOTTOM));
                     }
                 });
                 myViewHolder.tvNext.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +275,7 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
 
 
                         adapter.notifyLastItemN(aiChartMessageBean);
-                        EventBus.getDefault().post(new EventMessageBean(1091));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.YXB_GO_BOTTOM));
                     }
                 });
                 // The choice adapter is rebuilt on each bind for the current question only.
@@ -312,7 +313,7 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
                             }
                         }
                         adapter.notifyLastItemN(aiChartMessageBean);
-                        EventBus.getDefault().post(new EventMessageBean(1091));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.YXB_GO_BOTTOM));
                     }
                 });
                 myViewHolder.rvAnswerList.setAdapter(YxbSelfTestChooseAdapter);
@@ -332,7 +333,7 @@ public class FromUserMsgHMOSelfTestViewHolder extends RecyclerView.ViewHolder {
                         aiChartMessageBean.setIsNew(3);
                         adapter.notifyLastItemN(aiChartMessageBean);
                         //需要知道总分
-                        EventMessageBean eventMessageBean = new EventMessageBean(1092);
+                        EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.YXB_SELF_TEST_COMMIT);
                         eventMessageBean.setObject(sumScore);
                         eventMessageBean.setObject1(allAQBean.getId());
                         EventBus.getDefault().post(eventMessageBean);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.weight.shape.RoundTextView;
 import com.velbera.module_home.R;
 
@@ -54,7 +55,7 @@ public class FromUserMsgHMOServiceTipsViewHolder extends RecyclerView.ViewHolder
             myViewHolder.tvOutAsk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    EventBus.getDefault().post(new EventMessageBean(1083));//结束问诊
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.OUT_ASK_SERVICE));//结束问诊
                 }
             });
         }

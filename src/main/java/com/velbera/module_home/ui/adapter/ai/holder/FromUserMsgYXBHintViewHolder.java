@@ -21,6 +21,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
 import com.velbera.lib_base.BaseApplication;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.util.PixelUtil;
 import com.velbera.lib_base.util.img.GlideUtils;
@@ -82,7 +83,7 @@ public class FromUserMsgYXBHintViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Posts event code 1093; whichever EventBus subscriber handles that code acts on
                 // it.
-                EventMessageBean messageBean = new EventMessageBean(1093);
+                EventMessageBean messageBean = new EventMessageBean(EventBusCode.ADD_HEALTH_PRO);
                 EventBus.getDefault().post(messageBean);
 
             }
@@ -110,7 +111,7 @@ public class FromUserMsgYXBHintViewHolder extends RecyclerView.ViewHolder {
                             //点击后，需要把数据变为不是最新数据咯
                             bean.setIsNew(0);
                             holder.rvUserList.setVisibility(View.GONE);
-                            EventMessageBean messageBean = new EventMessageBean(1081);
+                            EventMessageBean messageBean = new EventMessageBean(EventBusCode.CHOOSE_HMO_USER);
                             messageBean.setObject(healthUserListBean.getData().get(position));
                             EventBus.getDefault().post(messageBean);
                         } else {

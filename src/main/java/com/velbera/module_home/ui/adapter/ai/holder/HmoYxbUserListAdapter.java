@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.img.GlideUtils;
 import com.velbera.lib_base.weight.shape.RoundImageView;
 import com.velbera.module_home.R;
@@ -60,7 +61,7 @@ public class HmoYxbUserListAdapter extends RecyclerView.Adapter<HmoYxbUserListAd
                 public void onClick(View v) {
                     // The add item has no list entry, so it posts event code 1093 on the default
                     // EventBus instead of calling onItemClickListener.
-                    EventMessageBean eventMessageBean = new EventMessageBean(1093);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.ADD_HEALTH_PRO);
                     EventBus.getDefault().post(eventMessageBean);
                 }
             });

@@ -23,6 +23,7 @@ import com.velbera.jieyi.module_data.my.DrugBoxDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.FilterSingleAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.popupwindow.drug.DrugEatTypePopupWindow;
@@ -205,7 +206,7 @@ public class AddDrugRemarkActivity extends BaseActivity implements View.OnClickL
                         ToastUtils.showShort("修改成功");
                     }
                     finish();
-                    EventBus.getDefault().post(new EventMessageBean(1078));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.UPDATE_DRUG_BOX));
                 }
             }
         });

@@ -15,6 +15,7 @@ import com.velbera.jieyi.module_my.ui.activity.drug.AddDrugRemindActivity;
 import com.velbera.jieyi.module_my.ui.activity.drug.MyDrugRemindActivity;
 import com.velbera.jieyi.module_my.ui.adapter.drug.DrugBoxAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -163,7 +164,7 @@ public class DrugBoxActivity extends BaseActivity {
                 // Posted only after a non-null delete response, so other subscribers hear of a
                 // deletion only when the request succeeded. The list is then reloaded from the
                 // server.
-                EventBus.getDefault().post(new EventMessageBean(1078));
+                EventBus.getDefault().post(new EventMessageBean(EventBusCode.UPDATE_DRUG_BOX));
                 getAllDrugBox();
             }
         });

@@ -13,6 +13,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.fragment.health.records.add.AddCaseFragment;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.util.DateUtils;
 
 import java.util.Calendar;
@@ -71,7 +72,7 @@ public class AddDiseaseLogActivity extends BaseActivity implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean messageBean) {
         // 1074: health record report generation finished
-        if (messageBean.getId() == 1074) {
+        if (messageBean.getId() == EventBusCode.CREATE_HEALTH_END) {
             // The screen closes first. The toast does not depend on this activity, so it still
             // appears afterwards.
             finish();
@@ -95,7 +96,7 @@ public class AddDiseaseLogActivity extends BaseActivity implements View.OnClickL
             public void onTimeSelect(Date date, View v) {
                 String selectDate = DateUtils.format(date, DateUtils.format_day);
                 // 1073: selected record date changed
-                EventMessageBean messageBean = new EventMessageBean(1073);
+                EventMessageBean messageBean = new EventMessageBean(EventBusCode.ADD_CASE_TIME_CHARGE);
                 messageBean.setObject(selectDate);
                 EventBus.getDefault().post(messageBean);
                 tvTime.setText(selectDate);

@@ -23,6 +23,7 @@ import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.records.AddRecoredsFilterMultiAdapter;
 import com.velbera.jieyi.module_my.ui.adapter.records.AddRecoredsFilterSingleAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -413,7 +414,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
                 if (object.getCode() == 0) {
                     // The same event code is posted after a create, update or delete succeeds,
                     // before the screen closes.
-                    EventBus.getDefault().post(new EventMessageBean(1085));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
                     ToastUtils.showShort("保存成功");
                     finish();
                 }else if(object.getCode() == 2){
@@ -454,7 +455,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
                     return;
                 }
                 if (object.getCode() == 0) {
-                    EventBus.getDefault().post(new EventMessageBean(1085));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
                     ToastUtils.showShort("保存成功");
                     finish();
                 }else if(object.getCode() == 2){
@@ -536,7 +537,7 @@ public class AddRecordsUserActivity extends BaseActivity implements View.OnClick
                         // A successful delete posts the same event code as a save and then closes
                         // the screen.
                         if (object.getCode() == 0) {
-                            EventBus.getDefault().post(new EventMessageBean(1085));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
                             ToastUtils.showShort("删除成功");
                             finish();
                         } else {

@@ -21,6 +21,7 @@ import com.velbera.jieyi.module_data.my.records.CaseDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.adapter.ImgAddHealthAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.network.sse.ChatSSEClient;
@@ -200,7 +201,7 @@ public class HealthCaseDetailActivity extends BaseActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean messageBean) {
         // 1074: health record report generation finished
-        if (messageBean.getId() == 1074) {
+        if (messageBean.getId() == EventBusCode.CREATE_HEALTH_END) {
             // A reload happens only while the loading window is showing. A 1074 event that arrives
             // after the content is displayed does not refetch.
             if (confirmPopupWindow != null && confirmPopupWindow.isShow()){

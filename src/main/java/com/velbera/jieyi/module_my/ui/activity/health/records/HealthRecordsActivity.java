@@ -25,6 +25,7 @@ import com.velbera.jieyi.module_my.ui.activity.health.MyHealthActivity;
 import com.velbera.jieyi.module_my.ui.adapter.records.RecordsUserAdapter;
 import com.velbera.jieyi.module_my.ui.fragment.health.records.HealthFragment;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -123,7 +124,7 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
             getPressure();
             getSugar();
 
-            EventMessageBean messageBean = new EventMessageBean(1072);
+            EventMessageBean messageBean = new EventMessageBean(EventBusCode.CHARGE_HEALTH_FILE);
             messageBean.setObject(healthUserListDTO.get(index));
             EventBus.getDefault().post(messageBean);
         });
@@ -222,7 +223,7 @@ public class HealthRecordsActivity extends BaseActivity implements View.OnClickL
                     }
                     // This is posted on every successful load. When there are no profiles, the
                     // event carries no object, so listeners must handle a missing object.
-                    EventMessageBean messageBean = new EventMessageBean(1072);
+                    EventMessageBean messageBean = new EventMessageBean(EventBusCode.CHARGE_HEALTH_FILE);
                     if (healthUserListDTO != null && healthUserListDTO.size() > 0) {
                         messageBean.setObject(healthUserListDTO.get(currentRecordIndex));
                     }

@@ -23,6 +23,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.my.records.CaseDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.network.qiniu.UploadFileNoCheckHelper;
@@ -271,7 +272,7 @@ public class HealthReportDetailActivity extends BaseActivity implements View.OnC
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean message) {
-        if (message.getId()==1074){
+        if (message.getId()==EventBusCode.CREATE_HEALTH_END){
             if (confirmPopupWindow != null && confirmPopupWindow.isShow()) {
                 confirmPopupWindow.dismiss();
                 getDetail();

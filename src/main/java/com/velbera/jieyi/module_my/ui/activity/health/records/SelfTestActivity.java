@@ -24,6 +24,7 @@ import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.health.SelfTestInfoAdapter;
 import com.velbera.jieyi.module_my.ui.adapter.health.SelfTestTypeAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -196,13 +197,13 @@ public class SelfTestActivity extends BaseActivity {
                                     .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                                     .navigation(SelfTestActivity.this);
 
-                            EventBus.getDefault().post(new EventMessageBean(1080));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.CHARGE_HMO));
                             // Non-sticky EventBus events reach only subscribers registered at post
                             // time. The 500 ms delay gives the navigation screen time to be in
                             // place before 1090 is sent; it is a timing allowance, not a
                             // guarantee.
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                EventMessageBean message = new EventMessageBean(1090);
+                                EventMessageBean message = new EventMessageBean(EventBusCode.TEST_GO_YXB);
 
                                 // Carries the clicked test's id, plus the profile it is taken for.
                                 message.setObject(selfTestInfoBean.getData().get(position).getId());

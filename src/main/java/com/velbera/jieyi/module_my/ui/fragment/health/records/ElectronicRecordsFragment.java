@@ -19,6 +19,7 @@ import com.velbera.jieyi.module_my.ui.activity.health.records.AddDiseaseLogActiv
 import com.velbera.jieyi.module_my.ui.activity.health.records.AddRecordsUserActivity;
 import com.velbera.jieyi.module_my.ui.activity.health.records.HealthCaseDetailActivity;
 import com.velbera.jieyi.module_my.ui.adapter.records.HealthRecordsAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -317,7 +318,7 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean eventMessageBean) {
         // 1072: the selected health profile changed
-        if (eventMessageBean.getId() == 1072) {
+        if (eventMessageBean.getId() == EventBusCode.CHARGE_HEALTH_FILE) {
             // The payload is cast to HealthUserListBean.DataDTO. A null payload clears the profile
             // and shows the empty state.
             HealthUserListBean.DataDTO dataDTO = (HealthUserListBean.DataDTO) eventMessageBean.getObject();

@@ -35,6 +35,7 @@ import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.activity.health.records.AddRecordsUserActivity;
 import com.velbera.jieyi.module_my.ui.activity.health.records.HealthReportDetailActivity;
 import com.velbera.jieyi.module_my.ui.adapter.records.TestReportAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
@@ -433,7 +434,7 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
         int id = eventMessageBean.getId();
         // Events with id 1072 carry the selected profile as a HealthUserListBean.DataDTO. Other
         // ids are ignored.
-        if (id == 1072) {
+        if (id == EventBusCode.CHARGE_HEALTH_FILE) {
             HealthUserListBean.DataDTO dataDTO = (HealthUserListBean.DataDTO) eventMessageBean.getObject();
             if (dataDTO != null) {
                 userName = dataDTO.getName();

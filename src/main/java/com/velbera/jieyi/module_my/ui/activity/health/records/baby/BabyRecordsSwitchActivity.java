@@ -14,6 +14,7 @@ import com.velbera.jieyi.module_data.home.user.BabyProfileListBea;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.records.RecordsBabyUserSwitchAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -99,7 +100,7 @@ public class BabyRecordsSwitchActivity extends BaseActivity implements CustomRef
 
                     proId=recordsUserSwitchAdapter.getList().get(position).getId();
 
-                    EventMessageBean eventMessageBean = new EventMessageBean(1081);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.CHOOSE_HMO_USER);
                     eventMessageBean.setObject(recordsUserSwitchAdapter.getList().get(position));
                     EventBus.getDefault().post(eventMessageBean);
                     finish();
@@ -131,7 +132,7 @@ public class BabyRecordsSwitchActivity extends BaseActivity implements CustomRef
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean eventMessageBean) {
         // Only event 1095 reloads the list; every other event id is ignored.
-        if (eventMessageBean.getId() == 1095) {
+        if (eventMessageBean.getId() == EventBusCode.BABY_GET_NEW_LIST) {
             getUserList();
         }
     }

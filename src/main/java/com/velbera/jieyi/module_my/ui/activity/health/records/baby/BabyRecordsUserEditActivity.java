@@ -24,6 +24,7 @@ import com.velbera.jieyi.module_data.home.user.BabyProfileListBea;
 import com.velbera.jieyi.module_data.my.health.BabyDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.popupwindow.Choose3DSingleWheelPopupWindow;
@@ -216,7 +217,7 @@ public class BabyRecordsUserEditActivity extends BaseActivity implements View.On
                 if (netObjectBean.getCode() == 0) {
                     // Sent only after the server returns code 0, so listeners never refresh on a
                     // failed save.
-                    EventBus.getDefault().post(new EventMessageBean(1095));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.BABY_GET_NEW_LIST));
                     ToastUtils.showShort("修改成功");
                     finish();
 
@@ -324,8 +325,8 @@ public class BabyRecordsUserEditActivity extends BaseActivity implements View.On
                 if (netObjectBean.getCode() == 0) {
                     // Both events are posted, 1097 before 1095; keep that order for listeners that
                     // rely on it.
-                    EventBus.getDefault().post(new EventMessageBean(1097));
-                    EventBus.getDefault().post(new EventMessageBean(1095));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.BABY_CLEAR_LIST));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.BABY_GET_NEW_LIST));
                     ToastUtils.showShort("删除成功");
                     finish();
 

@@ -19,6 +19,7 @@ import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.activity.health.records.HealthCaseDetailActivity;
 import com.velbera.jieyi.module_my.ui.adapter.records.HealthRecordsAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -336,7 +337,7 @@ public class HealthLogCompareActivity extends BaseActivity implements CustomRefr
         // Only event id 1099 is handled, and the detail screen opens only while the loading popup
         // is still showing. The event object must hold a numeric string, otherwise
         // Integer.parseInt throws NumberFormatException.
-        if (bean.getId() == 1099) {
+        if (bean.getId() == EventBusCode.COMPARE_MESSAGE_END) {
             if (confirmPopupWindow != null && confirmPopupWindow.isShow()) {
                 confirmPopupWindow.dismiss();
                 Bundle bundle = new Bundle();

@@ -19,6 +19,7 @@ import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.activity.health.records.HealthCaseDetailActivity;
 import com.velbera.jieyi.module_my.ui.adapter.records.HealthRecordsAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -348,7 +349,7 @@ public class HealthRemarkCompareActivity extends BaseActivity implements CustomR
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean bean) {
         // Event id 1099 marks a finished report. Other ids are ignored.
-        if (bean.getId() == 1099) {
+        if (bean.getId() == EventBusCode.COMPARE_MESSAGE_END) {
             // The app only navigates while the loading window is still showing, so a late event
             // after the user left has no effect.
             if (confirmPopupWindow != null && confirmPopupWindow.isShow()) {

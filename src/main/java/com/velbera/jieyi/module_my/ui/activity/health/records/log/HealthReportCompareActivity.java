@@ -19,6 +19,7 @@ import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.activity.health.records.HealthReportDetailActivity;
 import com.velbera.jieyi.module_my.ui.adapter.records.TestReportAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -220,7 +221,7 @@ public class HealthReportCompareActivity extends BaseActivity implements View.On
         // Only acts while the loading window is still showing, so an event that arrives after the
         // window is gone opens nothing. The payload must be numeric text, or parseInt throws
         // NumberFormatException.
-        if (eventMessageBean.getId() == 1099) {
+        if (eventMessageBean.getId() == EventBusCode.COMPARE_MESSAGE_END) {
             if (confirmPopupWindow != null && confirmPopupWindow.isShow()) {
                 confirmPopupWindow.dismiss();
                 Bundle bundle = new Bundle();

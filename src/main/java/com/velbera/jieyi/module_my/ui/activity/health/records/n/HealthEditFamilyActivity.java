@@ -15,6 +15,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_data.my.records.HealthFilterBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.flowlayout.CustomFlowLayout;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -230,7 +231,7 @@ public class HealthEditFamilyActivity extends BaseActivity implements View.OnCli
                 }
                 if (bean.getCode() == 0) {
                     // Event 1085 makes the records list screen reload its profiles.
-                    EventBus.getDefault().post(new EventMessageBean(1085));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
                     ToastUtils.showShort("保存成功");
 
                     finish();

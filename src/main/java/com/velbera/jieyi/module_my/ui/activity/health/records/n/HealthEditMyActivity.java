@@ -18,6 +18,7 @@ import com.velbera.jieyi.module_data.my.records.HealthFilterBean;
 import com.velbera.jieyi.module_data.my.records.RecordsDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.flowlayout.CustomFlowLayout;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -168,7 +169,7 @@ public class HealthEditMyActivity extends BaseActivity implements View.OnClickLi
                         // Code 0 is success. The event is posted before finish() so listeners can
                         // react to the saved record.
                         if (t.getCode() == 0) {
-                            EventBus.getDefault().post(new EventMessageBean(1085));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
 
                             ToastUtils.showShort("保存成功");
                             finish();

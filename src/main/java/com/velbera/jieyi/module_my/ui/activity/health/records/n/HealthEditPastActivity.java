@@ -19,6 +19,7 @@ import com.velbera.jieyi.module_data.my.records.HealthFilterBean;
 import com.velbera.jieyi.module_data.my.records.RecordsDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.flowlayout.CustomFlowLayout;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -323,7 +324,7 @@ public class HealthEditPastActivity extends BaseActivity implements View.OnClick
                 // finishes. Any other code shows the server message and keeps the screen open for
                 // another try.
                 if (bean.getCode() == 0) {
-                    EventBus.getDefault().post(new EventMessageBean(1085));
+                    EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
                     ToastUtils.showShort("保存成功");
                     finish();
                 } else {

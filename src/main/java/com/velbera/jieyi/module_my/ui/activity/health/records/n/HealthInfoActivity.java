@@ -14,6 +14,7 @@ import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
 import com.velbera.jieyi.module_data.my.records.RecordsDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.popupwindow.ConfirmPopupWindow;
@@ -625,7 +626,7 @@ public class HealthInfoActivity extends BaseActivity implements View.OnClickList
 
                         }
                         if (response.getCode() == 0) {
-                            EventBus.getDefault().post(new EventMessageBean(1085));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
                             ToastUtils.showShort("清除成功");
                             // Re-runs the resume logic directly to fetch and render the
                             // now-cleared record. The change event is posted before that refresh.

@@ -14,6 +14,7 @@ import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.records.RecordsUserManageAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -145,7 +146,7 @@ public class HealthRecordsManageActivity extends BaseActivity implements CustomR
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean messageBean) {
-        if (messageBean.getId() == 1085){
+        if (messageBean.getId() == EventBusCode.HMO_GET_NEW_LIST){
             getUserList();
         }
     }

@@ -51,6 +51,7 @@ import com.velbera.jieyi.module_my.ui.adapter.health.SelfTestInfoAdapter;
 import com.velbera.jieyi.module_my.ui.adapter.health.SelfTestTypeAdapter;
 import com.velbera.jieyi.module_my.ui.adapter.records.RecordsUserNAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -445,10 +446,10 @@ public class HealthRecordsNewActivity extends BaseActivity implements View.OnCli
         // Event 1085 reloads the whole profile list. Event 1078 reloads only the reminder and
         // drug-box cards.
         switch (bean.getId()) {
-            case 1085:
+            case EventBusCode.HMO_GET_NEW_LIST:
                 getRecordsList();
                 break;
-            case 1078:
+            case EventBusCode.UPDATE_DRUG_BOX:
                 getBoxList();
                 getRemindList();
                 break;
@@ -564,7 +565,7 @@ public class HealthRecordsNewActivity extends BaseActivity implements View.OnCli
                                 // This screen is registered while the popup is open, so event 1078
                                 // also reaches update() here and reloads both the box and reminder
                                 // cards.
-                                EventBus.getDefault().post(new EventMessageBean(1078));
+                                EventBus.getDefault().post(new EventMessageBean(EventBusCode.UPDATE_DRUG_BOX));
                                 getBoxList();
                             }
                         });
@@ -1175,11 +1176,11 @@ public class HealthRecordsNewActivity extends BaseActivity implements View.OnCli
                                     .navigation(HealthRecordsNewActivity.this);
                             // Brings the single-top navigation activity forward, then posts 1080
                             // right away.
-                            EventBus.getDefault().post(new EventMessageBean(1080));
+                            EventBus.getDefault().post(new EventMessageBean(EventBusCode.CHARGE_HMO));
                             // Event 1090 is posted 500 ms later and carries the question id and
                             // the selected profile.
                             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                EventMessageBean message = new EventMessageBean(1090);
+                                EventMessageBean message = new EventMessageBean(EventBusCode.TEST_GO_YXB);
                                 message.setObject(dataBeanList.get(position).getId());
                                 // The profile is read when the delayed task runs, not at click
                                 // time.

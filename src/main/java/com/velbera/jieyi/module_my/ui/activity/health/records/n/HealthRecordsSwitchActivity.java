@@ -15,6 +15,7 @@ import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.jieyi.module_my.ui.adapter.records.RecordsUserSwitchAdapter;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -83,7 +84,7 @@ public class HealthRecordsSwitchActivity extends BaseActivity implements CustomR
                 // broadcast as event 1081 and the screen closes.
                 if (recordsUserSwitchAdapter.getList().get(pos).getId() != proId) {
                     proId = recordsUserSwitchAdapter.getList().get(pos).getId();
-                    EventMessageBean eventMessageBean = new EventMessageBean(1081);
+                    EventMessageBean eventMessageBean = new EventMessageBean(EventBusCode.CHOOSE_HMO_USER);
                     eventMessageBean.setObject(recordsUserSwitchAdapter.getList().get(pos));
                     EventBus.getDefault().post(eventMessageBean);
                     finish();
@@ -117,7 +118,7 @@ public class HealthRecordsSwitchActivity extends BaseActivity implements CustomR
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean bean) {
-        if (bean.getId() == 1085) {
+        if (bean.getId() == EventBusCode.HMO_GET_NEW_LIST) {
             getUserList();
         }
     }

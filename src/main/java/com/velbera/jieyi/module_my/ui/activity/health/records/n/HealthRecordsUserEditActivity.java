@@ -20,6 +20,7 @@ import com.velbera.jieyi.module_data.my.records.HealthUserListBean;
 import com.velbera.jieyi.module_data.my.records.RecordsDetailBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.activity.BaseActivity;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
 import com.velbera.lib_base.network.NetMapUtils;
@@ -337,8 +338,8 @@ public class HealthRecordsUserEditActivity extends BaseActivity implements View.
                 } else {
                     if (model.getCode() == 0) {
                         // Both events are posted on success, before the screen closes.
-                        EventBus.getDefault().post(new EventMessageBean(1085));
-                        EventBus.getDefault().post(new EventMessageBean(1087));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
+                        EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_CLEAR_LIST));
                         ToastUtils.showShort("保存成功");
                         finish();
                     } else {
@@ -428,8 +429,8 @@ public class HealthRecordsUserEditActivity extends BaseActivity implements View.
                             if (model.getCode() == 0) {
                                 // The same two events as after saving, posted in the reverse
                                 // order.
-                                EventBus.getDefault().post(new EventMessageBean(1087));
-                                EventBus.getDefault().post(new EventMessageBean(1085));
+                                EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_CLEAR_LIST));
+                                EventBus.getDefault().post(new EventMessageBean(EventBusCode.HMO_GET_NEW_LIST));
 
                                 ToastUtils.showShort("删除成功");
                                 finish();

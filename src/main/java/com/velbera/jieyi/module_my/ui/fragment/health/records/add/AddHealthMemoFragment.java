@@ -25,6 +25,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.adapter.ImgAddHealthAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -293,11 +294,11 @@ public class AddHealthMemoFragment extends BaseFragment implements View.OnClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean eventBusBean) {
         // 1073 must carry a String, because the cast is unchecked.
-        if (eventBusBean.getId() == 1073) {
+        if (eventBusBean.getId() == EventBusCode.ADD_CASE_TIME_CHARGE) {
             // selected record date
             data = (String) eventBusBean.getObject();
 
-        } else if (eventBusBean.getId() == 1074 && confirmPopupWindow != null && confirmPopupWindow.isShow()) {
+        } else if (eventBusBean.getId() == EventBusCode.CREATE_HEALTH_END && confirmPopupWindow != null && confirmPopupWindow.isShow()) {
             // report generation finished
             confirmPopupWindow.dismiss();
             getActivity().finish();

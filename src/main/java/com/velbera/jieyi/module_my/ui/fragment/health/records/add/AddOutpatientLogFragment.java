@@ -23,6 +23,7 @@ import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.jieyi.module_my.R;
 import com.velbera.lib_base.adapter.ImgAddHealthAdapter;
+import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.fragment.BaseFragment;
 import com.velbera.lib_base.network.BaseObserver;
 import com.velbera.lib_base.network.HttpClient;
@@ -306,7 +307,7 @@ public class AddOutpatientLogFragment extends BaseFragment implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(EventMessageBean message) {
         // Only id 1073 carries a date string; events with other ids are ignored here.
-        if (message.getId() == 1073) {
+        if (message.getId() == EventBusCode.ADD_CASE_TIME_CHARGE) {
             data = (String) message.getObject();
         }
     }
