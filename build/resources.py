@@ -3,7 +3,7 @@
 
 1. Puts each unpacked AAR's classes.jar and libs/*.jar into target/classes (test-only AARs into
    target/test-classes), since Maven puts no AAR on a class path.
-2. Copies each AAR's res with the rewrites aapt1 needs (PLAN.md "Resources with Debian's aapt").
+2. Copies each AAR's res with the rewrites aapt1 needs.
 3. Writes src/main/res/values/public.xml from the committed R classes, pinning each resource they
    name that some res folder defines, with attr and anim moved to the type ids aapt1 insists on.
 4. Runs aapt once over the app's res, stubs/res and every AAR's res: R sources for every AAR package

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the picker, permission and indicator replacements at work in the project's screens. */
+/** The picker, permission and indicator replacements at work in the project's screens. */
 public class LibraryReplacementsTest extends AppTest {
     @Override
     protected String data() {

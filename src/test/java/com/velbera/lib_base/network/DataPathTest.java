@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-/** Issue 4: answers, error answers and SSE streams reach their callers on the main thread. */
+/** Answers, error answers and SSE streams reach their callers on the main thread. */
 public class DataPathTest extends AppTest {
     @Override
     protected String data() {
