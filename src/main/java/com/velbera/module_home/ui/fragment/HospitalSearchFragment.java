@@ -142,7 +142,7 @@ public class HospitalSearchFragment extends BaseFragment implements CustomRefres
 
                         // Fewer than 10 rows marks the last page. For example, 7 rows on page 3
                         // stop any further load-more calls.
-                        if (bean.getData().size() < 10) {
+                        if (bean.getData().size() < pageSize) {
                             mCustomRecyclerView.setLoadMoreEnabled(false);
                         }
                     }

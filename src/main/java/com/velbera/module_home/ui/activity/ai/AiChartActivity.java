@@ -472,7 +472,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                             mCustomChatBottomView.setTtsManager(ttsManager);
                             mCustomChatBottomView.setCanSend(false);
                         }
-                        handler.postDelayed(runnable, 20);
+                        handler.postDelayed(runnable, DELAY_TIME);
                     }
                 }
             }
@@ -991,7 +991,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                             mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(sendBean);
                     mRecyclerviewChatAdapter.addChatMessageList(answerBean);
-                    handler.postDelayed(runnable, 20);
+                    handler.postDelayed(runnable, DELAY_TIME);
                     getIndex++;
                 }
 

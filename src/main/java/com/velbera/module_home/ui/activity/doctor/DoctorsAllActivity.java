@@ -202,9 +202,8 @@ public class DoctorsAllActivity extends BaseActivity implements DoctorFilterView
 
 
                 }
-                // The literal 10 matches pageSize. A full page of 10 keeps load more on, while 7
-                // items turn it off. If pageSize changes, this threshold must change with it.
-                mCustomRefreshRecyclerView.setLoadMoreEnabled(data.size() < 10 ? false : true);
+                // A full page of 10 keeps load more on, while 7 items turn it off.
+                mCustomRefreshRecyclerView.setLoadMoreEnabled(data.size() < pageSize ? false : true);
             }
         });
     }

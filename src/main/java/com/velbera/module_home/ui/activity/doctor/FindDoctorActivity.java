@@ -242,10 +242,9 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
                                     mDoctorListAdapter.addDataBeanList(doctorListBean.getData());
                                 }
                             }
-                            // A page shorter than 10 is taken as the last one. With 23 doctors,
-                            // pages hold 10, 10 and 3, and the third stops load-more. The literal
-                            // must track pageSize.
-                            if (doctorListBean.getData().size()<10){
+                            // A page shorter than pageSize is taken as the last one. With 23
+                            // doctors, pages hold 10, 10 and 3, and the third stops load-more.
+                            if (doctorListBean.getData().size()<pageSize){
                                 mCustomRecyclerView.setLoadMoreEnabled(false);
                             }
                         } else {

@@ -405,9 +405,8 @@ public class FindDoctorResultActivity extends BaseActivity implements View.OnCli
                             mDoctorListAdapter.addDataBeanList(listBeans.getData());
                         }
                     }
-                    // A page with fewer than 10 items is treated as the last one. The 10 is the
-                    // same as pageSize.
-                    if (listBeans.getData().size() < 10) {
+                    // A page with fewer than pageSize items is treated as the last one.
+                    if (listBeans.getData().size() < pageSize) {
                         mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {

@@ -334,10 +334,9 @@ public class FindHospitalActivity extends BaseActivity implements CustomRefreshR
                             mHospitalAdapter.addDataBeanList(hospitalListBean.getData().getList());
                         }
                         //关闭上拉加载功能
-                        if (hospitalListBean.getData().getList().size() < 10) {
-                            // The literal 10 matches pageSize. A page shorter than that is taken
-                            // as the last one, e.g. 23 hits load as 10, 10, 3 and the third page
-                            // turns load-more off.
+                        if (hospitalListBean.getData().getList().size() < pageSize) {
+                            // A page shorter than pageSize is taken as the last one, e.g. 23 hits
+                            // load as 10, 10, 3 and the third page turns load-more off.
                             mCustomRecyclerView.setLoadMoreEnabled(false);
                         }
                         // Disease chips are refreshed from the response only while no chip is

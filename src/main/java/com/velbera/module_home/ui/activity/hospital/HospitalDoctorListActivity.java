@@ -254,9 +254,9 @@ public class HospitalDoctorListActivity extends BaseActivity implements DoctorNe
                             mDoctorListAdapter.addDataBeanList(doctorListBean.getData());
                         }
                     }
-                    // A page shorter than 10 items is taken as the last one, so paging stops. For
-                    // example, 7 items on page 3 disables load-more. The 10 here matches pageSize.
-                    if (doctorListBean.getData().size() < 10) {
+                    // A page shorter than pageSize is taken as the last one, so paging stops. For
+                    // example, 7 items on page 3 disables load-more.
+                    if (doctorListBean.getData().size() < pageSize) {
                         mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
 

@@ -125,9 +125,8 @@ public class PopularScienceActivity extends BaseActivity implements CustomRefres
                 mCustomRefreshRecyclerView.setLoadMoreEnabled(true);
             }
         } else {
-            // The 10 here must match pageSize. A later page with 0 to 9 items is taken as the last
-            // one.
-            if (bean.getData() != null && bean.getData().size() < 10) {
+            // A later page with 0 to 9 items is taken as the last one.
+            if (bean.getData() != null && bean.getData().size() < pageSize) {
                 mCustomRefreshRecyclerView.setLoadMoreEnabled(false);
             }
             mHomePopularAdapter.addList(bean.getData());

@@ -151,10 +151,9 @@ public class HomeDoctorSearchFragment extends BaseFragment implements DoctorFilt
                             mDoctorListAdapter.addDataBeanList(t.getData());
                         }
                     }
-                    // The check uses the literal 10, which matches pageSize. For example, 23
-                    // results come in pages of 10, 10 and 3, and the third page stops further
-                    // loading.
-                    if (t.getData().size() < 10) {
+                    // A page shorter than pageSize is the last one. For example, 23 results come
+                    // in pages of 10, 10 and 3, and the third page stops further loading.
+                    if (t.getData().size() < pageSize) {
                         mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {

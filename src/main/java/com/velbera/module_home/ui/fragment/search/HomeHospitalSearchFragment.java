@@ -111,7 +111,7 @@ public class HomeHospitalSearchFragment extends BaseFragment implements CustomRe
 
                     // Fewer than 10 items means this was the last page, so load-more is turned
                     // off. For example, 13 hospitals arrive as 10 and then 3.
-                    if (hospitalBean.getData().size() < 10) {
+                    if (hospitalBean.getData().size() < pageSize) {
                         mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
 

@@ -94,7 +94,7 @@ public class HomeKePuSearchFragment extends BaseFragment implements CustomRefres
                     }
                     // Fewer than 10 items means this was the last page. Nothing in this class
                     // turns load-more back on afterwards.
-                    if (t.getData().size() < 10) {
+                    if (t.getData().size() < pageSize) {
                         mPopularRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {

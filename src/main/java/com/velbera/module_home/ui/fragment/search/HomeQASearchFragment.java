@@ -125,7 +125,7 @@ public class HomeQASearchFragment extends BaseFragment implements CustomRefreshR
 
                     // A page shorter than 10 is the last one. For example, 25 answers arrive as
                     // 10, 10 and 5, and the third page disables load-more.
-                    if (t.getData().size() < 10) {
+                    if (t.getData().size() < pageSize) {
                         mCustomRecyclerView.setLoadMoreEnabled(false);
                     }
 

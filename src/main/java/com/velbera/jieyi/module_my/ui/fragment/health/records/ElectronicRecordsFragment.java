@@ -219,9 +219,9 @@ public class ElectronicRecordsFragment extends BaseFragment implements View.OnCl
                                 list.addAll(healthRecordsListBean.getData());
                             }
                             healthRecordsAdapter.notifyDataSetChanged();
-                            // 10 matches pageSize. For example, a page of 7 records means there is
-                            // nothing more, so load-more stops.
-                            if (healthRecordsListBean.getData().size() < 10)
+                            // A page shorter than pageSize is the last one. For example, a page of
+                            // 7 records means there is nothing more, so load-more stops.
+                            if (healthRecordsListBean.getData().size() < pageSize)
                                 customRefreshRecyclerView.setLoadMoreEnabled(false);
                         } else {
                             // An empty later page keeps the rows already shown. The empty state is

@@ -273,7 +273,7 @@ public class HealthReportFragment extends BaseFragment implements View.OnClickLi
                     }
                     // A page with fewer than 10 items is taken as the last one, so further
                     // load-more is disabled.
-                    if (pageCount < 10) {
+                    if (pageCount < pageSize) {
                         customRefreshRecyclerView.setLoadMoreEnabled(false);
                     }
                 } else {
