@@ -24,7 +24,7 @@ public class MeetingNoticeBean {
         // Check canEqual from the other side so equals stays symmetric when a subclass overrides
         // canEqual. A subclass that adds fields must override canEqual, equals and hashCode
         // together.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // code is a primitive int, so == compares values and no null case arises.
         if (this.getCode() != other.getCode()) return false;
         final Object this$msg = this.getMsg();
@@ -113,7 +113,7 @@ public class MeetingNoticeBean {
             final DataBean other = (DataBean) o;
             // Check canEqual from the other side so equals stays symmetric when a subclass narrows
             // canEqual. Such a subclass must also override equals and hashCode.
-            if (!other.canEqual((Object) this)) return false;
+            if (!other.canEqual(this)) return false;
             // The primitive fields are compared first with ==; the nullable String fields come
             // after.
             if (this.getId() != other.getId()) return false;

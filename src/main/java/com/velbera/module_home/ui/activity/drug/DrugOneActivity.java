@@ -95,7 +95,7 @@ public class DrugOneActivity extends BaseActivity implements View.OnClickListene
                             Bundle bundle = new Bundle();
                             bundle.putString(DrugOneChildrenActivity.DRUG_TYPE, type);
                             bundle.putString(DrugOneChildrenActivity.DRUG_SECOND_DRUG_TITLE, data.get(index).getFirstName());
-                            List<DrugListPlus2Bean.DataBean.ChildrenBean> childrenBeans = data.get((int) index).getChildren();
+                            List<DrugListPlus2Bean.DataBean.ChildrenBean> childrenBeans = data.get(index).getChildren();
                             // The children travel inside the bundle, so the list instance must be
                             // Serializable. The cast throws if it is not.
                             bundle.putSerializable(DrugOneChildrenActivity.DRUG_CHILDREN, (Serializable) childrenBeans);

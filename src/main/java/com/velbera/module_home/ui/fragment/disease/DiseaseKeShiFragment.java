@@ -118,10 +118,10 @@ public class DiseaseKeShiFragment extends BaseFragment implements View.OnClickLi
                     mDiseaseFirstBean.getData().add(0, mDataBean);
 
                     //设置选中的条目
-                    ((DiseaseFirstBean.DataBean) mDiseaseFirstBean.getData().get(0)).setChoose(true);
+                    mDiseaseFirstBean.getData().get(0).setChoose(true);
                     // The head entry is preselected, and its diseases load straight away through
                     // getByDepartId.
-                    getByDepartId(((DiseaseFirstBean.DataBean) mDiseaseFirstBean.getData().get(0)).getId());
+                    getByDepartId(mDiseaseFirstBean.getData().get(0).getId());
 
                     DiseaseFirstAdapter mDiseaseAdapter = new DiseaseFirstAdapter(getActivity(), mDiseaseFirstBean.getData());
                     mDiseaseAdapter.setDiseaseFirstListener(new DiseaseFirstAdapter.onDiseaseFirstListener() {

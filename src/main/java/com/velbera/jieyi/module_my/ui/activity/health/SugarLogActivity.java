@@ -37,7 +37,6 @@ import com.velbera.lib_base.util.StatusBarUtil;
 import com.velbera.lib_base.util.img.GlideUtils;
 import com.velbera.lib_base.weight.shape.RoundTextView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -108,7 +107,7 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
             public void onItemDeleteClick(int position) {
                 // Adapter items are SugarListBean.DataDTO; only the id is passed on, and the
                 // delete runs after confirmation.
-                confirmDelete(((SugarListBean.DataDTO) sugarLogAdapter.getData1().get(position)).getId());
+                confirmDelete(sugarLogAdapter.getData1().get(position).getId());
             }
 
             @Override
@@ -117,7 +116,7 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
                 bundle.putString("recordsId", recordsId);
                 // The record travels as a Serializable, together with recordsId, so
                 // SaveBloodSugarActivity opens it for editing.
-                bundle.putSerializable("item", (Serializable) sugarLogAdapter.getData1().get(position));
+                bundle.putSerializable("item", sugarLogAdapter.getData1().get(position));
                 IntentUtils.getIntents().Intent(SugarLogActivity.this, SaveBloodSugarActivity.class, bundle);
             }
         });

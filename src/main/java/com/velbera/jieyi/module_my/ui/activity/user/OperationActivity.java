@@ -46,7 +46,7 @@ public class OperationActivity extends BaseActivity implements CustomRefreshRecy
             public void onStatusClick(int i) {
                 // The index refers to the adapter's own data list, which getList fills before any
                 // item can be shown.
-                NavigationUtil.navigateTo(OperationActivity.this, ((ActivityCenterBean.DataDTO) operationAdapter.getData1().get(i)).getClassOrUrl());
+                NavigationUtil.navigateTo(OperationActivity.this, operationAdapter.getData1().get(i).getClassOrUrl());
             }
         });
 

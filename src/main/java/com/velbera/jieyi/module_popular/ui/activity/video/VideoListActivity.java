@@ -47,7 +47,7 @@ public class VideoListActivity extends BaseActivity implements CustomRefreshRecy
         mCustomRefreshRecyclerView.setRefreshing(false);
         //设置分割线
         mCustomRefreshRecyclerView.setItemDecoration(LinearLayoutManager.VERTICAL,
-                getColor(R.color.color_F5F7FB), (int) ConvertUtils.dp2px(10), true);
+                getColor(R.color.color_F5F7FB), ConvertUtils.dp2px(10), true);
         //允许加载更多
         mCustomRefreshRecyclerView.setLoadMoreEnabled(true);
         mCustomRefreshRecyclerView.setOnLoadMoreListener(this);
