@@ -108,7 +108,6 @@ public class DiseaseSearchResultActivity extends BaseActivity implements CustomR
      */
     private void getDiseaseData(String searchContent) {
         final int requestPage = pageNum;
-        final String requestKeyWords = searchContent;
         map.clear();
         map.put("keywords", searchContent);
         map.put("pageNum", pageNum);
@@ -116,7 +115,7 @@ public class DiseaseSearchResultActivity extends BaseActivity implements CustomR
         HttpClient.getInstance().getSearchAllByDiseaseName(map).subscribe(new BaseObserver<SearchDiseaseBean>() {
             @Override
             public void onAccept(SearchDiseaseBean diseaseBean, String message) {
-                if (requestPage != pageNum || !TextUtils.equals(requestKeyWords, mKeyWords)) {
+                if (requestPage != pageNum || !TextUtils.equals(searchContent, mKeyWords)) {
                     // A stale load-more still ends its load, so paging can start again.
                     if (requestPage > 1) {
                         mCustomRefreshRecyclerView.finishLoadMore();

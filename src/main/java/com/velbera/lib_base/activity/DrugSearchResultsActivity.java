@@ -101,7 +101,6 @@ public class DrugSearchResultsActivity extends BaseActivity implements CustomRef
 
     private void getSearchDrugData(String searchContent) {
         final int requestPage = pageNum;
-        final String requestKeyWords = searchContent;
         map.clear();
         map.put("keywords", searchContent);
         map.put("pageNum", pageNum);
@@ -111,7 +110,7 @@ public class DrugSearchResultsActivity extends BaseActivity implements CustomRef
             public void onAccept(DrugSearchBean drugBean, String msg) {
                 // A response whose page or keyword no longer matches the current one is ignored,
                 // apart from ending its load-more.
-                if (requestPage != pageNum || !TextUtils.equals(requestKeyWords, mKeyWords)) {
+                if (requestPage != pageNum || !TextUtils.equals(searchContent, mKeyWords)) {
                     if (requestPage > 1) {
                         mCustomRefreshRecyclerView.finishLoadMore();
                     }

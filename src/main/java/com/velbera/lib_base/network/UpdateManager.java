@@ -68,8 +68,7 @@ public class UpdateManager {
                         int percent = total > 0 ? (int) (done * 100 / total) : 0;
                         if (percent != last) {
                             last = percent;
-                            final int p = percent;
-                            handler.post(() -> listener.onProgress(p));
+                            handler.post(() -> listener.onProgress(percent));
                         }
                     }
                 }

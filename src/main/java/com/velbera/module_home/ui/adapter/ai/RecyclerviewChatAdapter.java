@@ -246,8 +246,7 @@ public class RecyclerviewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         if (mContent.contains("[ppt-outline]")) {
-            String content = mContent;
-            EventBus.getDefault().post(new EventMessageBean(content, EventBusCode.AI_CHAT_GET_PPT_TEMPLATE));
+            EventBus.getDefault().post(new EventMessageBean(mContent, EventBusCode.AI_CHAT_GET_PPT_TEMPLATE));
         }
 
         mBean.setContent(AIChatManager.removePptOutline(mContent));
