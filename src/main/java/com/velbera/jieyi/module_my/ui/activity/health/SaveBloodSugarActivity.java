@@ -203,9 +203,9 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
             // A record passed in means the request is an update keyed by its id. Otherwise a new
             // entry is created under profileId.
             if (itemBean != null) {
-                updatePressure();
+                updateSugar();
             } else {
-                savePressure();
+                saveSugar();
             }
         } else if (view.getId() == R.id.tv_delete) {
             confirmDelete();
@@ -320,7 +320,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void updatePressure() {
+    private void updateSugar() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("id", itemBean.getId());
         map.put("meals", chooseTimeMeals);
@@ -350,7 +350,7 @@ public class SaveBloodSugarActivity extends BaseActivity implements View.OnClick
         });
     }
 
-    private void savePressure() {
+    private void saveSugar() {
         Map<String, Object> map = new LinkedHashMap<>();
         map.put("profileId", recordsId);
         map.put("meals", chooseTimeMeals);

@@ -98,7 +98,7 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
 
         tvNoData = findViewById(R.id.tv_no_data);
         customRefreshRecyclerView = findViewById(R.id.customRefreshRecyclerView);
-        // Starts enabled; getPressureLog turns it off once a short or empty page arrives.
+        // Starts enabled; getSugarLog turns it off once a short or empty page arrives.
         customRefreshRecyclerView.setLoadMoreEnabled(true);
         customRefreshRecyclerView.setOnLoadMoreListener(this);
         customRefreshRecyclerView.setItemDecoration(1, ContextCompat.getColor(this, R.color.white), ConvertUtils.dp2px(10));
@@ -140,7 +140,7 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // reload the list from the first page so it reflects added or deleted records
         pageNum = 1;
-        getPressureLog();
+        getSugarLog();
         getChartData();
     }
 
@@ -286,22 +286,22 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
             // queryType.
             queryType = 0;
             pageNum = 1;
-            getPressureLog();
+            getSugarLog();
             getChartData();
         } else if (v.getId() == R.id.rb_week) {
             queryType = 1;
             pageNum = 1;
-            getPressureLog();
+            getSugarLog();
             getChartData();
         } else if (v.getId() == R.id.rb_double_week) {
             queryType = 2;
             pageNum = 1;
-            getPressureLog();
+            getSugarLog();
             getChartData();
         } else if (v.getId() == R.id.rb_month) {
             queryType = 3;
             pageNum = 1;
-            getPressureLog();
+            getSugarLog();
             getChartData();
         }
     }
@@ -348,7 +348,7 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
         });
     }
 
-    private void getPressureLog() {
+    private void getSugarLog() {
         final int requestPage = pageNum, requestType = queryType;
         Map<String, Object> params = new LinkedHashMap<>();
         params.put("dateState", queryType);
@@ -406,9 +406,9 @@ public class SugarLogActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request because getPressureLog reads pageNum.
+        // The page is advanced before the request because getSugarLog reads pageNum.
         pageNum++;
-        getPressureLog();
+        getSugarLog();
         customRefreshRecyclerView.finishLoadMore();
     }
 }
