@@ -20,7 +20,7 @@ AARS = os.path.join(TARGET, 'aars')
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 MANIFEST = os.path.join(BASE, 'src/main/AndroidManifest.xml')
 APP_RES = [os.path.join(BASE, 'src/main/res'), os.path.join(BASE, 'stubs/res')]
-# packages whose R the first commit holds: aapt's R for them is dropped
+# packages whose R classes are committed in src/main/java: aapt's R for them is dropped
 COMMITTED = ['com.velbera.jieyi', 'com.velbera.jieyi.module_data', 'com.velbera.jieyi.module_popular',
              'com.velbera.jieyi.module_my', 'com.velbera.lib_base', 'com.velbera.module_home',
              'com.obvanor.module_mall']

@@ -1,4 +1,4 @@
-// Replaces com.view.text.TextViewExKt of the TextViewEx tag library: puts a tag (a text chip or an image)
+// Replaces com.view.text.TextViewExKt of the TagTextView library: puts a tag (a text chip or an image)
 // into a TextView's text at the configured position, as one character drawn by a span.
 package com.view.text;
 

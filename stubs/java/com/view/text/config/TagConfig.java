@@ -1,4 +1,4 @@
-// Replaces com.view.text.config.TagConfig of the TextViewEx tag library: how a tag placed in a TextView looks
+// Replaces com.view.text.config.TagConfig of the TagTextView library: how a tag placed in a TextView looks
 // and where it goes (position = character index in the text; 0 is the front).
 package com.view.text.config;
 

@@ -1,4 +1,4 @@
-// Replaces com.view.text.config.Type of the TextViewEx tag library: what a tag shows.
+// Replaces com.view.text.config.Type of the TagTextView library: what a tag shows.
 package com.view.text.config;
 
 public enum Type {

@@ -353,7 +353,7 @@ public class ChatSSEClient {
         Map map = new HashMap<String, String>();
 
         String url = "";
-        // Per the existing comment, functionId 2 is a stop request, which carries only sessionId.
+        // functionId 2 is a stop request, which carries only sessionId.
         if (aiChartMessageBean.getFunctionId() == 2) {//停止
             map.put("sessionId", sessionId);
             url = "https://api.chat-service.example/sse/stopEndpoint2";
