@@ -7,6 +7,7 @@ import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.ai.WSResponseBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 
 import org.greenrobot.eventbus.EventBus;
@@ -183,7 +184,7 @@ public class PushMessageManager {
                         chatMessageBean.setFunctionId(wsResponseBean.getFunctionId());
                         chatMessageBean.setContent("成功");
                         chatMessageBean.setMessageType(28);
-                        chatMessageBean.setFunctionType(12);
+                        chatMessageBean.setFunctionType(AiChartConstant.FROM_USER_BLANK_SPOT_LOADING);
                         chatMessageBean.setTs(wsResponseBean.getTs() + "");
                         // By this point notifySucces has replaced the attachment with the
                         // collected JSON.
@@ -211,7 +212,7 @@ public class PushMessageManager {
                         chatMessageBean.setFunctionId(wsResponseBean.getFunctionId());
                         chatMessageBean.setContent("失败");
                         chatMessageBean.setMessageType(28);
-                        chatMessageBean.setFunctionType(12);
+                        chatMessageBean.setFunctionType(AiChartConstant.FROM_USER_BLANK_SPOT_LOADING);
                         chatMessageBean.setTs(wsResponseBean.getTs() + "");
                         chatMessageBean.setAttachment(wsResponseBean.getAttachment());
                         chatMessageBean.setHeadUrl(AIChatManager.getHeadUrl(wsResponseBean.getFunctionId()));
@@ -264,7 +265,7 @@ public class PushMessageManager {
         // same as type 1.
         switch (chatMessageBean.getMessageType()) {
             case 1:
-                return 0;
+                return AiChartConstant.FROM_USER_MSG;
             case 9:
             case 10:
             case 11:
@@ -280,20 +281,20 @@ public class PushMessageManager {
             case 21:
             case 22:
             case 23:
-                return 4;
+                return AiChartConstant.FROM_USER_LIST;
             case 2:
             case 6:
-                return 4;
+                return AiChartConstant.FROM_USER_LIST;
             case 3:
-                return 5;
+                return AiChartConstant.FROM_USER_LITERATURE_PDF;
             case 5:
-                return 6;
+                return AiChartConstant.FROM_USER_JOURNAL_LIST;
             case 7:
-                return 9;
+                return AiChartConstant.FROM_USER_PPT_SHOW;
             case 28:
-                return 12;
+                return AiChartConstant.FROM_USER_BLANK_SPOT_LOADING;
         }
-        return 0;
+        return AiChartConstant.FROM_USER_MSG;
     }
 
     /**

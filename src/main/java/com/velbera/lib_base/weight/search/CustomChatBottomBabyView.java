@@ -44,6 +44,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.BaseViewHolder;
 import com.velbera.lib_base.adapter.ai.AiCharAssistantAdapter;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
@@ -478,7 +479,7 @@ public class CustomChatBottomBabyView extends LinearLayout implements View.OnCli
             // When the last message has function type 21 and isNew is not 3, every click in this
             // view asks whether to end the assessment instead of doing its own action. cancelShow
             // keeps a second dialog from opening, and it is reset on cancel or dismiss.
-            if (!chartMessage.isEmpty() && chartMessage.get(chartMessage.size() - 1).getFunctionType() == 21 && chartMessage.get(chartMessage.size() - 1).getIsNew() != 3) {
+            if (!chartMessage.isEmpty() && chartMessage.get(chartMessage.size() - 1).getFunctionType() == AiChartConstant.HMO_SELF_TEST && chartMessage.get(chartMessage.size() - 1).getIsNew() != 3) {
                 confirmPopupWindow = new ConfirmPopupWindow(getContext(), "提示", "确定要结束健康评估？", "再想想", "确定", new ConfirmPopupWindow.OnClickListener() {
                     @Override
                     public void onConfirm() {

@@ -42,6 +42,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.BaseViewHolder;
 import com.velbera.lib_base.adapter.ai.AiCharAssistantAdapter;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
@@ -453,7 +454,7 @@ public class CustomChatBottomHMOView extends LinearLayout implements View.OnClic
             // While the last chat message has functionType 21 and isNew is not 3, every button
             // except health management, login and the first-click gate opens an end-of-evaluation
             // confirmation instead of acting.
-            if (!messageBeans.isEmpty() && messageBeans.get(messageBeans.size() - 1).getFunctionType() == 21 && messageBeans.get(messageBeans.size() - 1).getIsNew() != 3) {
+            if (!messageBeans.isEmpty() && messageBeans.get(messageBeans.size() - 1).getFunctionType() == AiChartConstant.HMO_SELF_TEST && messageBeans.get(messageBeans.size() - 1).getIsNew() != 3) {
                 confirmPopupWindow = new ConfirmPopupWindow(getContext(), "提示", "确定要结束健康评估？", "再想想", "确定", new ConfirmPopupWindow.OnClickListener() {
 
                     @Override

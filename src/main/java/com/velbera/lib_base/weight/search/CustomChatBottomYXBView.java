@@ -44,6 +44,7 @@ import com.velbera.jieyi.module_data.home.NetObjectBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.BaseViewHolder;
 import com.velbera.lib_base.adapter.ai.AiCharAssistantAdapter;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
@@ -548,7 +549,7 @@ public class CustomChatBottomYXBView extends LinearLayout implements View.OnClic
             List<AiChartMessageBean> chatMessageList = mChatBottomListener.getChartMessage();
             if (!chatMessageList.isEmpty()) {
                 AiChartMessageBean chartMessage = chatMessageList.get(chatMessageList.size() - 1);
-                if (chartMessage.getFunctionType() == 21 && chartMessage.getIsNew() != 3) {
+                if (chartMessage.getFunctionType() == AiChartConstant.HMO_SELF_TEST && chartMessage.getIsNew() != 3) {
                     confirmPopupWindow = new ConfirmPopupWindow(getContext(), "提示", "确定要结束健康评估？", "再想想", "确定", new ConfirmPopupWindow.OnClickListener() {
                         @Override
                         public void onCancel() {

@@ -62,6 +62,7 @@ import com.velbera.jieyi.module_data.my.UserBean;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
@@ -407,14 +408,14 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                             // Entries of function type 2 are refreshed in place. Only when none
                             // exists is a type 13 entry appended, so repeated refreshes do not
                             // stack question cards.
-                            if (chatMessageList.get(i).getFunctionType() == 2) {
+                            if (chatMessageList.get(i).getFunctionType() == AiChartConstant.FROM_USER_HINT) {
                                 chatMessageList.get(i).setContent(bean.getData());
                                 add = false;
                             }
                         }
                         if (add) {
                             AiChartMessageBean askBean = new AiChartMessageBean();
-                            askBean.setFunctionType(13);
+                            askBean.setFunctionType(AiChartConstant.FROM_LIKE_QUESTION);
                             askBean.setContent(bean.getData());
                             chatMessageList.add(askBean);
                         }
@@ -456,7 +457,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                             }.getType();
                             Map<String, Object> map = new Gson().fromJson(json, type);
                             answer = (List<String>) map.get("aiAnswer");
-                            AiChartMessageBean sendBean = mAiChatManager.getSendMessageData(1, 0,
+                            AiChartMessageBean sendBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                                     null, null, map.get("mySearchKey").toString(),
                                     mAiChatManager.getIsNew(), null);
 
@@ -467,7 +468,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                             mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
 
                             mRecyclerviewChatAdapter.addChatMessageList(sendBean);
-                            mRecyclerviewChatAdapter.addChatMessageList(mAiChatManager.getSendMessageData(0, 0,
+                            mRecyclerviewChatAdapter.addChatMessageList(mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0,
                                     mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null));
                             mCustomChatBottomView.setTtsManager(ttsManager);
                             mCustomChatBottomView.setCanSend(false);
@@ -533,7 +534,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
             // The conversation shrinks to the first entry, which is reset to function type 2 so
             // the next question-list load refreshes it in place.
             chatMessageList = chatMessageList.subList(0, 1);
-            chatMessageList.get(0).setFunctionType(2);
+            chatMessageList.get(0).setFunctionType(AiChartConstant.FROM_USER_HINT);
             chatMessageList.get(0).setAnswerRecommendDoctor(null);
             chatMessageList.get(0).setStop(true);
 
@@ -840,12 +841,12 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
         }
         AiChartMessageBean sendBean;
         if (attachmentsMap == null || attachmentsMap.isEmpty()) {//文本对话
-            sendBean = mAiChatManager.getSendMessageData(1, 0,
+            sendBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                     null, null, content,
                     mAiChatManager.getIsNew(), null);
         } else {//附件对话
 
-            sendBean = mAiChatManager.getSendMessageData(1, 0,
+            sendBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                     null, null, content,
                     mAiChatManager.getIsNew(), attachmentsMap, null);
 
@@ -853,7 +854,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
 
 
         mRecyclerviewChatAdapter.addChatMessageList(sendBean);
-        AiChartMessageBean receiveBean = mAiChatManager.getSendMessageData(0, 0,
+        AiChartMessageBean receiveBean = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0,
                 mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         // lastContent stays empty: the shared answer holder (FromUserMsgViewHolder) reads it as the
         // understanding JSON, which this screen does not request.
@@ -931,7 +932,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                             maps.put("data", toJson);
 
                             AiChartMessageBean receiveBean = mRecyclerviewChatAdapter.getLastMessageBean();
-                            receiveBean.setFunctionType(14);
+                            receiveBean.setFunctionType(AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL);
                             receiveBean.setContent(new com.google.gson.Gson().toJson(maps));
 
                             mCustomChatBottomView.clearColorFilter();
@@ -986,7 +987,7 @@ public class AiChartActivity extends BaseActivity implements View.OnClickListene
                     isStart = false;
                     String toJson = answer.get(getIndex);
                     AiChartMessageBean answerBean = new Gson().fromJson(toJson, AiChartMessageBean.class);
-                    AiChartMessageBean sendBean = mAiChatManager.getSendMessageData(1, 0,
+                    AiChartMessageBean sendBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                             null, null, map.get("mySearchKey").toString(),
                             mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(sendBean);

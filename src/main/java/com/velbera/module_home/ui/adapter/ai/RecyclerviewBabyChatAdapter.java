@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromBabyUserMsgViewHolder;
@@ -290,77 +291,77 @@ public class RecyclerviewBabyChatAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 View leftLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_hmo_list_item, parent, false);
                 viewHolder = new FromBabyUserMsgViewHolder(mAiItemListener, mContext, leftLayout, markDown);
                 break;
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 View rightLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgto_list_item_baby, parent, false);
                 viewHolder = new ToUserMsgViewHolder(rightLayout, mAiItemListener);
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 View hintLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_baby_hint_item, parent, false);
                 viewHolder = new FromUserMsgBabyHintViewHolder(hintLayout, mContext);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 View leftQuestionLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_question_item, parent, false);
                 viewHolder = new FromUserMsgQuestionViewHolder(leftQuestionLayout, mAiItemListener);
                 break;
-            case 4:
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LIST:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 View leftLiteratureLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item, parent, false);
                 viewHolder = new FromUserMsgLiteratureViewHolder(leftLiteratureLayout, mAiItemListener);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 View leftJournalLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item, parent, false);
                 viewHolder = new FromUserMsgJournalViewHolder(leftJournalLayout);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 View leftPptShowLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_ppt_show, parent, false);
                 viewHolder = new FromUserMsgPptShowViewHolder(leftPptShowLayout);
                 break;
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 View leftStatisticsDayLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_statistics_day, parent, false);
                 viewHolder = new FromUserMsgStatisticsDayViewHolder(leftStatisticsDayLayout);
                 break;
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 View leftExaminationLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_examination, parent, false);
                 viewHolder = new FromUserMsgeXaminationViewHolder(leftExaminationLayout);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 View leftBlankSpotLoadingLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_blank_spot_loading, parent, false);
                 viewHolder = new FromUserMsgeBlankSpotLoadingViewHolder(leftBlankSpotLoadingLayout);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 View likeQuestionLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_like_question, parent, false);
                 viewHolder = new FromLikeQuestionViewHolder(mContext, likeQuestionLayout, mAiItemListener);
                 break;
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 View doctorHospitalLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ai_doctor_hospital, parent, false);
                 viewHolder = new FromUserMsgDoctorHospitalViewHolder(mAiItemListener, mContext, doctorHospitalLayout);
                 break;
-            case 15:
+            case AiChartConstant.HMO_DRUG_REMIND:
                 View drugLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_drug_remind, parent, false);
                 viewHolder = new FromUserMsgDrugRemindViewHolder(mContext, drugLayout);
                 break;
-            case 16:
+            case AiChartConstant.HMO_ASK_SERVICE_TIPS:
                 View serviceTipsLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_service_tips, parent, false);
                 viewHolder = new FromUserMsgHMOServiceTipsViewHolder(mContext, serviceTipsLayout);
                 break;
-            case 17:
+            case AiChartConstant.HMO_FIND_DOCTOR:
                 View findDoctorLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_baby_find_doctor, parent, false);
                 viewHolder = new FromUserMsgBabyFindDoctorViewHolder(mContext, findDoctorLayout);
                 break;
-            case 18:
+            case AiChartConstant.HMO_FIND_HOSPITAL:
                 View findHospitalLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_baby_find_hospital, parent, false);
                 viewHolder = new FromUserMsgBabyFindHospitalViewHolder(mContext, findHospitalLayout);
                 break;
-            case 19:
+            case AiChartConstant.HMO_FIND_DOCTOR_ANSWER:
                 View findDoctorAnswerLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_find_doctor_answer, parent, false);
                 viewHolder = new FromUserMsgHMOFindDoctorAnswerViewHolder(mContext, findDoctorAnswerLayout);
                 break;
-            case 20:
+            case AiChartConstant.HMO_FIND_HOSPITAL_ANSWER:
                 View findHospitalAnswerLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_find_hospital_answer, parent, false);
                 viewHolder = new FromUserMsgHMOFindHospitalAnswerViewHolder(mContext, findHospitalAnswerLayout);
                 break;
@@ -381,52 +382,52 @@ public class RecyclerviewBabyChatAdapter extends RecyclerView.Adapter<RecyclerVi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         AiChartMessageBean chatMessage = chatMessageList.get(position);
         switch (getItemViewType(position)) {
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 // Type 0 rows read their state from selectedList by position.
                 FromBabyUserMsgViewHolder.fromMsgUserLayout((FromBabyUserMsgViewHolder) holder, chatMessage, position, selectedList);
                 break;
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 ToUserMsgViewHolder.toMsgUserLayout((ToUserMsgViewHolder) holder, chatMessage, position);
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 FromUserMsgBabyHintViewHolder.fromMsgUserHintLayout((FromUserMsgBabyHintViewHolder) holder, chatMessage, chatMessageList);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 FromUserMsgQuestionViewHolder.fromMsgUserQuestionLayout((FromUserMsgQuestionViewHolder) holder, chatMessage, position);
                 break;
-            case 4:
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LIST:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 FromUserMsgLiteratureViewHolder.fromMsgUserLiteratureLayout((FromUserMsgLiteratureViewHolder) holder, chatMessage, position);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 FromUserMsgJournalViewHolder.fromMsgUserLiteratureLayout((FromUserMsgJournalViewHolder) holder, chatMessage, position);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 FromUserMsgPptShowViewHolder.fromMsgUserPptShowLayout((FromUserMsgPptShowViewHolder) holder, chatMessage, position);
                 break;
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 FromUserMsgStatisticsDayViewHolder.FromUserMsgStatisticsDayViewHolder((FromUserMsgStatisticsDayViewHolder) holder, chatMessage, position);
                 break;
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 FromUserMsgeXaminationViewHolder.FromUserMsgeXaminationViewHolder((FromUserMsgeXaminationViewHolder) holder, chatMessage, position);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 FromUserMsgeBlankSpotLoadingViewHolder.fromMsgBlankSpotLoadingLayout((FromUserMsgeBlankSpotLoadingViewHolder) holder, chatMessage, position);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 FromLikeQuestionViewHolder.formLikeQuestionLayout((FromLikeQuestionViewHolder) holder, chatMessage, position);
                 break;
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 FromUserMsgDoctorHospitalViewHolder.fromMsgUserLayout((FromUserMsgDoctorHospitalViewHolder) holder, chatMessage);
                 break;
-            case 16:
+            case AiChartConstant.HMO_ASK_SERVICE_TIPS:
                 FromUserMsgHMOServiceTipsViewHolder.fromMsgServiceTipsLayout((FromUserMsgHMOServiceTipsViewHolder) holder, chatMessage);
                 break;
-            case 19:
+            case AiChartConstant.HMO_FIND_DOCTOR_ANSWER:
                 FromUserMsgHMOFindDoctorAnswerViewHolder.fromFindDoctorLayout((FromUserMsgHMOFindDoctorAnswerViewHolder) holder, chatMessage);
                 break;
-            case 20:
+            case AiChartConstant.HMO_FIND_HOSPITAL_ANSWER:
                 FromUserMsgHMOFindHospitalAnswerViewHolder.fromFindHospitalLayout((FromUserMsgHMOFindHospitalAnswerViewHolder) holder, chatMessage);
                 break;
         }

@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromLikeQuestionViewHolder;
@@ -263,53 +264,53 @@ public class RecyclerviewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
         // viewType is the message's function type. Types 4, 5 and 8 share the literature holder,
         // and type 6 uses the same layout with the journal holder.
         switch (viewType) {
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_list_item_ai, parent, false);
                 mViewHolder = new FromUserMsgViewHolder(mAiItemListener, mContext, mView, markDown);
                 break;
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgto_list_item_ai, parent, false);
                 mViewHolder = new ToUserMsgViewHolder(mView, mAiItemListener);
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_hint_item, parent, false);
                 mViewHolder = new FromUserMsgHintViewHolder(mContext, mView, mAiItemListener);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_question_item, parent, false);
                 mViewHolder = new FromUserMsgQuestionViewHolder(mView, mAiItemListener);
                 break;
-            case 4:
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LIST:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item, parent, false);
                 mViewHolder = new FromUserMsgLiteratureViewHolder(mView, mAiItemListener);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item, parent, false);
                 mViewHolder = new FromUserMsgJournalViewHolder(mView);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_ppt_show, parent, false);
                 mViewHolder = new FromUserMsgPptShowViewHolder(mView);
                 break;
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_statistics_day, parent, false);
                 mViewHolder = new FromUserMsgStatisticsDayViewHolder(mView);
                 break;
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_examination, parent, false);
                 mViewHolder = new FromUserMsgeXaminationViewHolder(mView);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_blank_spot_loading, parent, false);
                 mViewHolder = new FromUserMsgeBlankSpotLoadingViewHolder(mView);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_like_question, parent, false);
                 mViewHolder = new FromLikeQuestionViewHolder(mContext, mView, mAiItemListener);
                 break;
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 mView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ai_doctor_hospital, parent, false);
                 mViewHolder = new FromUserMsgDoctorHospitalViewHolder(mAiItemListener, mContext, mView);
                 break;
@@ -326,46 +327,46 @@ public class RecyclerviewChatAdapter extends RecyclerView.Adapter<RecyclerView.V
         // The cases must match onCreateViewHolder, because each cast assumes the holder built for
         // that type.
         switch (viewHolderType) {
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 // The type 0 holder gets the flag list to show which item is marked.
                 FromUserMsgViewHolder.fromMsgUserLayout((FromUserMsgViewHolder) holder, item, position, selectedList);
 
                 break;
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 // 自己发出的文本消息
                 ToUserMsgViewHolder.toMsgUserLayout((ToUserMsgViewHolder) holder, item, position);
 
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 FromUserMsgHintViewHolder.fromMsgUserHintLayout((FromUserMsgHintViewHolder) holder, item, position);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 FromUserMsgQuestionViewHolder.fromMsgUserQuestionLayout((FromUserMsgQuestionViewHolder) holder, item, position);
                 break;
-            case 4:
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LIST:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 FromUserMsgLiteratureViewHolder.fromMsgUserLiteratureLayout((FromUserMsgLiteratureViewHolder) holder, item, position);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 FromUserMsgJournalViewHolder.fromMsgUserLiteratureLayout((FromUserMsgJournalViewHolder) holder, item, position);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 FromUserMsgPptShowViewHolder.fromMsgUserPptShowLayout((FromUserMsgPptShowViewHolder) holder, item, position);
                 break;
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 FromUserMsgStatisticsDayViewHolder.FromUserMsgStatisticsDayViewHolder((FromUserMsgStatisticsDayViewHolder) holder, item, position);
                 break;
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 FromUserMsgeXaminationViewHolder.FromUserMsgeXaminationViewHolder((FromUserMsgeXaminationViewHolder) holder, item, position);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 FromUserMsgeBlankSpotLoadingViewHolder.fromMsgBlankSpotLoadingLayout((FromUserMsgeBlankSpotLoadingViewHolder) holder, item, position);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 FromLikeQuestionViewHolder.formLikeQuestionLayout((FromLikeQuestionViewHolder) holder, item, position);
                 break;
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 FromUserMsgDoctorHospitalViewHolder.fromMsgUserLayout((FromUserMsgDoctorHospitalViewHolder) holder, item);
 
                 break;

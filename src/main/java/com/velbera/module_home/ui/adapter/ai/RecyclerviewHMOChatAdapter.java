@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromHMOUserMsgViewHolder;
@@ -345,93 +346,93 @@ public class RecyclerviewHMOChatAdapter extends RecyclerView.Adapter<RecyclerVie
         // viewType is the message's functionType. Each value that getItemViewType can return needs
         // a case here, otherwise the holder stays null.
         switch (viewType) {
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 View toUserMsgView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgto_list_item_hmo, parent, false);
                 holder = new ToUserMsgViewHolder(toUserMsgView, mAiItemListener);
                 break;
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 View fromUserDetailView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_hmo_list_item, parent, false);
                 holder = new FromHMOUserMsgViewHolder(mAiItemListener, mContext, fromUserDetailView, markDown);
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 View fromUserDetailHintView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_hmo_hint_item, parent, false);
                 holder = new FromUserMsgHMOHintViewHolder(fromUserDetailHintView, mContext);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 View questionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_question_item, parent, false);
                 holder = new FromUserMsgQuestionViewHolder(questionView, mAiItemListener);
                 break;
-            case 4:
+            case AiChartConstant.FROM_USER_LIST:
             // Types 4, 5 and 8 share one layout and one holder.
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 View literatureView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item, parent, false);
                 holder = new FromUserMsgLiteratureViewHolder(literatureView, mAiItemListener);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 // Uses the same layout as the literature rows but is bound by a different holder.
                 View journalView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item, parent, false);
                 holder = new FromUserMsgJournalViewHolder(journalView);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 View literatureL = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_blank_spot_loading, parent, false);
                 holder = new FromUserMsgeBlankSpotLoadingViewHolder(literatureL);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 View likeQuestionView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_like_question, parent, false);
                 holder = new FromLikeQuestionViewHolder(mContext, likeQuestionView, mAiItemListener);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 View fromPptListView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_ppt_show, parent, false);
                 holder = new FromUserMsgPptShowViewHolder(fromPptListView);
                 break;
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 View statisticsDayView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_statistics_day, parent, false);
                 holder = new FromUserMsgStatisticsDayViewHolder(statisticsDayView);
                 break;
 
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 View examinationView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_msgfrom_examination, parent, false);
                 holder = new FromUserMsgeXaminationViewHolder(examinationView);
                 break;
 
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 View hospitalDoctorView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ai_doctor_hospital, parent, false);
                 holder = new FromUserMsgDoctorHospitalViewHolder(mAiItemListener, mContext, hospitalDoctorView);
                 break;
 
-            case 15:
+            case AiChartConstant.HMO_DRUG_REMIND:
                 View drugRemindView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_drug_remind, parent, false);
                 holder = new FromUserMsgDrugRemindViewHolder(mContext, drugRemindView);
                 break;
 
-            case 16:
+            case AiChartConstant.HMO_ASK_SERVICE_TIPS:
                 View serviceTipsView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_service_tips, parent, false);
                 holder = new FromUserMsgHMOServiceTipsViewHolder(mContext, serviceTipsView);
                 break;
-            case 17:
+            case AiChartConstant.HMO_FIND_DOCTOR:
                 View findDoctorView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_find_doctor, parent, false);
                 holder = new FromUserMsgHMOFindDoctorViewHolder(mContext, findDoctorView);
                 break;
-            case 18:
+            case AiChartConstant.HMO_FIND_HOSPITAL:
                 View findHospitalView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_find_hospital, parent, false);
                 holder = new FromUserMsgHMOFindHospitalViewHolder(mContext, findHospitalView);
                 break;
 
-            case 19:
+            case AiChartConstant.HMO_FIND_DOCTOR_ANSWER:
                 View findDoctorAnswerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_find_doctor_answer, parent, false);
                 holder = new FromUserMsgHMOFindDoctorAnswerViewHolder(mContext, findDoctorAnswerView);
                 break;
-            case 20:
+            case AiChartConstant.HMO_FIND_HOSPITAL_ANSWER:
                 View findHospitalAnswerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_find_hospital_answer, parent, false);
                 holder = new FromUserMsgHMOFindHospitalAnswerViewHolder(mContext, findHospitalAnswerView);
                 break;
-            case 21:
+            case AiChartConstant.HMO_SELF_TEST:
                 View selfTestView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_self_test, parent, false);
                 // This holder receives the adapter itself.
                 holder = new FromUserMsgHMOSelfTestViewHolder(mContext, selfTestView, this);
                 break;
-            case 22:
+            case AiChartConstant.HMO_SELF_TEST_RESULT:
                 View selfTestResultView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_hmo_self_test_result, parent, false);
                 holder = new FromUserMsgHMOSelfTestResultViewHolder(mAiItemListener, mContext, selfTestResultView);
                 break;
@@ -447,57 +448,57 @@ public class RecyclerviewHMOChatAdapter extends RecyclerView.Adapter<RecyclerVie
         // Each cast assumes the holder that onCreateViewHolder built for the same type, so both
         // switches must map a type to the same holder class.
         switch (getItemViewType(position)) {
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 FromHMOUserMsgViewHolder.fromMsgUserLayout((FromHMOUserMsgViewHolder) holder, msgBean, position, selectedList);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 FromUserMsgQuestionViewHolder.fromMsgUserQuestionLayout((FromUserMsgQuestionViewHolder) holder, msgBean, position);
                 break;
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 ToUserMsgViewHolder.toMsgUserLayout((ToUserMsgViewHolder) holder, msgBean, position);
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 FromUserMsgHMOHintViewHolder.fromMsgUserHintLayout((FromUserMsgHMOHintViewHolder) holder, msgBean, chatMessageList);
                 break;
-            case 4:
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LIST:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 FromUserMsgLiteratureViewHolder.fromMsgUserLiteratureLayout((FromUserMsgLiteratureViewHolder) holder, msgBean, position);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 FromUserMsgJournalViewHolder.fromMsgUserLiteratureLayout((FromUserMsgJournalViewHolder) holder, msgBean, position);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 FromUserMsgeBlankSpotLoadingViewHolder.fromMsgBlankSpotLoadingLayout((FromUserMsgeBlankSpotLoadingViewHolder) holder, msgBean, position);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 FromLikeQuestionViewHolder.formLikeQuestionLayout((FromLikeQuestionViewHolder) holder, msgBean, position);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 FromUserMsgPptShowViewHolder.fromMsgUserPptShowLayout((FromUserMsgPptShowViewHolder) holder, msgBean, position);
                 break;
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 FromUserMsgStatisticsDayViewHolder.FromUserMsgStatisticsDayViewHolder((FromUserMsgStatisticsDayViewHolder) holder, msgBean, position);
                 break;
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 FromUserMsgeXaminationViewHolder.FromUserMsgeXaminationViewHolder((FromUserMsgeXaminationViewHolder) holder, msgBean, position);
                 break;
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 FromUserMsgDoctorHospitalViewHolder.fromMsgUserLayout((FromUserMsgDoctorHospitalViewHolder) holder, msgBean);
                 break;
-            case 16:
+            case AiChartConstant.HMO_ASK_SERVICE_TIPS:
                 FromUserMsgHMOServiceTipsViewHolder.fromMsgServiceTipsLayout((FromUserMsgHMOServiceTipsViewHolder) holder, msgBean);
                 break;
-            case 19:
+            case AiChartConstant.HMO_FIND_DOCTOR_ANSWER:
                 FromUserMsgHMOFindDoctorAnswerViewHolder.fromFindDoctorLayout((FromUserMsgHMOFindDoctorAnswerViewHolder) holder, msgBean);
                 break;
-            case 20:
+            case AiChartConstant.HMO_FIND_HOSPITAL_ANSWER:
                 FromUserMsgHMOFindHospitalAnswerViewHolder.fromFindHospitalLayout((FromUserMsgHMOFindHospitalAnswerViewHolder) holder, msgBean);
                 break;
-            case 21:
+            case AiChartConstant.HMO_SELF_TEST:
                 FromUserMsgHMOSelfTestViewHolder.fromSelfTestLayout((FromUserMsgHMOSelfTestViewHolder) holder, msgBean);
                 break;
-            case 22:
+            case AiChartConstant.HMO_SELF_TEST_RESULT:
                 FromUserMsgHMOSelfTestResultViewHolder.fromSelfTestLayout((FromUserMsgHMOSelfTestResultViewHolder) holder, msgBean);
                 break;
         }

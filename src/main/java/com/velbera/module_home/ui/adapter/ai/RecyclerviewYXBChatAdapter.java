@@ -16,6 +16,7 @@ import com.bumptech.glide.request.target.Target;
 import com.velbera.jieyi.module_data.ai.AiChartMessageBean;
 import com.velbera.jieyi.module_data.event.EventMessageBean;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.module_home.R;
 import com.velbera.module_home.ui.adapter.ai.holder.FromLikeQuestionViewHolder;
@@ -304,87 +305,87 @@ public class RecyclerviewYXBChatAdapter extends RecyclerView.Adapter<RecyclerVie
         // viewType is the message's functionType (see getItemViewType). Each case here needs a
         // matching case in onBindViewHolder.
         switch (viewType) {
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_list_item,
                         viewGroup, false);
                 holder = new FromUserMsgViewHolder(mAiItemListener, mContext, view, markDown);
                 break;
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgto_list_item_yxb,
                         viewGroup, false);
                 holder = new ToUserMsgViewHolder(view, mAiItemListener);
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_yxb_hint_item,
                         viewGroup, false);
                 holder = new FromUserMsgYXBHintViewHolder(view, mContext);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_question_item,
                         viewGroup, false);
                 holder = new FromUserMsgQuestionViewHolder(view, mAiItemListener);
                 break;
             // Types 4, 5 and 8 share one holder. Type 6 reuses the same layout but with a
             // different holder.
-            case 4:
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LIST:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item,
                         viewGroup, false);
                 holder = new FromUserMsgLiteratureViewHolder(view, mAiItemListener);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_literaturec_item,
                         viewGroup, false);
                 holder = new FromUserMsgJournalViewHolder(view);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_ppt_show,
                         viewGroup, false);
                 holder = new FromUserMsgPptShowViewHolder(view);
                 break;
 
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_statistics_day,
                         viewGroup, false);
                 holder = new FromUserMsgStatisticsDayViewHolder(view);
                 break;
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_examination,
                         viewGroup, false);
                 holder = new FromUserMsgeXaminationViewHolder(view);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_msgfrom_blank_spot_loading,
                         viewGroup, false);
                 holder = new FromUserMsgeBlankSpotLoadingViewHolder(view);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_like_question,
                         viewGroup, false);
                 holder = new FromLikeQuestionViewHolder(mContext, view, mAiItemListener);
                 break;
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_ai_doctor_hospital,
                         viewGroup, false);
                 holder = new FromUserMsgDoctorHospitalViewHolder(mAiItemListener, mContext, view);
                 break;
-            case 15:
+            case AiChartConstant.HMO_DRUG_REMIND:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_hmo_drug_remind,
                         viewGroup, false);
                 holder = new FromUserMsgDrugRemindViewHolder(mContext, view);
                 break;
-            case 16:
+            case AiChartConstant.HMO_ASK_SERVICE_TIPS:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_hmo_service_tips,
                         viewGroup, false);
                 holder = new FromUserMsgHMOServiceTipsViewHolder(mContext, view);
                 break;
-            case 19:
+            case AiChartConstant.HMO_FIND_DOCTOR_ANSWER:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_hmo_find_doctor_answer,
                         viewGroup, false);
                 holder = new FromUserMsgHMOFindDoctorAnswerViewHolder(mContext, view);
                 break;
-            case 20:
+            case AiChartConstant.HMO_FIND_HOSPITAL_ANSWER:
                 view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_hmo_find_hospital_answer,
                         viewGroup, false);
                 holder = new FromUserMsgHMOFindHospitalAnswerViewHolder(mContext, view);
@@ -399,53 +400,53 @@ public class RecyclerviewYXBChatAdapter extends RecyclerView.Adapter<RecyclerVie
                                  int position) {
         AiChartMessageBean listItem = chatMessageList.get(position);
         switch (getItemViewType(position)) {
-            case 0:
+            case AiChartConstant.FROM_USER_MSG:
                 // Only this holder receives selectedList, so that list must cover every bound
                 // position.
                 FromUserMsgViewHolder.fromMsgUserLayout(((FromUserMsgViewHolder) holder), listItem, position, selectedList);
                 break;
-            case 1:
+            case AiChartConstant.TO_USER_MSG:
                 ToUserMsgViewHolder.toMsgUserLayout(((ToUserMsgViewHolder) holder), listItem, position);
                 break;
-            case 2:
+            case AiChartConstant.FROM_USER_HINT:
                 FromUserMsgYXBHintViewHolder.fromMsgUserHintLayout(((FromUserMsgYXBHintViewHolder) holder), listItem, chatMessageList);
                 break;
-            case 3:
+            case AiChartConstant.FROM_USER_QUESTION:
                 FromUserMsgQuestionViewHolder.fromMsgUserQuestionLayout(((FromUserMsgQuestionViewHolder) holder), listItem, position);
                 break;
-            case 4:
-            case 5:
-            case 8:
+            case AiChartConstant.FROM_USER_LIST:
+            case AiChartConstant.FROM_USER_LITERATURE_PDF:
+            case AiChartConstant.FROM_USER_PPT_STENCIL:
                 FromUserMsgLiteratureViewHolder.fromMsgUserLiteratureLayout(((FromUserMsgLiteratureViewHolder) holder), listItem, position);
                 break;
-            case 6:
+            case AiChartConstant.FROM_USER_JOURNAL_LIST:
                 FromUserMsgJournalViewHolder.fromMsgUserLiteratureLayout(((FromUserMsgJournalViewHolder) holder), listItem, position);
                 break;
-            case 9:
+            case AiChartConstant.FROM_USER_PPT_SHOW:
                 FromUserMsgPptShowViewHolder.fromMsgUserPptShowLayout(((FromUserMsgPptShowViewHolder) holder), listItem, position);
                 break;
-            case 10:
+            case AiChartConstant.FROM_USER_STATISTICS_DAY:
                 FromUserMsgStatisticsDayViewHolder.FromUserMsgStatisticsDayViewHolder(((FromUserMsgStatisticsDayViewHolder) holder), listItem, position);
                 break;
-            case 11:
+            case AiChartConstant.FROM_USER_EXAMINATION:
                 FromUserMsgeXaminationViewHolder.FromUserMsgeXaminationViewHolder(((FromUserMsgeXaminationViewHolder) holder), listItem, position);
                 break;
-            case 12:
+            case AiChartConstant.FROM_USER_BLANK_SPOT_LOADING:
                 FromUserMsgeBlankSpotLoadingViewHolder.fromMsgBlankSpotLoadingLayout(((FromUserMsgeBlankSpotLoadingViewHolder) holder), listItem, position);
                 break;
-            case 13:
+            case AiChartConstant.FROM_LIKE_QUESTION:
                 FromLikeQuestionViewHolder.formLikeQuestionLayout(((FromLikeQuestionViewHolder) holder), listItem, position);
                 break;
-            case 14:
+            case AiChartConstant.FROM_USER_MATCH_DOCTOR_HOSPITAL:
                 FromUserMsgDoctorHospitalViewHolder.fromMsgUserLayout(((FromUserMsgDoctorHospitalViewHolder) holder), listItem);
                 break;
-            case 16:
+            case AiChartConstant.HMO_ASK_SERVICE_TIPS:
                 FromUserMsgHMOServiceTipsViewHolder.fromMsgServiceTipsLayout(((FromUserMsgHMOServiceTipsViewHolder) holder), listItem);
                 break;
-            case 19:
+            case AiChartConstant.HMO_FIND_DOCTOR_ANSWER:
                 FromUserMsgHMOFindDoctorAnswerViewHolder.fromFindDoctorLayout(((FromUserMsgHMOFindDoctorAnswerViewHolder) holder), listItem);
                 break;
-            case 20:
+            case AiChartConstant.HMO_FIND_HOSPITAL_ANSWER:
                 FromUserMsgHMOFindHospitalAnswerViewHolder.fromFindHospitalLayout(((FromUserMsgHMOFindHospitalAnswerViewHolder) holder), listItem);
                 break;
         }

@@ -67,6 +67,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
@@ -632,7 +633,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                             // made and the baby selection is cleared.
                             chatMessageList.clear();
                             AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
-                            aiChartMessageBean.setFunctionType(2);
+                            aiChartMessageBean.setFunctionType(AiChartConstant.FROM_USER_HINT);
                             aiChartMessageBean.setStop(true);
                             aiChartMessageBean.setIsNew(1);
                             aiChartMessageBean.setLastContent(new Gson().toJson(allHealthList));
@@ -650,7 +651,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                                 // others AI bubbles (type 0). Non-text user records keep their
                                 // file details, with path "history" since no local file exists.
                                 if (records.get(i).getRole().equals("user")) {
-                                    aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), "", records.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                    aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), "", records.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                     aiChartMessageBean1.setProId(proId);
                                     if (!records.get(i).getContentType().equals("text")) {
                                         Map<String, String> fileMap = new LinkedHashMap<>();
@@ -662,7 +663,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                                         aiChartMessageBean1.setAttachment(fileMap);
                                     }
                                 } else {
-                                    aiChartMessageBean1 = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), records.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                    aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), records.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                     // Only records with modelType 1 show reasoning content and the
                                     // model flag.
                                     if (records.get(i).getModelType() == 1) {
@@ -730,7 +731,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
         aiRecommendBean = null;
         // Only the profile card at index 0 is kept.
         chatMessageList = chatMessageList.subList(0, 1);
-        chatMessageList.get(0).setFunctionType(2);
+        chatMessageList.get(0).setFunctionType(AiChartConstant.FROM_USER_HINT);
         chatMessageList.get(0).setAnswerRecommendDoctor(null);
         chatMessageList.get(0).setStop(true);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
@@ -900,7 +901,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 if (itemUser != null) {
                     headUrl = itemUser.getHeadUrl();
                 }
-                AiChartMessageBean aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), headUrl, chatContent, mAiChatManager.getIsNew(), null);
+                AiChartMessageBean aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), headUrl, chatContent, mAiChatManager.getIsNew(), null);
                 aiChartMessageBean1.setProId(proId);
                 aiChartMessageBean1.setStop(true);
                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean1);
@@ -957,7 +958,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                     // not added again on a later stop.
                     if (mCustomChatBottomView.isOpenDoctorService() && !mCustomChatBottomView.isBreak()) {
                         if (answerRecommendDoctor != null) {
-                            AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+                            AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
                             aiChartMessageBean2.setStop(true);
                             aiChartMessageBean2.setLastContent(new Gson().toJson(aiUnderstand));
                             aiChartMessageBean2.setAnswerRecommendDoctor(answerRecommendDoctor);
@@ -974,8 +975,8 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                             // waits in aiRecommendBean and is added here on "[stop]". Skipping
                             // when the last item is already type 19 keeps the card from being
                             // added twice.
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
-                                AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
+                                AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
                                 aiChartMessageBean2.setStop(true);
                                 aiChartMessageBean2.setLastContent(new Gson().toJson(aiUnderstand));
                                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean2);
@@ -986,12 +987,12 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                             aiRecommendBean = null;
                         }
                         if (answerRecommendHospital != null) {
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                                 // The lenient Gson with special floating-point values lets
                                 // hospital data serialize even if it holds NaN or Infinity. A
                                 // default Gson throws on those.
                                 Gson mGson = new GsonBuilder().setLenient().serializeSpecialFloatingPointValues().create();
-                                AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(20, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), mGson.toJson(answerRecommendHospital), mAiChatManager.getIsNew(), null);
+                                AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), mGson.toJson(answerRecommendHospital), mAiChatManager.getIsNew(), null);
                                 aiChartMessageBean2.setLastContent(mGson.toJson(aiUnderstand));
                                 aiChartMessageBean2.setStop(true);
                                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean2);
@@ -1107,7 +1108,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 if (itemUser.getStage() == 2) {
                     babyInfo = itemUser.getBabyNickname() + " " + itemUser.getTime();
                 }
-                AiChartMessageBean aiChartMessageBean3 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), itemUser.getHeadUrl(), babyInfo, mAiChatManager.getIsNew(), null);
+                AiChartMessageBean aiChartMessageBean3 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), itemUser.getHeadUrl(), babyInfo, mAiChatManager.getIsNew(), null);
                 aiChartMessageBean3.setClickable(true);
                 aiChartMessageBean3.setProId(proId);
                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean3);
@@ -1140,7 +1141,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 isAiService = true;
                 if (allHealthList.getData().size() > 0) {
                     mCustomChatBottomView.inAskService();
-                    AiChartMessageBean enterService = mAiChatManager.getSendMessageData(16, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已进入AI诊室", mAiChatManager.getIsNew(), null);
+                    AiChartMessageBean enterService = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已进入AI诊室", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(enterService);
                     isAutoScroll = true;
                     autoScrolle();
@@ -1158,11 +1159,11 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 // On leaving the room, every earlier type 16 banner is marked stopped before the
                 // exit banner is added.
                 for (int i = 0; i < mRecyclerviewChatAdapter.getChatMessageList().size(); i++) {
-                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == 16) {
+                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == AiChartConstant.HMO_ASK_SERVICE_TIPS) {
                         mRecyclerviewChatAdapter.getChatMessageList().get(i).setStop(true);
                     }
                 }
-                AiChartMessageBean exitService = mAiChatManager.getSendMessageData(16, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已退出AI诊室", mAiChatManager.getIsNew(), null);
+                AiChartMessageBean exitService = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已退出AI诊室", mAiChatManager.getIsNew(), null);
                 mRecyclerviewChatAdapter.addChatMessageList(exitService);
                 mRecyclerviewChatAdapter.notifyDataSetChanged();
                 mCustomChatBottomView.outAskService();
@@ -1217,7 +1218,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 }
 
                 if (data.getCode() == 0) {
-                    AiChartMessageBean selfTestResult = mAiChatManager.getSendMessageData(22, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(data.getData()), mAiChatManager.getIsNew(), null);
+                    AiChartMessageBean selfTestResult = mAiChatManager.getSendMessageData(AiChartConstant.HMO_SELF_TEST_RESULT, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(data.getData()), mAiChatManager.getIsNew(), null);
 
                     mRecyclerviewChatAdapter.addChatMessageList(selfTestResult);
 
@@ -1274,7 +1275,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                             || !StringUtils.isEmpty(data.getData().getProperty())) {
                         answerRecommend.add("找医生");
                         answerRecommend.add("找医院");
-                        if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == 0) {
+                        if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == AiChartConstant.FROM_USER_MSG) {
                             mRecyclerviewChatAdapter.getLastMessageBean().setAnswerRecommendContent(answerRecommend);
                             mRecyclerviewChatAdapter.getLastMessageBean().setLastContent(new Gson().toJson(aiUnderstand));
                             if (mRecyclerviewChatAdapter.getLastMessageBean().isStop()) {
@@ -1366,16 +1367,16 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
         // The longer overload of getSendMessageData is used only when an attachment is pending.
         if (attachmentsMap == null || attachmentsMap.isEmpty()) {
             //用户发送消息
-            aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, null, headUrl, msg, mAiChatManager.getIsNew(), null);
+            aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, headUrl, msg, mAiChatManager.getIsNew(), null);
         } else {
-            aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, null, headUrl, msg, mAiChatManager.getIsNew(), attachmentsMap, null);
+            aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, headUrl, msg, mAiChatManager.getIsNew(), attachmentsMap, null);
         }
         aiChartMessageBean.setStop(true);
         aiChartMessageBean.setProId(proId);
         aiChartMessageBean.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
         //ai返回消息
-        AiChartMessageBean aiChartMessageBean1 = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         aiChartMessageBean1.setAiModel(mCustomChatBottomView.isR1());
         // The selected profile's prompt goes only on the first AI reply of a session.
         // openNewMessage resets addTips so the next session gets it again.
@@ -1479,14 +1480,14 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                     // answerRecommendDoctor, and the "[stop]" branch of event 1096 adds the card.
                     // The type 19 check keeps it from appearing twice.
                     if (mRecyclerviewChatAdapter.getLastMessageBean().isStop() && !mCustomChatBottomView.isBreak()) {
-                        if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
+                        if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
                             List<String> ids = new ArrayList<>();
                             for (int i = 0; i < aiRecommendBean.getData().size(); i++) {
                                 ids.add(aiRecommendBean.getData().get(i).getId()+"");
                             }
                             understand.setRecommendedIds(ids);
                             aiUnderstand = understand;
-                            AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
+                            AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
                             aiChartMessageBean.setReasoningContent(mCustomChatBottomView.isOpenDoctorService() ? "预约挂号" : "");
                             aiChartMessageBean.setLastContent(new Gson().toJson(understand));
                             aiChartMessageBean.setAnswerRecommendDoctor(answerRecommendDoctor);
@@ -1567,9 +1568,9 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 // answer has stopped. Otherwise answerRecommendHospital is kept, and the "[stop]"
                 // branch of event 1096 adds the type 20 card later.
                 if (mRecyclerviewChatAdapter.getLastMessageBean().isStop() && !mCustomChatBottomView.isBreak()) {
-                    if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                    if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                         Gson mGson = new GsonBuilder().setLenient().serializeSpecialFloatingPointValues().create();
-                        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(20, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), mGson.toJson(data.getData().getList()), mAiChatManager.getIsNew(), null);
+                        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), mGson.toJson(data.getData().getList()), mAiChatManager.getIsNew(), null);
                         aiChartMessageBean.setLastContent(mGson.toJson(aiUnderstand));
                         aiChartMessageBean.setStop(true);
                         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
@@ -1785,7 +1786,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 if (itemUser != null) {
                     name = itemUser.getHeadUrl();
                 }
-                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), name, content, mAiChatManager.getIsNew(), null);
+                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), name, content, mAiChatManager.getIsNew(), null);
                 aiChartMessageBean.setProId(proId);
                 aiChartMessageBean.setStop(true);
                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
@@ -1804,7 +1805,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 if (itemUser != null) {
                     name = itemUser.getHeadUrl();
                 }
-                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), name, content, mAiChatManager.getIsNew(), null);
+                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), name, content, mAiChatManager.getIsNew(), null);
                 aiChartMessageBean.setProId(proId);
                 aiChartMessageBean.setStop(true);
                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
@@ -1969,13 +1970,13 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
         }
         // The "找医生" echo bubble is followed by a type 17 card, appended straight to
         // chatMessageList and then handed to the adapter.
-        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), name, "找医生", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), name, "找医生", mAiChatManager.getIsNew(), null);
         aiChartMessageBean.setProId(proId);
         aiChartMessageBean.setStop(true);
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
         mCustomChatBottomView.setBreak(false);
         AiChartMessageBean aiChartMessageBean1 = new AiChartMessageBean();
-        aiChartMessageBean1 = mAiChatManager.getSendMessageData(17, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         aiChartMessageBean1.setStop(true);
         chatMessageList.add(aiChartMessageBean1);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
@@ -1993,13 +1994,13 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
             name = itemUser.getHeadUrl();
         }
         // This works like onFindDoctor, but with the "找医院" echo and a type 18 card.
-        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), name, "找医院", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), name, "找医院", mAiChatManager.getIsNew(), null);
         aiChartMessageBean.setProId(proId);
         aiChartMessageBean.setStop(true);
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
         mCustomChatBottomView.setBreak(false);
         AiChartMessageBean aiChartMessageBean1 = new AiChartMessageBean();
-        aiChartMessageBean1 = mAiChatManager.getSendMessageData(18, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         aiChartMessageBean1.setStop(true);
         chatMessageList.add(aiChartMessageBean1);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);

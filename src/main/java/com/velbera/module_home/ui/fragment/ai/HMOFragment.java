@@ -69,6 +69,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
@@ -656,7 +657,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                 public void onHistoryTalkListener(List<YxbHistoryDetail.DataDTO> list, boolean isTel) {
                                     chatMessageList.clear();
                                     AiChartMessageBean messageBean = new AiChartMessageBean();
-                                    messageBean.setFunctionType(2);
+                                    messageBean.setFunctionType(AiChartConstant.FROM_USER_HINT);
                                     messageBean.setStop(true);
                                     messageBean.setIsNew(1);
                                     messageBean.setLastContent(new Gson().toJson(allHealthList));
@@ -670,7 +671,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                         AiChartMessageBean bean = new AiChartMessageBean();
                                         if (list.get(i).getRole().equals("user")){
                                             bean = mAiChatManager.getSendMessageData(
-                                                    1, 0, mAiChatManager.getTitle(),
+                                                    AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(),
                                                     "", list.get(i).getContent(),
                                                     mAiChatManager.getIsNew(), null);
                                             bean.setProId(proId);
@@ -687,7 +688,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
 
                                         } else {
                                             bean = mAiChatManager.getSendMessageData(
-                                                    0, 0, mAiChatManager.getTitle(),
+                                                    AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(),
                                                     AIChatManager.getHeadUrl(0), list.get(i).getContent(),
                                                     mAiChatManager.getIsNew(), null);
 
@@ -766,7 +767,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         // The list is cut down to the profile card, and the card is reset to its default type 2
         // with no doctor card.
         chatMessageList = chatMessageList.subList(0, 1);
-        chatMessageList.get(0).setFunctionType(2);
+        chatMessageList.get(0).setFunctionType(AiChartConstant.FROM_USER_HINT);
         chatMessageList.get(0).setAnswerRecommendDoctor(null);
         chatMessageList.get(0).setStop(true);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
@@ -844,7 +845,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
      * asking the user to confirm ending it, and callers must then stop.
      */
     private boolean checkInSelf(){
-        if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == 21
+        if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == AiChartConstant.HMO_SELF_TEST
                 && chatMessageList.get(chatMessageList.size() - 1).getIsNew() != 3){
             ConfirmPopupWindow confirmPopupWindow = new ConfirmPopupWindow(getContext(), "提示", "确定要结束健康评估？",
                     "再想想", "确定", new ConfirmPopupWindow.OnClickListener() {
@@ -992,7 +993,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                         + System.currentTimeMillis();
                 mSseClient.setSessionId(sessionId);
 
-                AiChartMessageBean messageBean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(),
+                AiChartMessageBean messageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(),
                         AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead()),
                         itemUser.getName() + " " + itemUser.getAge() + "岁 " + itemUser.getGender(),
                         mAiChatManager.getIsNew(), null);
@@ -1003,7 +1004,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 // The type 15 card is shown once per profile on this device. The shared-preference
                 // flag "HMO_USER_<id>", for example "HMO_USER_7", records that it was shown.
                 if (!SPUtils.getInstance().getBoolean("HMO_USER_" + itemUser.getId())){
-                    AiChartMessageBean chartMessageBean = mAiChatManager.getSendMessageData(15,
+                    AiChartMessageBean chartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_DRUG_REMIND,
                             0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                             "", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(chartMessageBean);
@@ -1027,12 +1028,12 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 // the exit notice is added.
                 isAiService = false;
                 for (int i = 0; i < mRecyclerviewChatAdapter.getChatMessageList().size(); i++){
-                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == 16){
+                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == AiChartConstant.HMO_ASK_SERVICE_TIPS){
                         mRecyclerviewChatAdapter.getChatMessageList().get(i).setStop(true);
                     }
                 }
 
-                AiChartMessageBean messageBean2 = mAiChatManager.getSendMessageData(16, 0,
+                AiChartMessageBean messageBean2 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0,
                         mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                         "您已退出AI诊室", mAiChatManager.getIsNew(), null);
                 mRecyclerviewChatAdapter.addChatMessageList(messageBean2);
@@ -1050,7 +1051,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 // must be non-null. With no profiles the room is not entered.
                 if (allHealthList.getData().size() > 0) {
                     mCustomChatBottomView.inAskService();
-                    AiChartMessageBean messageBean3 = mAiChatManager.getSendMessageData(16, 0,
+                    AiChartMessageBean messageBean3 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0,
                             mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                             "您已进入AI诊室", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(messageBean3);
@@ -1100,7 +1101,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     if (mCustomChatBottomView.isOpenDoctorService()) {
                         if (!mCustomChatBottomView.isBreak()) {
                             if (answerRecommendDoctor != null) {
-                                AiChartMessageBean bean1 = mAiChatManager.getSendMessageData(19, 0,
+                                AiChartMessageBean bean1 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0,
                                         mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                                         "", mAiChatManager.getIsNew(), null);
                                 bean1.setStop(true);
@@ -1117,8 +1118,8 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                             // A doctor card may already have been added by searchAiRecommend if
                             // its result came after the stream ended. Checking for type 19 as the
                             // last item keeps the card from appearing twice.
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
-                                AiChartMessageBean bean1 = mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(),
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
+                                AiChartMessageBean bean1 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(),
                                         AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()),
                                         mAiChatManager.getIsNew(), null);
                                 bean1.setStop(true);
@@ -1135,9 +1136,9 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                         if (answerRecommendHospital != null) {
                             // Same duplicate guard as above, for the hospital card (type 20) that
                             // findHospital may already have added.
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                                 Gson gson = new GsonBuilder().setLenient().serializeSpecialFloatingPointValues().create();
-                                AiChartMessageBean Bean3 = mAiChatManager.getSendMessageData(20, 0, mAiChatManager.getTitle(),
+                                AiChartMessageBean Bean3 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(),
                                         AIChatManager.getHeadUrl(0), gson.toJson(answerRecommendHospital),
                                         mAiChatManager.getIsNew(), null);
                                 Bean3.setLastContent(gson.toJson(aiUnderstand));
@@ -1194,7 +1195,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 if (itemUser != null) {
                     header = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                 }
-                AiChartMessageBean messageBean4 = mAiChatManager.getSendMessageData(1, 0,
+                AiChartMessageBean messageBean4 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                         mAiChatManager.getTitle(), header, showText,
                         mAiChatManager.getIsNew(), null);
                 messageBean4.setProId(proId);
@@ -1330,7 +1331,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                             return;
                         }
                         if (t.getCode() == 0) {
-                            AiChartMessageBean chartMessageBean = mAiChatManager.getSendMessageData(22,
+                            AiChartMessageBean chartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_SELF_TEST_RESULT,
                                     0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                                     new Gson().toJson(t.getData()), mAiChatManager.getIsNew(), null);
                             mRecyclerviewChatAdapter.addChatMessageList(chartMessageBean);
@@ -1355,7 +1356,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                             return;
                         }
                         if (t.getCode() == 0) {
-                            AiChartMessageBean bean = mAiChatManager.getSendMessageData(21, 0,
+                            AiChartMessageBean bean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_SELF_TEST, 0,
                                     mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                                     new Gson().toJson(t.getData()), mAiChatManager.getIsNew(), null);
 
@@ -1382,7 +1383,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                 mCustomChatBottomView.setChooseType(0);
                                 mCustomChatBottomView.setEnd();
                                 chatMessageList = chatMessageList.subList(0, 1);
-                                chatMessageList.get(0).setFunctionType(2);
+                                chatMessageList.get(0).setFunctionType(AiChartConstant.FROM_USER_HINT);
                                 mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
                                 int userId = SharedPreferencesUtil.getInt(getActivity(), "userInfo", "userId", 0);
                                 mSseClient.setSessionId("sessionId" + userId + System.currentTimeMillis());
@@ -1394,7 +1395,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                 // item. If the ID is the same, nothing is added. An empty last
                                 // content is treated as no prior set.
                                 if (itemUser.getId().equals(dataDTO.getId())){
-                                    if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == 21){
+                                    if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == AiChartConstant.HMO_SELF_TEST){
                                         String star = (String) chatMessageList.get(chatMessageList.size() - 1).getContent();
                                         if (!StringUtils.isEmpty(star)){
                                             SelfAllAQBean.DataDTO dataDTO1 = new Gson().fromJson(star, SelfAllAQBean.DataDTO.class);
@@ -1435,7 +1436,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                     mCustomChatBottomView.setChooseType(0);
                                     mCustomChatBottomView.setEnd();
                                     chatMessageList = chatMessageList.subList(0, 1);
-                                    chatMessageList.get(0).setFunctionType(2);
+                                    chatMessageList.get(0).setFunctionType(AiChartConstant.FROM_USER_HINT);
                                     mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
                                     int userId = SharedPreferencesUtil.getInt(getActivity(), "userInfo", "userId", 0);
                                     mSseClient.setSessionId("sessionId" + userId + System.currentTimeMillis());
@@ -1519,10 +1520,10 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                         answerRecommendHospital = t.getData().getList();
                         //如果对话结束并且没有终止
                         if (mRecyclerviewChatAdapter.getLastMessageBean().isStop() && !mCustomChatBottomView.isBreak()) {
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                                 Gson gson = new GsonBuilder().setLenient().serializeSpecialFloatingPointValues().create();
                                 AiChartMessageBean AiChartMessageBean = mAiChatManager.getSendMessageData(
-                                        20, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
+                                        AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                                         gson.toJson(t.getData().getList()),
                                         mAiChatManager.getIsNew(), null);
                                 AiChartMessageBean.setLastContent(gson.toJson(aiUnderstand));
@@ -1771,7 +1772,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     header = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                 }
 
-                AiChartMessageBean messageBean = mAiChatManager.getSendMessageData(1, 0,
+                AiChartMessageBean messageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                         mAiChatManager.getTitle(), header, message,
                         mAiChatManager.getIsNew(), null);
                 messageBean.setProId(proId);
@@ -1795,7 +1796,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     header = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                 }
 
-                AiChartMessageBean messageBean = mAiChatManager.getSendMessageData(1, 0,
+                AiChartMessageBean messageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                         mAiChatManager.getTitle(), header, message,
                         mAiChatManager.getIsNew(), null);
                 messageBean.setProId(proId);
@@ -1885,7 +1886,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                 // The chips attach only to an AI reply item (type 0). The item is
                                 // redrawn here only once it is stopped; while it is still
                                 // streaming, the next chunk carries the chips anyway.
-                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == 0) {
+                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == AiChartConstant.FROM_USER_MSG) {
                                     mRecyclerviewChatAdapter.getLastMessageBean().setAnswerRecommendContent(answerRecommend);
                                     mRecyclerviewChatAdapter.getLastMessageBean().setLastContent(new Gson().toJson(aiUnderstand));
                                     if (mRecyclerviewChatAdapter.getLastMessageBean().isStop()) {
@@ -1965,10 +1966,10 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         }
         AiChartMessageBean messageBean;
         if (attachmentsMap == null || attachmentsMap.isEmpty()) {
-            messageBean = mAiChatManager.getSendMessageData(1, 0, null,
+            messageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null,
                     header, message, mAiChatManager.getIsNew(), null);
         } else {
-            messageBean = mAiChatManager.getSendMessageData(1, 0, null,
+            messageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null,
                     header, message, mAiChatManager.getIsNew(), attachmentsMap, null);
         }
 
@@ -1976,7 +1977,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         messageBean.setProId(proId);
         messageBean.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(messageBean);
-        AiChartMessageBean chartMessageBean = mAiChatManager.getSendMessageData(0, 0,
+        AiChartMessageBean chartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0,
                 mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "",
                 mAiChatManager.getIsNew(), null);
         chartMessageBean.setAiModel(mCustomChatBottomView.isR1());
@@ -2082,7 +2083,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
 
                             //如果对话结束并且没有终止
                             if (mRecyclerviewChatAdapter.getLastMessageBean().isStop() && !mCustomChatBottomView.isBreak()) {
-                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
+                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
                                     // The IDs of the recommended doctors are stored in the
                                     // understood-intent data, which is serialised as the card's
                                     // last content. For example, doctors 12 and 40 become ["12",
@@ -2093,7 +2094,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                                     }
                                     data.setRecommendedIds(recommendedIds);
                                     aiUnderstand = data;
-                                    AiChartMessageBean AiBean = mAiChatManager.getSendMessageData(19, 0,
+                                    AiChartMessageBean AiBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0,
                                             mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
                                             new Gson().toJson(aiRecommendBean.getData()),
                                             mAiChatManager.getIsNew(), null);
@@ -2228,7 +2229,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
             header = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
         }
 
-        AiChartMessageBean Bean1 = mAiChatManager.getSendMessageData(1, 0,
+        AiChartMessageBean Bean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                 mAiChatManager.getTitle(), header, "找医生",
                 mAiChatManager.getIsNew(), null);
         Bean1.setProId(proId);
@@ -2240,7 +2241,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         // result arrives.
         mCustomChatBottomView.setBreak(false);
         AiChartMessageBean Bean3 = new AiChartMessageBean();
-        Bean3 = mAiChatManager.getSendMessageData(17, 0, mAiChatManager.getTitle(),
+        Bean3 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR, 0, mAiChatManager.getTitle(),
                 AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
 
         Bean3.setStop(true);
@@ -2266,7 +2267,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
             header = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
         }
 
-        AiChartMessageBean Bean2= mAiChatManager.getSendMessageData(1, 0,
+        AiChartMessageBean Bean2= mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0,
                 mAiChatManager.getTitle(), header, "找医院",
                 mAiChatManager.getIsNew(), null);
         Bean2.setProId(proId);
@@ -2275,7 +2276,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
         mRecyclerviewChatAdapter.addChatMessageList(Bean2);
         mCustomChatBottomView.setBreak(false);
         AiChartMessageBean Bean3 = new AiChartMessageBean();
-        Bean3 = mAiChatManager.getSendMessageData(18, 0, mAiChatManager.getTitle(),
+        Bean3 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL, 0, mAiChatManager.getTitle(),
                 AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
 
         Bean3.setStop(true);

@@ -68,6 +68,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
@@ -661,7 +662,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                     // and is not passed to mSseClient.
                                     chatMessageList.clear();
                                     AiChartMessageBean aiChartMessageBean = new AiChartMessageBean();
-                                    aiChartMessageBean.setFunctionType(2);
+                                    aiChartMessageBean.setFunctionType(AiChartConstant.FROM_USER_HINT);
                                     aiChartMessageBean.setStop(true);
                                     aiChartMessageBean.setIsNew(1);
                                     aiChartMessageBean.setLastContent(new Gson().toJson(allHealthList));
@@ -675,7 +676,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                         // Entries with role "user" become outgoing bubbles (type
                                         // 1); every other role becomes an answer bubble (type 0).
                                         if (list.get(i).getRole().equals("user")) {
-                                            aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), "", list.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                            aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), "", list.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                             aiChartMessageBean1.setProId(proId);
                                             // Non-text entries get an attachment map whose path is
                                             // "history", since there is no local file to point to.
@@ -689,7 +690,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                                 aiChartMessageBean1.setAttachment(attachment);
                                             }
                                         } else {
-                                            aiChartMessageBean1 = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), list.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                            aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), list.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                             // modelType 1 entries keep their reasoning text and
                                             // are marked as aiModel.
                                             if (list.get(i).getModelType() == 1) {
@@ -767,7 +768,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
         // Keeps only the first card; this requires the list to be non-empty. subList returns a
         // view backed by the previous list.
         chatMessageList = chatMessageList.subList(0, 1);
-        chatMessageList.get(0).setFunctionType(2);
+        chatMessageList.get(0).setFunctionType(AiChartConstant.FROM_USER_HINT);
         chatMessageList.get(0).setAnswerRecommendDoctor(null);
         chatMessageList.get(0).setStop(true);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
@@ -849,7 +850,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
      * the next call passes. The list must be non-empty.
      */
     private boolean checkInSelf() {
-        if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == 21) {
+        if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == AiChartConstant.HMO_SELF_TEST) {
             if (chatMessageList.get(chatMessageList.size() - 1).getIsNew() != 3) {
                 ConfirmPopupWindow confirmPopupWindow = new ConfirmPopupWindow(getContext(), "提示", "确定要结束健康评估？", "再想想", "确定", new ConfirmPopupWindow.OnClickListener() {
                     @Override
@@ -940,7 +941,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 mCustomChatBottomView.setProId(proId);
                 sessionId = "sessionId" + SharedPreferencesUtil.getInt(getActivity(), "userInfo", "userId", 0) + System.currentTimeMillis();
                 mSseClient.setSessionId(sessionId);
-                AiChartMessageBean healthUserBean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead()), itemUser.getName() + " " + itemUser.getAge() + "岁 " + itemUser.getGender(), mAiChatManager.getIsNew(), null);
+                AiChartMessageBean healthUserBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead()), itemUser.getName() + " " + itemUser.getAge() + "岁 " + itemUser.getGender(), mAiChatManager.getIsNew(), null);
                 healthUserBean.setClickable(true);
                 healthUserBean.setStop(true);
                 healthUserBean.setProId(proId);
@@ -948,7 +949,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 // The type-15 card is shown once per profile. That is remembered under "HMO_USER_"
                 // + id, e.g. "HMO_USER_7".
                 if (!SPUtils.getInstance().getBoolean("HMO_USER_" + itemUser.getId())) {
-                    AiChartMessageBean userBean = mAiChatManager.getSendMessageData(15, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+                    AiChartMessageBean userBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_DRUG_REMIND, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(userBean);
                     SPUtils.getInstance().put("HMO_USER_" + itemUser.getId(), true);
                 }
@@ -966,7 +967,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 isAiService = true;
                 if (allHealthList.getData().size() > 0) {
                     mCustomChatBottomView.inAskService();
-                    AiChartMessageBean userBean = mAiChatManager.getSendMessageData(16, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已进入AI诊室", mAiChatManager.getIsNew(), null);
+                    AiChartMessageBean userBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已进入AI诊室", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(userBean);
                     isAutoScroll = true;
                     autoScrolle();
@@ -981,11 +982,11 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 isAiService = false;
                 // Every earlier type-16 bubble is marked stopped before the exit bubble is added.
                 for (int i = 0; i < mRecyclerviewChatAdapter.getChatMessageList().size(); i++) {
-                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == 16) {
+                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == AiChartConstant.HMO_ASK_SERVICE_TIPS) {
                         mRecyclerviewChatAdapter.getChatMessageList().get(i).setStop(true);
                     }
                 }
-                AiChartMessageBean userBean = mAiChatManager.getSendMessageData(16, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已退出AI诊室", mAiChatManager.getIsNew(), null);
+                AiChartMessageBean userBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已退出AI诊室", mAiChatManager.getIsNew(), null);
                 mRecyclerviewChatAdapter.addChatMessageList(userBean);
                 mRecyclerviewChatAdapter.notifyDataSetChanged();
                 mCustomChatBottomView.outAskService();
@@ -1027,7 +1028,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 if (itemUser != null) {
                     userHead = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                 }
-                AiChartMessageBean promptBean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), userHead, question, mAiChatManager.getIsNew(), null);
+                AiChartMessageBean promptBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), userHead, question, mAiChatManager.getIsNew(), null);
                 promptBean.setProId(proId);
                 promptBean.setStop(true);
                 mRecyclerviewChatAdapter.addChatMessageList(promptBean);
@@ -1149,7 +1150,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                     if (mCustomChatBottomView.isOpenDoctorService()) {
                         if (!mCustomChatBottomView.isBreak()) {
                             if (answerRecommendDoctor != null) {
-                                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+                                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
                                 aiChartMessageBean.setStop(true);
                                 aiChartMessageBean.setLastContent(new Gson().toJson(aiUnderstand));
                                 aiChartMessageBean.setAnswerRecommendDoctor(answerRecommendDoctor);
@@ -1166,8 +1167,8 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                             // card. Whichever side comes second sees the same type as the last
                             // item and skips it, so the card appears once. This check also skips
                             // the doctor card if the doctor-service card was just added.
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
-                                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
+                                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
                                 aiChartMessageBean.setStop(true);
                                 aiChartMessageBean.setLastContent(new Gson().toJson(aiUnderstand));
                                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
@@ -1181,7 +1182,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                         if (answerRecommendHospital != null) {
                             // Same duplicate rule as above for hospital cards (type 20) from
                             // findHospital.
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                                 // serializeSpecialFloatingPointValues lets NaN or infinite doubles
                                 // in the data serialize; default Gson throws
                                 // IllegalArgumentException on them.
@@ -1189,7 +1190,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                         .setLenient()
                                         .serializeSpecialFloatingPointValues()
                                         .create();
-                                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(20, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(answerRecommendHospital), mAiChatManager.getIsNew(), null);
+                                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(answerRecommendHospital), mAiChatManager.getIsNew(), null);
                                 aiChartMessageBean.setLastContent(gson.toJson(aiUnderstand));
                                 aiChartMessageBean.setStop(true);
                                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
@@ -1301,12 +1302,12 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                 // "[stop]" branch, which reads answerRecommendHospital.
                                 answerRecommendHospital = alterBean.getData().getList();
                                 if (mRecyclerviewChatAdapter.getLastMessageBean().isStop() && !mCustomChatBottomView.isBreak()) {
-                                    if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                                    if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                                         Gson gson = new GsonBuilder()
                                                 .setLenient()
                                                 .serializeSpecialFloatingPointValues()
                                                 .create();
-                                        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(20, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(alterBean.getData().getList()), mAiChatManager.getIsNew(), null);
+                                        AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(alterBean.getData().getList()), mAiChatManager.getIsNew(), null);
                                         aiChartMessageBean.setLastContent(gson.toJson(aiUnderstand));
                                         aiChartMessageBean.setStop(true);
                                         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
@@ -1473,7 +1474,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 if (itemUser != null) {
                     userHead = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                 }
-                aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), userHead, content, mAiChatManager.getIsNew(), null);
+                aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), userHead, content, mAiChatManager.getIsNew(), null);
                 aiChartMessageBean1.setProId(proId);
                 aiChartMessageBean1.setStop(true);
                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean1);
@@ -1494,7 +1495,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 if (itemUser != null) {
                     userHead = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                 }
-                aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), userHead, content, mAiChatManager.getIsNew(), null);
+                aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), userHead, content, mAiChatManager.getIsNew(), null);
                 aiChartMessageBean1.setProId(proId);
                 aiChartMessageBean1.setStop(true);
                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean1);
@@ -1585,7 +1586,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                 // redraws it.
                                 answerRecommend.add("找医生");
                                 answerRecommend.add("找医院");
-                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == 0) {
+                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == AiChartConstant.FROM_USER_MSG) {
                                     mRecyclerviewChatAdapter.getLastMessageBean().setAnswerRecommendContent(answerRecommend);
                                     if (mRecyclerviewChatAdapter.getLastMessageBean().isStop()) {
                                         mRecyclerviewChatAdapter.notifyItemChanged(mRecyclerviewChatAdapter.getItemCount() - 1);
@@ -1660,15 +1661,15 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
 
         if (attachmentsMap != null && !attachmentsMap.isEmpty()) {
             // The overload with the extra map argument embeds the attachment in the bubble.
-            aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, null, header, question, mAiChatManager.getIsNew(), attachmentsMap, null);
+            aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, header, question, mAiChatManager.getIsNew(), attachmentsMap, null);
         } else {
-            aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, null, header, question, mAiChatManager.getIsNew(), null);
+            aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, header, question, mAiChatManager.getIsNew(), null);
         }
         aiChartMessageBean1.setProId(proId);
         aiChartMessageBean1.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean1);
 
-        AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         aiChartMessageBean2.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean2);
 
@@ -1748,7 +1749,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                             // break off; otherwise the "[stop]" branch appends it from
                             // aiRecommendBean.
                             if (mRecyclerviewChatAdapter.getLastMessageBean().isStop() && !mCustomChatBottomView.isBreak()) {
-                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
+                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
                                     List<String> ids = new ArrayList<>();
                                     for (int i = 0; i < aiRecommendBean.getData().size(); i++) {
                                         ids.add(aiRecommendBean.getData().get(i).getId() + "");
@@ -1757,7 +1758,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                     // understanding data.
                                     data.setRecommendedIds(ids);
                                     aiUnderstand = data;
-                                    AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
+                                    AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()), mAiChatManager.getIsNew(), null);
                                     aiChartMessageBean.setReasoningContent(mCustomChatBottomView.isOpenDoctorService() ? "预约挂号" : "");
                                     aiChartMessageBean.setLastContent(new Gson().toJson(data));
                                     aiChartMessageBean.setAnswerRecommendDoctor(answerRecommendDoctor);
@@ -1987,7 +1988,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
     @Override
     public void onFindDoctor() {
         AiChartMessageBean userBean = new AiChartMessageBean();
-        userBean = mAiChatManager.getSendMessageData(17, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        userBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         userBean.setStop(true);
         chatMessageList.add(userBean);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
@@ -1998,7 +1999,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
     @Override
     public void onFindHospital() {
         AiChartMessageBean userBean = new AiChartMessageBean();
-        userBean = mAiChatManager.getSendMessageData(18, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        userBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         userBean.setStop(true);
         chatMessageList.add(userBean);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);

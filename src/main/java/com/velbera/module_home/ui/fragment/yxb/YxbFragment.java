@@ -63,6 +63,7 @@ import com.velbera.jieyi.module_my.ui.activity.user.PersonalInformationActivity;
 import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.fragment.BaseFragment;
@@ -584,13 +585,13 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                 // first entry, so the list must not be empty.
                                 chatMessageList.clear();
                                 AiChartMessageBean firstMessageData = new AiChartMessageBean();
-                                firstMessageData.setFunctionType(2);
+                                firstMessageData.setFunctionType(AiChartConstant.FROM_USER_HINT);
                                 chatMessageList.add(firstMessageData);
                                 mSseClient.setSessionId(list.get(0).getSessionId());
                                 for (int i = 0; i < list.size(); i++) {
                                     AiChartMessageBean ai = new AiChartMessageBean();
                                     if (list.get(i).getRole().equals("user")) {
-                                        ai = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), list.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                        ai = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), list.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                         // Entries whose content type is not "text" get an
                                         // attachment map with path "history" in place of a local
                                         // path.
@@ -604,7 +605,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                                             ai.setAttachment(attachmentsMap);
                                         }
                                     } else {
-                                        ai = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), list.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                        ai = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), list.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                         if (list.get(i).getModelType() == 1) {
                                             ai.setReasoningContent(list.get(i).getReasoningContent());
                                         }
@@ -869,13 +870,13 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
         AiChartMessageBean aiChartMessageBean;
         // A non-empty attachment map selects the overload that carries the attachment.
         if (attachmentsMap != null && !attachmentsMap.isEmpty()) {
-            aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, null, null, content, mAiChatManager.getIsNew(), attachmentsMap, null);
+            aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, null, content, mAiChatManager.getIsNew(), attachmentsMap, null);
         } else {
-            aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, null, null, content, mAiChatManager.getIsNew(), null);
+            aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, null, content, mAiChatManager.getIsNew(), null);
         }
         aiChartMessageBean.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
-        AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean aiChartMessageBean2 = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         aiChartMessageBean2.setLastContent(content);
         aiChartMessageBean2.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean2);

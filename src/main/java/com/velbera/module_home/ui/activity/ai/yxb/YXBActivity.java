@@ -66,6 +66,7 @@ import com.velbera.lib_base.AppManager;
 import com.velbera.lib_base.activity.BaseActivity;
 import com.velbera.lib_base.activity.FeedBackActivity;
 import com.velbera.lib_base.ai.AIChatManager;
+import com.velbera.lib_base.constant.AiChartConstant;
 import com.velbera.lib_base.constant.EventBusCode;
 import com.velbera.lib_base.customviews.recycleview.ItemDecorationPowerful;
 import com.velbera.lib_base.network.BaseObserver;
@@ -630,13 +631,13 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 }.getType();
                 Map<String, Object> stringObjectMap = new Gson().fromJson(type, type1);
                 answer = (List<String>) stringObjectMap.get("aiAnswer");
-                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(1, 0, null, null, stringObjectMap.get("mySearchKey").toString(), mAiChatManager.getIsNew(), null);
+                AiChartMessageBean aiChartMessageBean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, null, stringObjectMap.get("mySearchKey").toString(), mAiChatManager.getIsNew(), null);
                 // Keeps only entry 0, the one getUserList fills with the profile list. It then
                 // adds the user bubble and an empty answer bubble for runnable to fill.
                 chatMessageList = chatMessageList.subList(0, 1);
                 mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
                 mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
-                mRecyclerviewChatAdapter.addChatMessageList(mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null));
+                mRecyclerviewChatAdapter.addChatMessageList(mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null));
                 mCustomChatBottomView.setTtsManager(ttsManager);
                 mCustomChatBottomView.setEnd();
             }
@@ -808,7 +809,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 mCustomChatBottomView.setProId(null);
                 // Keeps only entry 0. subList returns a view of the previous list, not a copy.
                 chatMessageList = chatMessageList.subList(0, 1);
-                chatMessageList.get(0).setFunctionType(2);
+                chatMessageList.get(0).setFunctionType(AiChartConstant.FROM_USER_HINT);
                 chatMessageList.get(0).setAnswerRecommendDoctor(null);
                 chatMessageList.get(0).setStop(true);
                 mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
@@ -844,7 +845,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                                 // the profile list, then one stopped bubble per history message.
                                 chatMessageList.clear();
                                 AiChartMessageBean bean = new AiChartMessageBean();
-                                bean.setFunctionType(2);
+                                bean.setFunctionType(AiChartConstant.FROM_USER_HINT);
                                 bean.setStop(true);
                                 bean.setIsNew(1);
                                 bean.setLastContent(new Gson().toJson(allHealthList));
@@ -895,7 +896,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                                         if (itemUser != null) {
                                             header = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                                         }
-                                        aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), header, data.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                        aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), header, data.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                         aiChartMessageBean1.setProId(proId);
                                         // Non-text messages get their attachment rebuilt from
                                         // history, with "history" as the path in place of a local
@@ -910,7 +911,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                                             aiChartMessageBean1.setAttachment(attachmentsMap);
                                         }
                                     } else {
-                                        aiChartMessageBean1 = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), data.get(i).getContent(), mAiChatManager.getIsNew(), null);
+                                        aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), data.get(i).getContent(), mAiChatManager.getIsNew(), null);
                                         // Only model type 1 messages get reasoning content and the
                                         // AI model flag.
                                         if (data.get(i).getModelType() == 1) {
@@ -1001,7 +1002,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
      * check passes. Cancel changes nothing.
      */
     private boolean checkInSelf() {
-        if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == 21 && chatMessageList.get(chatMessageList.size() - 1).getIsNew() != 3) {
+        if (chatMessageList.get(chatMessageList.size() - 1).getFunctionType() == AiChartConstant.HMO_SELF_TEST && chatMessageList.get(chatMessageList.size() - 1).getIsNew() != 3) {
             ConfirmPopupWindow confirmPopupWindow = new ConfirmPopupWindow(this, "提示", "确定要结束健康评估？",
                     "再想想", "确定", new ConfirmPopupWindow.OnClickListener() {
                 @Override
@@ -1045,7 +1046,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     // The first event must carry at least one chunk.
                     String msg = answer.get(getIndex);
                     AiChartMessageBean aiChartMessageBean = new Gson().fromJson(msg, AiChartMessageBean.class);
-                    AiChartMessageBean aiChartMessageBean1 = mAiChatManager.getSendMessageData(1, 0, null, null, stringObjectMap.get("mySearchKey").toString(), mAiChatManager.getIsNew(), null);
+                    AiChartMessageBean aiChartMessageBean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, null, stringObjectMap.get("mySearchKey").toString(), mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean1);
                     mRecyclerviewChatAdapter.addChatMessageList(aiChartMessageBean);
                     handler.postDelayed(runnable, DELAY_TIME);
@@ -1110,7 +1111,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                     // shown once.
                     if (mCustomChatBottomView.isOpenDoctorService() && !mCustomChatBottomView.isBreak() && answerRecommendDoctor != null) {
                         AiChartMessageBean aiChartMessageBeanInputUnderstand =
-                                mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "",
+                                mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "",
                                         mAiChatManager.getIsNew(), null);
                         aiChartMessageBeanInputUnderstand.setStop(true);
                         aiChartMessageBeanInputUnderstand.setLastContent(new Gson().toJson(aiUnderstand));
@@ -1125,9 +1126,9 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                         if (aiRecommendBean != null) {
                             // If searchAiRecommend already appended a function type 19 card after
                             // the stream stopped, no second one is added.
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
                                 AiChartMessageBean aiChartMessageBeanInputUnderstand =
-                                        mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData())
+                                        mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData())
                                                 , mAiChatManager.getIsNew(), null);
                                 aiChartMessageBeanInputUnderstand.setStop(true);
                                 aiChartMessageBeanInputUnderstand.setLastContent(new Gson().toJson(aiUnderstand));
@@ -1142,7 +1143,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                         if (answerRecommendHospital != null) {
                             // Same guard for hospital cards: findHospital may already have added
                             // the function type 20 card.
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                                 // Lenient Gson that writes NaN and Infinity values instead of
                                 // throwing on them.
                                 Gson gson = new GsonBuilder()
@@ -1150,7 +1151,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                                         .serializeSpecialFloatingPointValues()
                                         .create();
                                 AiChartMessageBean aiChartMessageBeanInputUnderstand =
-                                        mAiChatManager.getSendMessageData(20, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(answerRecommendHospital)
+                                        mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(answerRecommendHospital)
                                                 , mAiChatManager.getIsNew(), null);
                                 aiChartMessageBeanInputUnderstand.setLastContent(gson.toJson(aiUnderstand));
                                 aiChartMessageBeanInputUnderstand.setStop(true);
@@ -1230,12 +1231,12 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 // Every function type 16 message is marked stopped before the exit notice is
                 // added.
                 for (int i = 0; i < mRecyclerviewChatAdapter.getChatMessageList().size(); i++) {
-                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == 16) {
+                    if (mRecyclerviewChatAdapter.getChatMessageList().get(i).getFunctionType() == AiChartConstant.HMO_ASK_SERVICE_TIPS) {
                         mRecyclerviewChatAdapter.getChatMessageList().get(i).setStop(true);
                     }
                 }
                 AiChartMessageBean aiChartMessageBeanOut =
-                        mAiChatManager.getSendMessageData(16,
+                        mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS,
                                 0,
                                 mAiChatManager.getTitle(),
                                 AIChatManager.getHeadUrl(0),
@@ -1254,7 +1255,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 if (allHealthList.getData().size() > 0) {
                     mCustomChatBottomView.inAskService();
                     AiChartMessageBean aiChartMessageBeanIn =
-                            mAiChatManager.getSendMessageData(16,
+                            mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS,
                                     0,
                                     mAiChatManager.getTitle(),
                                     AIChatManager.getHeadUrl(0),
@@ -1278,7 +1279,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 if (itemUser != null) {
                     headImg = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
                 }
-                AiChartMessageBean bean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), headImg, userHead,
+                AiChartMessageBean bean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), headImg, userHead,
                         mAiChatManager.getIsNew(), null);
                 bean.setProId(proId);
                 bean.setStop(true);
@@ -1327,7 +1328,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 // Switching profile starts a new session, on both the client and the field.
                 sessionId = "sessionId" + SharedPreferencesUtil.getInt(this, "userInfo", "userId", 0) + System.currentTimeMillis();
                 mSseClient.setSessionId(sessionId);
-                AiChartMessageBean bean1 = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead()), itemUser.getName() + " " + itemUser.getAge() + "岁 " + itemUser.getGender(),
+                AiChartMessageBean bean1 = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead()), itemUser.getName() + " " + itemUser.getAge() + "岁 " + itemUser.getGender(),
                         mAiChatManager.getIsNew(), null);
                 bean1.setClickable(true);
                 bean1.setProId(proId);
@@ -1335,7 +1336,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                 // The function type 15 message appears only the first time per profile. The flag
                 // is kept in SPUtils under "HMO_USER_" + id.
                 if (!SPUtils.getInstance().getBoolean("HMO_USER_" + itemUser.getId())) {
-                    AiChartMessageBean sendMessageData = mAiChatManager.getSendMessageData(15, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+                    AiChartMessageBean sendMessageData = mAiChatManager.getSendMessageData(AiChartConstant.HMO_DRUG_REMIND, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(sendMessageData);
                     SPUtils.getInstance().put("HMO_USER_" + itemUser.getId(), true);
                 }
@@ -1441,13 +1442,13 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                         // at "[stop]".
                         if (mRecyclerviewChatAdapter.getLastMessageBean().isStop()
                                 && !mCustomChatBottomView.isBreak()) {
-                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 20) {
+                            if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_HOSPITAL_ANSWER) {
                                 Gson gson = new GsonBuilder()
                                         .setLenient()
                                         .serializeSpecialFloatingPointValues()
                                         .create();
                                 AiChartMessageBean aiChartMessageBeanInputUnderstand =
-                                        mAiChatManager.getSendMessageData(20, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(hospitalListBean.getData().getList())
+                                        mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), gson.toJson(hospitalListBean.getData().getList())
                                                 , mAiChatManager.getIsNew(), null);
                                 aiChartMessageBeanInputUnderstand.setLastContent(gson.toJson(aiUnderstand));
                                 aiChartMessageBeanInputUnderstand.setStop(true);
@@ -1595,7 +1596,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
             if (itemUser != null) {
                 headImg = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
             }
-            AiChartMessageBean bean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), headImg, content,
+            AiChartMessageBean bean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), headImg, content,
                     mAiChatManager.getIsNew(), null);
             bean.setProId(proId);
             bean.setStop(true);
@@ -1613,7 +1614,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
             if (itemUser != null) {
                 headImg = AIChatManager.getHealthHead(itemUser.getPictureType(), itemUser.getUserHead());
             }
-            AiChartMessageBean bean = mAiChatManager.getSendMessageData(1, 0, mAiChatManager.getTitle(), headImg, content,
+            AiChartMessageBean bean = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, mAiChatManager.getTitle(), headImg, content,
                     mAiChatManager.getIsNew(), null);
             bean.setProId(proId);
             bean.setStop(true);
@@ -1683,7 +1684,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                                 // They are set only on a normal answer bubble (function type 0).
                                 // It is redrawn at once only if it has stopped; otherwise the
                                 // chunks in case 1069 carry them.
-                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == 0) {
+                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() == AiChartConstant.FROM_USER_MSG) {
                                     mRecyclerviewChatAdapter.getLastMessageBean().setAnswerRecommendContent(answerRecommend);
                                     if (mRecyclerviewChatAdapter.getLastMessageBean().isStop()) {
                                         mRecyclerviewChatAdapter.notifyItemChanged(mRecyclerviewChatAdapter.getItemCount() - 1);
@@ -1759,10 +1760,10 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
         }
         AiChartMessageBean sendMessageData = null;
         if (attachmentsMap != null && !attachmentsMap.isEmpty()) {
-            sendMessageData = mAiChatManager.getSendMessageData(1, 0, null, headImg, content, mAiChatManager.getIsNew(), attachmentsMap, null);
+            sendMessageData = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, headImg, content, mAiChatManager.getIsNew(), attachmentsMap, null);
             isAttachmentSent = true;
         } else {
-            sendMessageData = mAiChatManager.getSendMessageData(1, 0, null, headImg, content,
+            sendMessageData = mAiChatManager.getSendMessageData(AiChartConstant.TO_USER_MSG, 0, null, headImg, content,
                     mAiChatManager.getIsNew(), null);
         }
         sendMessageData.setStop(true);
@@ -1772,7 +1773,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
 
         // The empty answer bubble must be the last item, because case 1069 and runnable both write
         // into the last item.
-        AiChartMessageBean sendMessage = mAiChatManager.getSendMessageData(0, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean sendMessage = mAiChatManager.getSendMessageData(AiChartConstant.FROM_USER_MSG, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         sendMessage.setAiModel(mCustomChatBottomView.isR1());
         mRecyclerviewChatAdapter.addChatMessageList(sendMessage);
         isCanSend = false;
@@ -1856,7 +1857,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                             // at "[stop]".
                             if (mRecyclerviewChatAdapter.getLastMessageBean().isStop()
                                     && !mCustomChatBottomView.isBreak()) {
-                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != 19) {
+                                if (mRecyclerviewChatAdapter.getLastMessageBean().getFunctionType() != AiChartConstant.HMO_FIND_DOCTOR_ANSWER) {
                                     List<String> doctorIds = new ArrayList<>();
                                     for (int i = 0; i < aiRecommendBean.getData().size(); i++) {
                                         doctorIds.add(aiRecommendBean.getData().get(i).getId() + "");
@@ -1866,7 +1867,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
                                     bean.setRecommendedIds(doctorIds);
                                     aiUnderstand = bean;
                                     AiChartMessageBean aiChartMessageBeanInputUnderstand =
-                                            mAiChatManager.getSendMessageData(19, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()),
+                                            mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR_ANSWER, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), new Gson().toJson(aiRecommendBean.getData()),
                                                     mAiChatManager.getIsNew(), null);
                                     aiChartMessageBeanInputUnderstand.setReasoningContent(mCustomChatBottomView.isOpenDoctorService() ? "预约挂号" : "");
                                     aiChartMessageBeanInputUnderstand.setLastContent(new Gson().toJson(bean));
@@ -2093,7 +2094,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
 
     @Override
     public void onFindDoctor() {
-        AiChartMessageBean sendMessageData = mAiChatManager.getSendMessageData(17, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean sendMessageData = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_DOCTOR, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         sendMessageData.setStop(true);
         // Appends straight to chatMessageList, then hands the list back to the adapter.
         chatMessageList.add(sendMessageData);
@@ -2104,7 +2105,7 @@ public class YXBActivity extends BaseActivity implements View.OnClickListener, C
 
     @Override
     public void onFindHospital() {
-        AiChartMessageBean sendMessageData = mAiChatManager.getSendMessageData(18, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
+        AiChartMessageBean sendMessageData = mAiChatManager.getSendMessageData(AiChartConstant.HMO_FIND_HOSPITAL, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "", mAiChatManager.getIsNew(), null);
         sendMessageData.setStop(true);
         chatMessageList.add(sendMessageData);
         mRecyclerviewChatAdapter.setChatMessageList(chatMessageList);
