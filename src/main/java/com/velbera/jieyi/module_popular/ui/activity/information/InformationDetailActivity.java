@@ -633,6 +633,10 @@ public class InformationDetailActivity extends BaseActivity {
                 .subscribe(new BaseObserver<NetObjectBean>() {
                     @Override
                     public void onAccept(NetObjectBean result, String msg) {
+                        if (result == null) {
+                            ToastUtils.showShort(msg);
+                            return;
+                        }
                         if (result.getCode() == 0) {
                             hideKeyboard();
                             InformationDetailActivity.this.commentId = "";
