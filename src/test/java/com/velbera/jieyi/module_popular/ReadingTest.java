@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs C4–C7: reading an article, a patient case, an information page or a video, and commenting. */
 public class ReadingTest extends PopularScreens {
@@ -120,6 +121,28 @@ public class ReadingTest extends PopularScreens {
         comment.setText("收藏了");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         sent("/patient/addDiseaseContent", "\"content\":\"收藏了\",\"patientId\":\"51\",\"type\":1");
+    }
+
+    @Test
+    public void c6_replyThatFailsKeepsTheScreenOpen() {
+        signIn();
+        Activity info = open("/popular/information/detail?token=true&keyId=51&index=0");
+        waitFor("the comments", () -> screen(info).contains("讲得很清楚"));
+        View row = find(info.getWindow().getDecorView(), "讲得很清楚");
+        while (row.getId() != R.id.ll_par) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        tap(info, "回复");
+
+        EditText comment = info.findViewById(R.id.edit_comment);
+        comment.setText("谢谢");
+        comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        sent("/patient/addDiseaseReply", "\"commentId\":\"71\"", "\"content\":\"谢谢\"");
+        waitFor("the failure to show", () -> ShadowToast.getLatestToast() != null
+                && texts(ShadowToast.getLatestToast().getView()).toString().contains("服务器异常(404)"));
+        assertEquals("谢谢", comment.getText().toString());
+        assertTrue(screen(info), screen(info).contains("讲得很清楚"));
     }
 
     @Test
