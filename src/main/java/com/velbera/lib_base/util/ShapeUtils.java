@@ -64,7 +64,7 @@ public class ShapeUtils {
      * corner : 圆角大小
      * startcolors:渐变开始颜色
      * endcolors:渐变结束颜色
-     * colors:背景颜色
+     * colors:背景颜色（随后设置的渐变色会取代它）
      * strockColors:边框颜色
      * orientation:渐变角度
      * widt:边框大小
@@ -74,11 +74,11 @@ public class ShapeUtils {
         shapeBg.setShape(GradientDrawable.RECTANGLE);
         shapeBg.setCornerRadii(new float[]{corner, corner, corner, corner, corner, corner, corner, corner});
         int[] colorsarr = { startcolors,endcolors };
+        shapeBg.setColor(colors);
         shapeBg.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         shapeBg.setGradientCenter(0.f, 0.f);
         shapeBg.setColors(colorsarr);
         shapeBg.setOrientation(orientation);
-        shapeBg.setColor(colors);
         shapeBg.setStroke(widt,strockColors);
         return shapeBg;
     }
