@@ -14,6 +14,8 @@ public class ImageCompressor {
 
 
     public static byte[] compressImageH(byte[] imageAsByteArray) {
+        // 图片下载失败时没有数据，返回null由调用方提示分享失败
+        if (imageAsByteArray == null) return null;
         Bitmap bitmap = BitmapFactory.decodeByteArray(imageAsByteArray, 0, imageAsByteArray.length);
         int quality = 100;
         //得到原图数据大小
@@ -87,7 +89,7 @@ public class ImageCompressor {
 
     private static byte[] compressBitmap(Bitmap bitmap, int quality) {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, quality, stream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         byte[] byteArray = stream.toByteArray();
         try {
             stream.close();
@@ -98,6 +100,8 @@ public class ImageCompressor {
     }
 
     public static byte[] compressImageTo32K(byte[] imageData) {
+        // 图片下载失败时没有数据，返回null由调用方提示分享失败
+        if (imageData == null) return null;
         // 解码原始图像数据
         Bitmap originalBitmap = BitmapFactory.decodeByteArray(imageData, 0, imageData.length);
         // 重新调整图像大小
