@@ -3,6 +3,7 @@ package com.velbera.jieyi.module_my.ui.weight;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -77,6 +78,11 @@ public class MaskedEditText extends AppCompatEditText {
 
     @Override
     public Editable getText() {
+        // 失去焦点后显示的是遮罩文本，读取时返回用户输入的完整文本
+        if (originalText != null && !hasFocus() && !originalText.equals(maskInput(originalText))
+                && super.getText().toString().equals(maskInput(originalText))) {
+            return new SpannableStringBuilder(originalText);
+        }
         return super.getText();
     }
 }
