@@ -99,6 +99,8 @@ public class CustomTagTextView extends LinearLayout {
 	}
 
 	private void measTagAndText() {
+		if (text == null) return; // 文字尚未设置（setTagAndText之前）时无内容可测量
+		removeAllViews(); // 重新构建前清除上一次添加的行
 		List<View> viewBeforeList = new ArrayList<>();
 		List<View> viewAfterList = new ArrayList<>();
 
