@@ -44,4 +44,13 @@ public class ShareTest extends PopularScreens {
         waitFor("toast", () -> ShadowToast.getLatestToast() != null);
         assertEquals("[解析失败]", texts(ShadowToast.getLatestToast().getView()).toString());
     }
+
+    @Test
+    public void wechatShareOfAPageWhoseIconCannotLoadSaysItFailed() {
+        WebViewActivity web = (WebViewActivity) open(server.baseUrl() + "event.html");
+        web.jsCallApp("{\"functionId\":1003,\"data\":{\"icon\":\"" + server.baseUrl() + "no-icon.png\",\"path\":\"https://h5.example/p\",\"title\":\"活动\"}}");
+        tap(web, "微信好友");
+        waitFor("toast", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("[分享失败]", texts(ShadowToast.getLatestToast().getView()).toString());
+    }
 }
