@@ -154,7 +154,8 @@ public class DoctorSearchFragment extends BaseFragment implements DoctorFilterVi
         // The map is a shared field, so clearing it keeps entries from an earlier filter or
         // keyword out of this request.
         map.clear();
-        map.put("field","全部");
+        // The filter bar's first entry hands over no field, which searches every field (全部).
+        map.put("field",StringUtils.isEmpty(mField) ? "全部" : mField);
         NetMapUtils.addToMapIfNotEmpty(map,"filter",mFilterContent);
         NetMapUtils.addToMapIfNotEmpty(map,"keywords",mKeywords);
         // Province and city are parsed from the current filter. The AI block below may set them
