@@ -205,6 +205,24 @@ public class DoctorJobsTest extends Jobs {
     }
 
     @Test
+    public void d3_choosingASearchFieldSendsThatField() {
+        Activity home = home();
+        home.findViewById(R.id.tv_search).performClick();
+        Activity search = next(home);
+        CustomSearchBox box = search.findViewById(R.id.customSearchBox);
+        box.getEditText().setText("赵六");
+        box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
+        Activity all = next(search);
+        waitFor("doctor section", () -> all.findViewById(R.id.ll_all) != null);
+        tap(all.findViewById(R.id.ll_all), "查看全部");
+        Activity result = next(all);
+        waitFor("doctors", () -> screen(result).contains("赵六医生"));
+        fresh();
+        tap(result.findViewById(com.velbera.lib_base.R.id.orientationRecyclerView), "医院");
+        sent("/doctor/search", "\"field\":\"医院\"", "\"keywords\":\"赵六\"");
+    }
+
+    @Test
     public void d4_nearbyDoctorsOnMapWithDistance() {
         System.setProperty("stub.location.latitude", "30.2");
         System.setProperty("stub.location.longitude", "120.2");
