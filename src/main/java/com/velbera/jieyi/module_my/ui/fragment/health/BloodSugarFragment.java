@@ -92,8 +92,8 @@ public class BloodSugarFragment extends BaseFragment implements View.OnClickList
                         // sugar data. Exactly 0.0 shows as "--".
                         tvSugar.setText(lastSugarBean.getData().getDiaBloodPressure().doubleValue() == 0.0 ? "--" : lastSugarBean.getData().getDiaBloodPressure() + "");
                         // Only states 1, 2 and 3 set text and colour (normal, high, low). Other
-                        // values leave tvStatus unchanged.
-                        switch (lastSugarBean.getData().getUserState()) {
+                        // values, or no state, leave tvStatus unchanged.
+                        switch (lastSugarBean.getData().getUserState() == null ? 0 : lastSugarBean.getData().getUserState()) {
                             case 1:
                                 tvStatus.setText("正常");
                                 tvStatus.setTextColor(ContextCompat.getColor(getActivity(), com.velbera.lib_base.R.color.color_44C131));
