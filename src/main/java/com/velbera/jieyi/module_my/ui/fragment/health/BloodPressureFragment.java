@@ -106,8 +106,8 @@ public class BloodPressureFragment extends BaseFragment implements View.OnClickL
                         tvHeightPressure2.setText(lastPressureBean.getData().getSysBloodPressure().intValue()==0 ? "--" : lastPressureBean.getData().getSysBloodPressure()+"");
                         tvLowPressure2.setText(lastPressureBean.getData().getDiaBloodPressure().intValue()==0 ? "--" : lastPressureBean.getData().getDiaBloodPressure()+"");
                         // Only states 1, 2 and 3 set text and colour (normal, high, low). Any
-                        // other value leaves tvStatus as it was.
-                        switch (lastPressureBean.getData().getUserState()){
+                        // other value, or no state, leaves tvStatus as it was.
+                        switch (lastPressureBean.getData().getUserState() == null ? 0 : lastPressureBean.getData().getUserState()){
                             case 1:
                                 tvStatus.setText("正常");
                                 tvStatus.setTextColor(ContextCompat.getColor(getActivity(), com.velbera.lib_base.R.color.color_44C131));
