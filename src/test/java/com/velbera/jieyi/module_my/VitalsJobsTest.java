@@ -13,7 +13,11 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** Jobs HR13–HR16: blood pressure and blood sugar, from the health hub's cards. */
 public class VitalsJobsTest extends HealthJobs {
@@ -87,6 +91,18 @@ public class VitalsJobsTest extends HealthJobs {
         last(log, R.id.img_delete).performClick();
         last(log, com.velbera.lib_base.R.id.negativeButton).performClick();
         assertTrue(request("/health/deleteBloodHealthNew").body.contains("\"id\":71"));
+    }
+
+    @Test
+    public void hr14_aLatestReadingWithoutAStateKeepsTheAppRunning() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            vitals(R.id.ll_blood_pressures, "128");
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
