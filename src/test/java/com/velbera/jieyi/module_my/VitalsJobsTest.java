@@ -2,6 +2,7 @@ package com.velbera.jieyi.module_my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -10,14 +11,20 @@ import com.contrarywind.view.WheelView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.velbera.jieyi.module_my.ui.activity.health.MyHealthActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 /** Jobs HR13–HR16: blood pressure and blood sugar, from the health hub's cards. */
 public class VitalsJobsTest extends HealthJobs {
@@ -163,5 +170,28 @@ public class VitalsJobsTest extends HealthJobs {
         last(log, R.id.img_delete).performClick();
         last(log, com.velbera.lib_base.R.id.negativeButton).performClick();
         assertTrue(request("/health/deleteSugarHealthNew").body.contains("\"id\":81"));
+    }
+
+    @Test
+    public void hr16_leavingBeforeTheSugarAnswerKeepsTheAppRunning() {
+        Activity hub = hub();
+        // Answers wait until the screen is gone.
+        List<Runnable> answers = new CopyOnWriteArrayList<>();
+        List<Throwable> crashes = new ArrayList<>();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(answers::add));
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            server.clearRequests();
+            hub.findViewById(R.id.ll_blood_sugar).performClick();
+            ActivityController<MyHealthActivity> health = Robolectric.buildActivity(MyHealthActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+            request("/health/getSugarUserNew");
+            waitFor("answers", () -> answers.size() >= server.requests().size());
+            health.pause().stop().destroy();
+            answers.forEach(Runnable::run);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxAndroidPlugins.reset();
+            RxJavaPlugins.reset();
+        }
     }
 }
