@@ -156,8 +156,7 @@ public class PopularAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder1.llEmptyView.setVisibility(View.GONE);
                         holder1.mRecentNew.setVisibility(View.VISIBLE);
                     }
-                    // The bean's list only decides visibility here; nothing in this class hands it
-                    // to videoRecenNewAdapter.
+                    videoRecenNewAdapter.setData1(collegeBean.getDayRecommendedVideoBean().getData());
                     holder1.mRecentNew.setAdapter(videoRecenNewAdapter);
                 }
                 break;
