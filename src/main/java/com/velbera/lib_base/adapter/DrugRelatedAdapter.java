@@ -98,6 +98,8 @@ public class DrugRelatedAdapter extends RecyclerView.Adapter<DrugRelatedAdapter.
         HtmlUtils.setHtmlToTextView(holder.mTvSource, "厂商：" + (StringUtils.isEmpty(source) ? "暂无" : source));
         if (!StringUtils.isEmpty(img)) {
             GlideUtils.getInstance().loadImage(mContext, img, holder.imgPic);
+        } else {
+            holder.imgPic.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
