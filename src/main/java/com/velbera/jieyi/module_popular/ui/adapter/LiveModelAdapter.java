@@ -121,9 +121,8 @@ public class LiveModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             //查到新数据，刷新列表尾部
-            int start = livePlayBack.size();
             livePlayBack.addAll(newPageList);
-            notifyItemRangeInserted(start, newPageList.size());
+            notifyItemChanged(getItemCount() - 1);
         }
 
     }
