@@ -240,11 +240,7 @@ public class PrenatalDetailBean implements Serializable {
                 private String itemName;
                 private String description;
                 private String indicatorData;
-                /**
-                 * The element type is left open, so callers must check each element's type before
-                 * casting it.
-                 */
-                private List<?> subList;
+                private List<SubListDTO> subList;
                 /**
                  * As a primitive it is false unless set.
                  */
@@ -266,7 +262,7 @@ public class PrenatalDetailBean implements Serializable {
                     return indicatorData;
                 }
 
-                public List<?> getSubList() {
+                public List<SubListDTO> getSubList() {
                     return subList;
                 }
 
@@ -290,7 +286,7 @@ public class PrenatalDetailBean implements Serializable {
                     this.indicatorData = indicatorData;
                 }
 
-                public void setSubList(List<?> subList) {
+                public void setSubList(List<SubListDTO> subList) {
                     this.subList = subList;
                 }
 
