@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
@@ -70,6 +71,8 @@ public class PrenatalProjectDetailAdapter extends RecyclerView.Adapter<PrenatalP
             } else {
                 holder.tvContent.setVisibility(View.GONE);
                 holder.rvList.setVisibility(View.VISIBLE);
+                holder.rvList.setLayoutManager(new LinearLayoutManager(mContext));
+                holder.rvList.setAdapter(new AiPrenatalTipsAdapter(mContext, null, allPrenatal.get(position).getSubList(), 2));
             }
         }
     }
