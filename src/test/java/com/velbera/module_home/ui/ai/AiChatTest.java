@@ -356,6 +356,24 @@ public class AiChatTest extends AppTest {
     }
 
     @Test
+    public void ai24_openACheckItemAndSeeWhatItCovers() {
+        Activity main = aiTab();
+        switchTo(main, R.id.ll_baby);
+        waitFor("prenatal entry", () -> shown(main).findViewById(R.id.ll_prenatal_read).isShown());
+        shown(main).findViewById(R.id.ll_prenatal_read).performClick();
+        Activity list = routed(main);
+        waitFor("prenatal list", () -> screen(list).contains("重点：颈项透明层"));
+        list.findViewById(com.velbera.module_home.R.id.tv_add_prenatal_read).performClick();
+        Activity edit = next(list);
+        edit.findViewById(com.velbera.module_home.R.id.tv_add_prenatal_project).performClick();
+        Activity items = next(edit);
+        waitFor("check items", () -> screen(items).contains("血常规"));
+        row(text(items.getWindow().getDecorView(), "血常规")).findViewById(com.velbera.module_home.R.id.img_more).performClick();
+        Activity detail = next(items);
+        waitFor("what the check covers", () -> screen(detail).contains("血红蛋白") && screen(detail).contains("了解凝血功能"));
+    }
+
+    @Test
     public void ai22_chooseTheBabyProfile() {
         Activity main = aiTab();
         switchTo(main, R.id.ll_baby);
