@@ -2,6 +2,7 @@ package com.velbera.module_home.ui.ai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -530,6 +531,24 @@ public class AiChatTest extends AppTest {
         waitFor("related article", () -> screen(main).contains("感冒的家庭护理"));
         ((View) text(shown(main), "感冒的家庭护理").getParent()).performClick();
         assertEquals("41", routed(main).getIntent().getStringExtra("keyId"));
+    }
+
+    @Test
+    public void ai15_aSuggestedDrugWithoutAPictureShowsNoOtherDrugsPicture() {
+        Activity main = aiTab();
+        ask(shown(main), "感冒了怎么办");
+        waitFor("related drugs", () -> screen(main).contains("相关药品"));
+        row(text(shown(main), "相关药品")).findViewById(com.velbera.module_home.R.id.img_more).performClick();
+        Activity drugs = next(main);
+        RecyclerView list = drugs.findViewById(R.id.recyclerView);
+        waitFor("the first drugs' pictures", () -> list.getChildCount() > 2
+                && ((ImageView) list.getChildAt(1).findViewById(R.id.iv_pic)).getDrawable() != null);
+        // scrolled a little at a time, as a finger does, so rows that leave the top are reused below
+        waitFor("the last drug", () -> {
+            list.scrollBy(0, 40);
+            return text(list, "小柴胡颗粒") != null;
+        });
+        assertNull(((ImageView) row(text(list, "小柴胡颗粒")).findViewById(R.id.iv_pic)).getDrawable());
     }
 
     @Test
