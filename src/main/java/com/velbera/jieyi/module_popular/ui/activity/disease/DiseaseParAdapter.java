@@ -15,10 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velbera.jieyi.module_data.home.disease.DiseaseFirstBean;
+import com.velbera.jieyi.module_data.home.disease.DiseaseFirstELBean;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.adapter.DiseaseFirstChildAdapter;
 
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
 /**
@@ -76,8 +78,16 @@ public class DiseaseParAdapter extends RecyclerView.Adapter<DiseaseParAdapter.Vi
             }
             if (dataBeanList.get(position).isOpen()) {
                 // A new child adapter is built on each bind of an open row. Child choices are kept
-                // on the beans, so rebuilding it loses nothing.
-                DiseaseFirstChildAdapter childAdapter = new DiseaseFirstChildAdapter(mContext, dataBeanList.get(position).getDepartmentStdVO());
+                // on the beans, so rebuilding it loses nothing. It shows the row's Haodafu entries,
+                // the list that the choice below indexes.
+                List<DiseaseFirstELBean.DataDTO.DepartmentStdVO> childList = dataBeanList.get(position).getDiseaseDepartmentHaodafuInfoVO().stream().map(vodto -> {
+                    DiseaseFirstELBean.DataDTO.DepartmentStdVO vo = new DiseaseFirstELBean.DataDTO.DepartmentStdVO();
+                    vo.setId(vodto.getId());
+                    vo.setDepart(vodto.getDepart());
+                    vo.setChoose(vodto.isChoose());
+                    return vo;
+                }).collect(Collectors.toList());
+                DiseaseFirstChildAdapter childAdapter = new DiseaseFirstChildAdapter(mContext, childList);
                 childAdapter.setDiseaseFirstListener((type, index) -> {
                     // Clear every row first so that only this parent is selected after the next
                     // steps. Then clear the child choices in every row so only the tapped child is chosen.
