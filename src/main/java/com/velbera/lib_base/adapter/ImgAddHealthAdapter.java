@@ -49,6 +49,8 @@ public class ImgAddHealthAdapter extends RecyclerView.Adapter<ImgAddHealthAdapte
             if (pos != RecyclerView.NO_POSITION && list.size() > pos) {
                 list.remove(pos);
                 notifyItemRemoved(pos);
+                // 从满额删除一张后，末尾重新出现添加项
+                if (list.size() == selectMax - 1 && type != 1) notifyItemInserted(list.size());
                 notifyItemRangeChanged(pos, list.size());
             }
         } catch (Exception e) {
@@ -92,6 +94,8 @@ public class ImgAddHealthAdapter extends RecyclerView.Adapter<ImgAddHealthAdapte
                 if (position1 != RecyclerView.NO_POSITION && list.size() > position1) {
                     list.remove(position1);
                     notifyItemRemoved(position1);
+                    // 从满额删除一张后，末尾重新出现添加项
+                    if (list.size() == selectMax - 1 && type != 1) notifyItemInserted(list.size());
                     notifyItemRangeChanged(position1, list.size());
                     // The listener is told only after the list and the adapter have changed.
                     if (listener != null) {
