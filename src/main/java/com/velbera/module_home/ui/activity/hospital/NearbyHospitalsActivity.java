@@ -561,8 +561,7 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
 
         //取出绑定的信息
         Bundle bundle = marker.getExtraInfo();
-        // index is the item's position in the list that was passed to initMarker, and it is looked
-        // up directly in the adapter's list.
+        // index is the item's position in the adapter's list, earlier pages included.
         int id = bundle.getInt("id");
         int index = bundle.getInt("index");
         //传递ID
@@ -926,8 +925,11 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
         // The paging fields are always put into the map directly.
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
-        if (pageNum == 1)
+        if (pageNum == 1) {
             requestGeneration++;
+            //清空之前的地图信息
+            mBaiduMap.clear();
+        }
         final int generation = requestGeneration;
         HttpClient.getInstance().searchHospital2(map).subscribe(new BaseObserver<HospitalListBean>() {
             @Override
@@ -945,7 +947,7 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
                 }
 
                 List<HospitalBean.DataBean> list = data.getData().getList();
-                new Thread(() -> initMarker(list)).start();
+                runOnUiThread(() -> initMarker(list));
 
                 if (list.size() > 0) {
                     // Each response recenters the map on its first hospital, later pages included.
@@ -1003,7 +1005,8 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
             //首先绑定东西
             Bundle bundle = new Bundle();
             bundle.putInt("id", dataBeanList.get(i).getId());
-            bundle.putInt("index", i);
+            // Runs before a later page is appended, so its index counts the rows already listed.
+            bundle.putInt("index", pageNum == 1 ? i : mHospitalAdapter.getDataBeanList().size() + i);
             bundle.putString("name", dataBeanList.get(i).getHospital());
             MarkerOptions option = new MarkerOptions()
                     .extraInfo(bundle)//绑定bundle
