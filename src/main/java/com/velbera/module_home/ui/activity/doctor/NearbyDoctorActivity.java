@@ -991,11 +991,11 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
             @Override
             public void onAccept(HospitalBean hospitalBean, String message) {
                 // A code of 0 means success. Markers are added only for a non-empty list.
-                if (hospitalBean.getCode() == 0) {
+                if (hospitalBean != null && hospitalBean.getCode() == 0) {
                     if (hospitalBean.getData() != null && !hospitalBean.getData().isEmpty()) {
-                        new Thread(() -> {
+                        runOnUiThread(() -> {
                            initMarker(hospitalBean.getData());
-                        }).start();
+                        });
                     } else {
                         if (hospitalBean.getCode() != 0) {
                             ToastUtils.showShort(hospitalBean.getMsg());
@@ -1126,6 +1126,10 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
 
     @Override
     public boolean onMarkerClick(Marker marker) {
+        // The searched place's marker carries no hospital, so a tap on it changes nothing.
+        if (marker.getExtraInfo() == null) {
+            return true;
+        }
         if (mMarker == null || !StringUtils.isEmpty(mMarker.getId())) {
             if (mMarker == null || mMarker.getId() != marker.getId()) {
                 if (mMarker != null) {
@@ -1548,12 +1552,12 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (isBottomSheetBehavior) {
             isBottomSheetBehavior = false;
             behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else {
             if (isShowHospitalDetails) {
+                mBaiduMap.hideInfoWindow();
                 mHospitalId="";
                 pageNum = 1;
                 // 重置筛选
