@@ -15,12 +15,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velbera.jieyi.module_my.ui.activity.login.LoginActivity;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 import com.velbera.module_home.ui.activity.doctor.DoctorSearchResultsActivity;
+import com.velbera.module_home.ui.activity.doctor.NearbyDoctorActivity;
 import com.velbera.standin.StandInServer;
 
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 public class DoctorJobsTest extends Jobs {
     private static final int L_LIST = com.velbera.lib_base.R.id.recycleView;
@@ -249,6 +254,46 @@ public class DoctorJobsTest extends Jobs {
                 System.clearProperty("stub.location." + k);
             }
         }
+    }
+
+    /** Runs the steps on the nearby doctors' map, opened where the stand-in's location settings put the user. */
+    private void nearbyDoctors(Consumer<Activity> steps) {
+        System.setProperty("stub.location.latitude", "30.2");
+        System.setProperty("stub.location.longitude", "120.2");
+        System.setProperty("stub.location.country", "中国");
+        try {
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+            steps.accept(start(new Intent(app(), NearbyDoctorActivity.class)));
+        } finally {
+            for (String k : new String[]{"latitude", "longitude", "country"}) {
+                System.clearProperty("stub.location." + k);
+            }
+        }
+    }
+
+    @Test
+    public void d4_backClosesTheListAndTheHospitalBeforeTheScreen() {
+        nearbyDoctors(near -> {
+            waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
+            BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(near.findViewById(R.id.bottom_sheet));
+            sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+            waitFor("list expanded", () -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+            near.onBackPressed();
+            assertFalse(near.isFinishing());
+            waitFor("list collapsed", () -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
+
+            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
+            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            map.performMarkerClick((Marker) map.getOverlays().get(0));
+            assertTrue(near.findViewById(R.id.show_hospital_list).isShown());
+            near.onBackPressed();
+            assertFalse(near.isFinishing());
+            assertFalse(near.findViewById(R.id.show_hospital_list).isShown());
+            assertTrue(map.getAllInfoWindows().isEmpty());
+            near.onBackPressed();
+            assertTrue(near.isFinishing());
+        });
     }
 
     private static MapView mapIn(View view) {
