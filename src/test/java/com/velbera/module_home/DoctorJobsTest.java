@@ -29,6 +29,7 @@ import com.velbera.standin.StandInServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -293,6 +294,15 @@ public class DoctorJobsTest extends Jobs {
             assertTrue(map.getAllInfoWindows().isEmpty());
             near.onBackPressed();
             assertTrue(near.isFinishing());
+        });
+    }
+
+    @Test
+    public void d4_nearbyHospitalsThatFailToLoadKeepTheScreen() {
+        server.stop();
+        nearbyDoctors(near -> {
+            waitFor("both lists to fail", () -> ShadowToast.shownToastCount() >= 2);
+            assertFalse(near.isFinishing());
         });
     }
 
