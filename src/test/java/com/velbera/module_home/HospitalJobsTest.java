@@ -10,11 +10,19 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
+import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.module_home.ui.activity.hospital.FindHospitalResultActivity;
 import com.velbera.module_home.ui.activity.hospital.HospitalMapActivity;
+import com.velbera.module_home.ui.activity.hospital.NearbyHospitalsActivity;
 
 import org.junit.Test;
+
+import java.util.function.Consumer;
 
 public class HospitalJobsTest extends Jobs {
     @Override
@@ -103,6 +111,39 @@ public class HospitalJobsTest extends Jobs {
                 System.clearProperty("stub.location." + k);
             }
         }
+    }
+
+    /** Runs the steps on the nearby hospitals' map, opened where the stand-in's location settings put the user. */
+    private void nearbyHospitals(Consumer<Activity> steps) {
+        System.setProperty("stub.location.latitude", "30.2");
+        System.setProperty("stub.location.longitude", "120.2");
+        System.setProperty("stub.location.country", "中国");
+        try {
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+            steps.accept(start(new Intent(app(), NearbyHospitalsActivity.class)));
+        } finally {
+            for (String k : new String[]{"latitude", "longitude", "country"}) {
+                System.clearProperty("stub.location." + k);
+            }
+        }
+    }
+
+    private static BaiduMap map(Activity near) {
+        return ((MapView) ((ViewGroup) near.findViewById(R.id.baiDuMapFragment)).getChildAt(0)).getMap();
+    }
+
+    @Test
+    public void d12_markerFromTheSecondPageScrollsToItsHospital() {
+        nearbyHospitals(near -> {
+            CustomRefreshRecyclerView hospitals = near.findViewById(R.id.recyclerview);
+            row(hospitals, 9);
+            hospitals.getRefreshLayout().autoLoadMore();
+            View secondPageFirst = row(hospitals, 10);
+            waitFor("both pages' markers", () -> map(near).getOverlays().size() == 20);
+            map(near).performMarkerClick((Marker) map(near).getOverlays().get(10));
+            assertEquals(secondPageFirst.getTop(), near.findViewById(R.id.nestedScrollView).getScrollY());
+        });
     }
 
     @Test
