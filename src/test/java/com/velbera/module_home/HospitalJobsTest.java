@@ -11,10 +11,14 @@ import android.content.pm.PackageInfo;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.velbera.lib_base.adapter.HospitalAdapter;
+import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.module_home.ui.activity.hospital.FindHospitalResultActivity;
 import com.velbera.module_home.ui.activity.hospital.HospitalMapActivity;
@@ -22,6 +26,7 @@ import com.velbera.module_home.ui.activity.hospital.NearbyHospitalsActivity;
 
 import org.junit.Test;
 
+import java.util.List;
 import java.util.function.Consumer;
 
 public class HospitalJobsTest extends Jobs {
@@ -143,6 +148,20 @@ public class HospitalJobsTest extends Jobs {
             waitFor("both pages' markers", () -> map(near).getOverlays().size() == 20);
             map(near).performMarkerClick((Marker) map(near).getOverlays().get(10));
             assertEquals(secondPageFirst.getTop(), near.findViewById(R.id.nestedScrollView).getScrollY());
+        });
+    }
+
+    @Test
+    public void d12_searchReplacesTheMarkersOnTheMap() {
+        nearbyHospitals(near -> {
+            waitFor("nearby markers", () -> map(near).getOverlays().size() == 10);
+            HospitalAdapter adapter = (HospitalAdapter) list(near.findViewById(R.id.recyclerview)).getAdapter();
+            List<?> nearby = adapter.getDataBeanList();
+            EditText box = ((CustomSearchBox) near.findViewById(R.id.customSearchBox)).getEditText();
+            box.setText("第一");
+            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor("search results", () -> adapter.getDataBeanList() != nearby);
+            assertEquals(10, map(near).getOverlays().size());
         });
     }
 
