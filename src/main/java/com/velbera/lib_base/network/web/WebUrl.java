@@ -1,5 +1,8 @@
 package com.velbera.lib_base.network.web;
 
+import android.net.Uri;
+
+import com.velbera.lib_base.network.RetrofitManager;
 import com.velbera.lib_base.network.urls.Urls;
 
 /**
@@ -23,6 +26,15 @@ public class WebUrl {
      */
     public static String queryValue(String name) {
         return name == null ? null : name.replace("%", "%25").replace("&", "%26").replace("#", "%23").replace("+", "%2B").replace(" ", "%20");
+    }
+
+    /**
+     * 是否应用自己的页面（H5 页、协议页或接口地址所在的主机）：只有这些页面才带 token、用 hyt 接口
+     */
+    public static boolean isOwnPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(Urls.BASE_WEB_URL).getHost()) || host.equals(Uri.parse(URL_USER_AGREEMENT).getHost())
+                || host.equals(Uri.parse(RetrofitManager.baseUrl()).getHost()));
     }
     public static String KEPU_DETAILS_URl = Urls.BASE_WEB_URL + "kePuDetails?id=";
     //关于我们
