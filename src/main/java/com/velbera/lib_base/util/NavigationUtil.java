@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.velbera.lib_base.customviews.webview.WebViewActivity;
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 
 import java.net.URLDecoder;
@@ -35,7 +36,11 @@ public class NavigationUtil {
                 return;
             }else {
                 token=SharedPreferencesUtil.getString(context,"userInfo","token","");
-            path=replaceToken(path,token);
+                // token 只放进本地路由和应用自己的页面，不发给其他网站
+                String link=path.startsWith(LOGO)?path.substring(LOGO.length()):path;
+                if (!isUrl(link)||WebUrl.isOwnPage(link)){
+                    path=replaceToken(path,token);
+                }
             }
         }
         if (path.startsWith(LOGO)){
