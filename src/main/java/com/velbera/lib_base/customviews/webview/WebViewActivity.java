@@ -203,8 +203,10 @@ public class WebViewActivity extends BaseActivity {
         mWebView.setVerticalScrollBarEnabled(false);
         //启用js功能
         webSettings.setJavaScriptEnabled(true);
-        //注册js接口
-        mWebView.addJavascriptInterface(this, "hyt");
+        //注册js接口：只给应用自己的页面（PPT预览也是应用自己的页面）
+        if (WebUrl.isOwnPage(mUrl) || "PPT预览".equals(title)) {
+            mWebView.addJavascriptInterface(this, "hyt");
+        }
         //不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
