@@ -5,6 +5,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.velbera.lib_base.network.web.WebUrl;
 import com.velbera.lib_base.util.sp.PreferencesKeys;
 import com.velbera.lib_base.util.sp.PreferencesTable;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
@@ -15,7 +16,10 @@ public class WebViewCookieUtils {
         webView.setWebChromeClient(webChromeClient);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.addJavascriptInterface(context, "hyt");
+        // js接口和 token cookie 只给应用自己的页面
+        if (WebUrl.isOwnPage(linkUrl)) {
+            webView.addJavascriptInterface(context, "hyt");
+        }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setTextZoom(100);
         webView.getSettings().setDomStorageEnabled(true);
@@ -34,7 +38,9 @@ public class WebViewCookieUtils {
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setSupportZoom(true);
 
-        syncCookies(context,linkUrl);
+        if (WebUrl.isOwnPage(linkUrl)) {
+            syncCookies(context,linkUrl);
+        }
 
         webView.loadUrl(linkUrl);
     }
