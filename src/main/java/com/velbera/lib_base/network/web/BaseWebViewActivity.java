@@ -204,7 +204,9 @@ public class BaseWebViewActivity extends BaseActivity implements View.OnClickLis
         mWebView.setHorizontalScrollBarEnabled(false);//水平不显示
         mWebView.setVerticalScrollBarEnabled(false); //垂直不显示
         webSettings.setJavaScriptEnabled(true);
-        mWebView.addJavascriptInterface(this, "info");
+        if (WebUrl.isOwnPage(mUrl) || "PPT预览".equals(title)) { //js接口只给应用自己的页面
+            mWebView.addJavascriptInterface(this, "info");
+        }
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadWithOverviewMode(true);
