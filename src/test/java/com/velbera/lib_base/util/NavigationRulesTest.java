@@ -12,6 +12,7 @@ import com.velbera.jieyi.AppTest;
 import com.velbera.jieyi.module_my.ui.activity.login.LoginActivity;
 import com.velbera.lib_base.R;
 import com.velbera.lib_base.customviews.webview.WebViewActivity;
+import com.velbera.lib_base.network.web.WebUrl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,6 +42,13 @@ public class NavigationRulesTest extends AppTest {
     public void aWebLinkWithAUrlParamStillOpensTheLink() {
         Activity web = open("https://h5.example/app/#/pptView?url=https%3A%2F%2Ffiles.example%2Fa.pdf");
         assertEquals("https://h5.example/app/#/pptView?url=https%3A%2F%2Ffiles.example%2Fa.pdf", web.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aTokenLinkCarriesTheTokenOnlyToTheAppsOwnPages() {
+        signIn();
+        assertEquals(WebUrl.inviteUser.replace("token=true", "token=test-token"), open(WebUrl.inviteUser).getIntent().getStringExtra("url"));
+        assertEquals("https://other.example/page?token=true&id=3", open("https://other.example/page?token=true&id=3").getIntent().getStringExtra("url"));
     }
 
     @Test
