@@ -1,12 +1,14 @@
 package com.velbera.lib_base.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.velbera.jieyi.AppTest;
 import com.velbera.jieyi.module_my.ui.activity.login.LoginActivity;
@@ -49,6 +51,14 @@ public class NavigationRulesTest extends AppTest {
         signIn();
         assertEquals(WebUrl.inviteUser.replace("token=true", "token=test-token"), open(WebUrl.inviteUser).getIntent().getStringExtra("url"));
         assertEquals("https://other.example/page?token=true&id=3", open("https://other.example/page?token=true&id=3").getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aWebLinkToAnotherSiteOpensWithoutTheAppBridge() {
+        WebView own = open("https://h5.example/app/#/report?id=3").findViewById(R.id.webview);
+        assertNotNull(shadowOf(own).getJavascriptInterface("hyt"));
+        WebView other = open("https://other.example/page?id=3").findViewById(R.id.webview);
+        assertNull(shadowOf(other).getJavascriptInterface("hyt"));
     }
 
     @Test
