@@ -2,10 +2,12 @@ package com.velbera.jieyi.module_popular;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -34,6 +36,17 @@ public class ShareTest extends PopularScreens {
         save.performClick();
         waitFor("storage request", () -> shadowOf(event).getLastRequestedPermission() != null);
         assertEquals(Permission.MANAGE_EXTERNAL_STORAGE, shadowOf(event).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void c14_anEventPageOfAnotherSiteGetsNeitherTokenNorAppBridge() {
+        signIn();
+        WebView own = open("/base/envelope?url=" + server.baseUrl() + "event.html").findViewById(R.id.webview);
+        assertEquals("token=test-token", CookieManager.getInstance().getCookie(server.baseUrl() + "event.html"));
+        assertNotNull(shadowOf(own).getJavascriptInterface("hyt"));
+        WebView other = open("/base/envelope?url=https://other.example/event.html").findViewById(R.id.webview);
+        assertNull(CookieManager.getInstance().getCookie("https://other.example/event.html"));
+        assertNull(shadowOf(other).getJavascriptInterface("hyt"));
     }
 
     @Test
