@@ -17,6 +17,7 @@ import android.widget.EditText;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.lxj.xpopup.core.BasePopupView;
 import com.velbera.lib_base.adapter.HospitalAdapter;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
 import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
@@ -78,11 +79,19 @@ public class HospitalJobsTest extends Jobs {
     @Test
     public void d11_resetOntoNearbyAsksForARange() {
         Activity find = findHospital();
-        waitFor("area popup", () -> {
-            if (find.findViewById(com.velbera.lib_base.R.id.tv_reset) == null) {
+        waitFor("area popup with its areas", () -> {
+            View reset = find.findViewById(com.velbera.lib_base.R.id.tv_reset);
+            if (reset == null) {
                 find.findViewById(R.id.tv_location).performClick();
+            } else if (!reset.hasOnClickListeners()) {
+                // opened before the areas came: closed and opened again, as a user would
+                View popup = reset;
+                while (!(popup instanceof BasePopupView)) {
+                    popup = (View) popup.getParent();
+                }
+                ((BasePopupView) popup).dismiss();
             }
-            return find.findViewById(com.velbera.lib_base.R.id.tv_reset) != null;
+            return reset != null && reset.hasOnClickListeners();
         });
         fresh();
         find.findViewById(com.velbera.lib_base.R.id.tv_reset).performClick();
