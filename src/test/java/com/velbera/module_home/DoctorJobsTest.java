@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Consumer;
 
 public class DoctorJobsTest extends Jobs {
     private static final int L_LIST = com.velbera.lib_base.R.id.recycleView;
@@ -187,8 +186,8 @@ public class DoctorJobsTest extends Jobs {
         assertTrue(screen(page).contains("按时复诊"));
     }
 
-    @Test
-    public void d3_doctorResultsOfGlobalSearch() {
+    /** Searches 赵六 from home and opens the doctors' full results. */
+    private Activity doctorResultsOfGlobalSearch() {
         Activity home = home();
         home.findViewById(R.id.tv_search).performClick();
         Activity search = next(home);
@@ -199,6 +198,12 @@ public class DoctorJobsTest extends Jobs {
         waitFor("doctor section", () -> all.findViewById(R.id.ll_all) != null);
         tap(all.findViewById(R.id.ll_all), "查看全部");
         Activity result = next(all);
+        return result;
+    }
+
+    @Test
+    public void d3_doctorResultsOfGlobalSearch() {
+        Activity result = doctorResultsOfGlobalSearch();
         assertEquals(DoctorSearchResultsActivity.class, result.getClass());
         assertTrue(request("/doctor/search").body.contains("\"keywords\":\"赵六\""));
         waitFor("doctors", () -> screen(result).contains("赵六医生"));
@@ -212,16 +217,7 @@ public class DoctorJobsTest extends Jobs {
 
     @Test
     public void d3_choosingASearchFieldSendsThatField() {
-        Activity home = home();
-        home.findViewById(R.id.tv_search).performClick();
-        Activity search = next(home);
-        CustomSearchBox box = search.findViewById(R.id.customSearchBox);
-        box.getEditText().setText("赵六");
-        box.findViewById(com.velbera.lib_base.R.id.tv_search).performClick();
-        Activity all = next(search);
-        waitFor("doctor section", () -> all.findViewById(R.id.ll_all) != null);
-        tap(all.findViewById(R.id.ll_all), "查看全部");
-        Activity result = next(all);
+        Activity result = doctorResultsOfGlobalSearch();
         waitFor("doctors", () -> screen(result).contains("赵六医生"));
         fresh();
         tap(result.findViewById(com.velbera.lib_base.R.id.orientationRecyclerView), "医院");
@@ -257,25 +253,9 @@ public class DoctorJobsTest extends Jobs {
         }
     }
 
-    /** Runs the steps on the nearby doctors' map, opened where the stand-in's location settings put the user. */
-    private void nearbyDoctors(Consumer<Activity> steps) {
-        System.setProperty("stub.location.latitude", "30.2");
-        System.setProperty("stub.location.longitude", "120.2");
-        System.setProperty("stub.location.country", "中国");
-        try {
-            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
-            steps.accept(start(new Intent(app(), NearbyDoctorActivity.class)));
-        } finally {
-            for (String k : new String[]{"latitude", "longitude", "country"}) {
-                System.clearProperty("stub.location." + k);
-            }
-        }
-    }
-
     @Test
     public void d4_backClosesTheListAndTheHospitalBeforeTheScreen() {
-        nearbyDoctors(near -> {
+        nearby(NearbyDoctorActivity.class, near -> {
             waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
             BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(near.findViewById(R.id.bottom_sheet));
             sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
@@ -300,7 +280,7 @@ public class DoctorJobsTest extends Jobs {
     @Test
     public void d4_nearbyHospitalsThatFailToLoadKeepTheScreen() {
         server.stop();
-        nearbyDoctors(near -> {
+        nearby(NearbyDoctorActivity.class, near -> {
             waitFor("both lists to fail", () -> ShadowToast.shownToastCount() >= 2);
             assertFalse(near.isFinishing());
         });

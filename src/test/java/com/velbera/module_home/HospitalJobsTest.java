@@ -28,7 +28,6 @@ import com.velbera.module_home.ui.activity.hospital.NearbyHospitalsActivity;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.function.Consumer;
 
 public class HospitalJobsTest extends Jobs {
     @Override
@@ -127,29 +126,13 @@ public class HospitalJobsTest extends Jobs {
         }
     }
 
-    /** Runs the steps on the nearby hospitals' map, opened where the stand-in's location settings put the user. */
-    private void nearbyHospitals(Consumer<Activity> steps) {
-        System.setProperty("stub.location.latitude", "30.2");
-        System.setProperty("stub.location.longitude", "120.2");
-        System.setProperty("stub.location.country", "中国");
-        try {
-            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-            shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
-            steps.accept(start(new Intent(app(), NearbyHospitalsActivity.class)));
-        } finally {
-            for (String k : new String[]{"latitude", "longitude", "country"}) {
-                System.clearProperty("stub.location." + k);
-            }
-        }
-    }
-
     private static BaiduMap map(Activity near) {
         return ((MapView) ((ViewGroup) near.findViewById(R.id.baiDuMapFragment)).getChildAt(0)).getMap();
     }
 
     @Test
     public void d12_markerFromTheSecondPageScrollsToItsHospital() {
-        nearbyHospitals(near -> {
+        nearby(NearbyHospitalsActivity.class, near -> {
             CustomRefreshRecyclerView hospitals = near.findViewById(R.id.recyclerview);
             row(hospitals, 9);
             hospitals.getRefreshLayout().autoLoadMore();
@@ -162,7 +145,7 @@ public class HospitalJobsTest extends Jobs {
 
     @Test
     public void d12_searchReplacesTheMarkersOnTheMap() {
-        nearbyHospitals(near -> {
+        nearby(NearbyHospitalsActivity.class, near -> {
             waitFor("nearby markers", () -> map(near).getOverlays().size() == 10);
             HospitalAdapter adapter = (HospitalAdapter) list(near.findViewById(R.id.recyclerview)).getAdapter();
             List<?> nearby = adapter.getDataBeanList();

@@ -2,8 +2,11 @@ package com.velbera.module_home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Shared steps of the doctor, hospital, drug and disease job tests. */
 public abstract class Jobs extends AppTest {
@@ -141,5 +145,21 @@ public abstract class Jobs extends AppTest {
     /** Forgets earlier requests, so request(path) waits for the next one. */
     protected void fresh() {
         server.clearRequests();
+    }
+
+    /** Runs the steps on a nearby map screen, opened where the stand-in's location settings put the user. */
+    protected void nearby(Class<? extends Activity> screen, Consumer<Activity> steps) {
+        System.setProperty("stub.location.latitude", "30.2");
+        System.setProperty("stub.location.longitude", "120.2");
+        System.setProperty("stub.location.country", "中国");
+        try {
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+            steps.accept(start(new Intent(app(), screen)));
+        } finally {
+            for (String k : new String[]{"latitude", "longitude", "country"}) {
+                System.clearProperty("stub.location." + k);
+            }
+        }
     }
 }

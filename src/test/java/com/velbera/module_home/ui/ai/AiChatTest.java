@@ -340,14 +340,20 @@ public class AiChatTest extends AppTest {
         waitFor("congratulation", () -> toast().contains("恭喜您完成此次孕检"));
     }
 
-    @Test
-    public void ai23_aCheckWhoseDetailFailsToLoadStaysOpen() {
+    /** The baby assistant's prenatal checks, opened from its input bar. */
+    private Activity prenatalList() {
         Activity main = aiTab();
         switchTo(main, R.id.ll_baby);
         waitFor("prenatal entry", () -> shown(main).findViewById(R.id.ll_prenatal_read).isShown());
         shown(main).findViewById(R.id.ll_prenatal_read).performClick();
         Activity list = routed(main);
         waitFor("prenatal list", () -> screen(list).contains("重点：颈项透明层"));
+        return list;
+    }
+
+    @Test
+    public void ai23_aCheckWhoseDetailFailsToLoadStaysOpen() {
+        Activity list = prenatalList();
         server.stop();
         row(list.findViewById(com.velbera.module_home.R.id.tv_important)).performClick();
         Activity detail = next(list);
@@ -358,12 +364,7 @@ public class AiChatTest extends AppTest {
 
     @Test
     public void ai24_openACheckItemAndSeeWhatItCovers() {
-        Activity main = aiTab();
-        switchTo(main, R.id.ll_baby);
-        waitFor("prenatal entry", () -> shown(main).findViewById(R.id.ll_prenatal_read).isShown());
-        shown(main).findViewById(R.id.ll_prenatal_read).performClick();
-        Activity list = routed(main);
-        waitFor("prenatal list", () -> screen(list).contains("重点：颈项透明层"));
+        Activity list = prenatalList();
         list.findViewById(com.velbera.module_home.R.id.tv_add_prenatal_read).performClick();
         Activity edit = next(list);
         edit.findViewById(com.velbera.module_home.R.id.tv_add_prenatal_project).performClick();
