@@ -655,9 +655,13 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
 
         // Paging restarts before both requests, since they read pageNum.
         pageNum = 1;
+        // The clear above removed the chosen hospital's marker, so its doctors are left as well.
+        isShowHospitalDetails = false;
+        mHospitalId = "";
+        mTvShowHospitalList.setVisibility(View.GONE);
         getAnnexDoctorList(mSearchLongitude, mSearchLatitude);
         getAnnexHospitalsList(mSearchLongitude, mSearchLatitude);
-        isItPositioning = !isItPositioning;
+        isItPositioning = false;
         mPosition.setText("切换成定位");
         mPosition.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.icon_switch_positioning), null, null, null);
         setCurrentLocation(item.getName());
@@ -1043,6 +1047,7 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
         map.put("hospitalId", mHospitalId);
         map.put("pageNum", pageNum);
         map.put("pageSize", pageSize);
+        mCustomRecyclerView.setLoadMoreEnabled(true);
         if (pageNum == 1)
             requestGeneration++;
         final int requestPage = pageNum, generation = requestGeneration;
@@ -1131,7 +1136,7 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
             return true;
         }
         if (mMarker == null || !StringUtils.isEmpty(mMarker.getId())) {
-            if (mMarker == null || mMarker.getId() != marker.getId()) {
+            if (mMarker == null || mMarker.getId() != marker.getId() || !isShowHospitalDetails) {
                 if (mMarker != null) {
                     mMarker.setIcon(BitmapDescriptorFactory.fromBitmap(nearbyIcon));
                 }
@@ -1224,6 +1229,8 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
                         // cached mLocation and requests no new fix.
                         mBaiduMap.clear();
                         isItPositioning = !isItPositioning;
+                        mHospitalId = null;
+                        isShowHospitalDetails = false;
                         mTvShowHospitalList.setVisibility(View.GONE);
                         if (mLocation!=null){
                             if (mLocation.getPoiList() != null && mLocation.getPoiList().size() > 0) {
@@ -1305,7 +1312,7 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
                 @Override
                 public void onSearchCallback(String address) {
                     poiSearch.searchInCity(new PoiCitySearchOption()
-                            .city("北京")
+                            .city(mLocation != null && !StringUtils.isEmpty(mLocation.getCity()) ? mLocation.getCity() : "北京")
                             .keyword(address)
                             .cityLimit(false)
                             .pageNum(1));
@@ -1355,6 +1362,11 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
                         }
                         // Paging restarts before both lists are requested for the new radius.
                         pageNum = 1;
+                        // The clear above removed the chosen hospital's marker, so its doctors are
+                        // left as well.
+                        isShowHospitalDetails = false;
+                        mHospitalId = "";
+                        mTvShowHospitalList.setVisibility(View.GONE);
                         if (isSearch && mSearchLatitude != 0.0 && mSearchLongitude != 0.0) {
                             BitmapDescriptor icon = BitmapDescriptorFactory
                                     .fromResource(R.mipmap.icon_current_location_selected);
@@ -1439,6 +1451,8 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
 
                         if (isShowHospitalDetails) {
                             getDoctorListByHospital();
+                        } else if (isSearch && mSearchLatitude != 0.0 && mSearchLongitude != 0.0) {
+                            getAnnexDoctorList(mSearchLongitude, mSearchLatitude);
                         } else {
                             getAnnexDoctorList(mLongitude, mLatitude);
                         }
@@ -1492,6 +1506,8 @@ public class NearbyDoctorActivity extends BaseActivity implements BaiduMap.OnMap
                     // reloaded.
                     if (isShowHospitalDetails) {
                         getDoctorListByHospital();
+                    } else if (isSearch && mSearchLatitude != 0.0 && mSearchLongitude != 0.0) {
+                        getAnnexDoctorList(mSearchLongitude, mSearchLatitude);
                     } else {
                         getAnnexDoctorList(mLongitude, mLatitude);
                     }
