@@ -286,6 +286,22 @@ public class DoctorJobsTest extends Jobs {
         });
     }
 
+    @Test
+    public void d4_theSameHospitalCanBeChosenAgainAfterTheList() {
+        nearby(NearbyDoctorActivity.class, near -> {
+            waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
+            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
+            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            Marker hospital = (Marker) map.getOverlays().get(0);
+            map.performMarkerClick(hospital);
+            near.findViewById(R.id.show_hospital_list).performClick();
+            fresh();
+            map.performMarkerClick(hospital);
+            assertTrue(near.findViewById(R.id.show_hospital_list).isShown());
+            sent("/commonQuery/commonFindDoctor", "\"hospitalId\":\"3\"");
+        });
+    }
+
     private static MapView mapIn(View view) {
         if (view instanceof MapView) {
             return (MapView) view;
