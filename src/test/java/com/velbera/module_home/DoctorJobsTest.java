@@ -22,6 +22,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.velbera.jieyi.module_my.ui.activity.login.LoginActivity;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
+import com.velbera.lib_base.customviews.recycleview.CustomRefreshRecyclerView;
 import com.velbera.lib_base.util.sp.SharedPreferencesUtil;
 import com.velbera.module_home.ui.activity.doctor.DoctorSearchResultsActivity;
 import com.velbera.module_home.ui.activity.doctor.NearbyDoctorActivity;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -299,6 +301,27 @@ public class DoctorJobsTest extends Jobs {
             map.performMarkerClick(hospital);
             assertTrue(near.findViewById(R.id.show_hospital_list).isShown());
             sent("/commonQuery/commonFindDoctor", "\"hospitalId\":\"3\"");
+        });
+    }
+
+    @Test
+    public void d4_aHospitalWithManyDoctorsLoadsMoreAfterAShortNearbyList() throws Exception {
+        // three doctors nearby, a full first page of ten at the hospital
+        server.stop();
+        server = new StandInServer(new File(data(), "hospital-doctors"));
+        server.start(0);
+        server.pointAppHere();
+        nearby(NearbyDoctorActivity.class, near -> {
+            waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
+            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
+            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            map.performMarkerClick((Marker) map.getOverlays().get(0));
+            CustomRefreshRecyclerView doctors = near.findViewById(R.id.recyclerview);
+            waitFor("the hospital's doctors", () -> screen(near).contains("院内医生1")
+                    && list(doctors).getAdapter().getItemCount() == 10);
+            fresh();
+            doctors.getRefreshLayout().autoLoadMore();
+            sent("/commonQuery/commonFindDoctor", "\"hospitalId\":\"3\"", "\"pageNum\":2");
         });
     }
 
