@@ -325,6 +325,28 @@ public class DoctorJobsTest extends Jobs {
         });
     }
 
+    @Test
+    public void d4_aNewDistanceLeavesTheChosenHospital() {
+        nearby(NearbyDoctorActivity.class, near -> {
+            waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
+            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
+            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            map.performMarkerClick((Marker) map.getOverlays().get(0));
+            near.findViewById(R.id.distance).performClick();
+            row(shadowOf(app()).getLatestPopupWindow().getContentView(), 1).performClick();
+            assertFalse(near.findViewById(R.id.show_hospital_list).isShown());
+            // the department list opens below the pulled-up list
+            BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(near.findViewById(R.id.bottom_sheet));
+            sheet.setState(BottomSheetBehavior.STATE_EXPANDED);
+            waitFor("list expanded", () -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
+            fresh();
+            departments(near);
+            row(near.findViewById(L_LIST), 1).performClick();
+            near.findViewById(com.velbera.lib_base.R.id.tv_sure).performClick();
+            sent("/commonQuery/nearbyDoctor", "\"departmentId\":\"21\"", "\"maxDistance\":10");
+        });
+    }
+
     private static MapView mapIn(View view) {
         if (view instanceof MapView) {
             return (MapView) view;
