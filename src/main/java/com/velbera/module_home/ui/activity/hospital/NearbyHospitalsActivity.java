@@ -292,10 +292,9 @@ public class NearbyHospitalsActivity extends BaseActivity implements BaiduMap.On
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        // A partial grant starts no location and runs no hospital query.
+                        // A partial grant is the approximate location alone, which is enough to locate.
                         if (!all) {
                             LogUtils.d("获取部分权限成功，但部分权限未正常授予");
-                            return;
                         }
                         initLocation();
                     }
