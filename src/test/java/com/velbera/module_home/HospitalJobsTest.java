@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,7 @@ import com.velbera.module_home.ui.activity.hospital.HospitalMapActivity;
 import com.velbera.module_home.ui.activity.hospital.NearbyHospitalsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
@@ -155,6 +157,29 @@ public class HospitalJobsTest extends Jobs {
             waitFor("search results", () -> adapter.getDataBeanList() != nearby);
             assertEquals(10, map(near).getOverlays().size());
         });
+    }
+
+    @Test
+    public void d12_approximateLocationOnlyStillFindsTheNearbyHospitals() {
+        System.setProperty("stub.location.latitude", "30.2");
+        System.setProperty("stub.location.longitude", "120.2");
+        System.setProperty("stub.location.country", "中国");
+        try {
+            shadowOf((LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE)).setLocationEnabled(true);
+            Activity near = start(new Intent(app(), NearbyHospitalsActivity.class));
+            waitFor("permission asked", () -> shadowOf(near).getLastRequestedPermission() != null);
+            ShadowActivity.PermissionsRequest asked = shadowOf(near).getLastRequestedPermission();
+            shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            near.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+            String body = request("/doctor/searchHospital2").body;
+            assertTrue(body, body.contains("\"myLatitude\":\"30."));
+            waitFor("nearby", () -> screen(near).contains("第一人民医院"));
+        } finally {
+            for (String k : new String[]{"latitude", "longitude", "country"}) {
+                System.clearProperty("stub.location." + k);
+            }
+        }
     }
 
     @Test
