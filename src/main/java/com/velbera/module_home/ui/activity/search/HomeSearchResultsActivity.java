@@ -172,6 +172,7 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
     private ViewPager mViewPager;
     private PageAdapter pagerAdapter;
     private ChatSSEClient mSseClient;
+    private String sessionId;
 
     private CommonNavigator getCommonNavigator() {
 
@@ -252,9 +253,8 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
             mCustomSearchBox.setVisibility(View.VISIBLE);
             mConditionRelativeLayout.setVisibility(View.GONE);
         } else if (search_type == 2) {
-            // This request is asynchronous, while getFlag below runs right away. The tab fragments
-            // are therefore built with whatever mKeyWords holds when each tab response arrives,
-            // which may be the intent value rather than the name from this request.
+            // The caller passes no keywords here, so the first tab and the tab chain wait for the
+            // name that this request brings back.
             getAdvancedSearchList();
             setTitleBarTitle(R.string.home_advanced_search_title);
             mCustomSearchBox.setVisibility(View.GONE);
@@ -269,7 +269,7 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
         // The session id is "sessionId" followed by the user id (0 if none is stored) and the
         // current millis. For example, user 42 at millis 1234567 gives "sessionId421234567". The
         // same id is passed to the SSE client and to the first tab's fragment.
-        String sessionId = "sessionId" + SharedPreferencesUtil.getInt(this, "userInfo",
+        sessionId = "sessionId" + SharedPreferencesUtil.getInt(this, "userInfo",
                 "userId", 0) + System.currentTimeMillis();
         mSseClient.setSessionId(sessionId);
         // titles and mFragmentList are parallel lists: index i of one must always match index i of
@@ -281,8 +281,10 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
         // Starts the tab chain getFlag, then optionally getRecommendSize, then getPatientCaseSize,
         // then getInformationSize. Each step calls the next from its own callback, so tabs are
         // appended in that fixed order. The first tab was already added just above, so this call
-        // must stay after it.
-        getFlag();
+        // must stay after it. In advanced search it runs once the name has arrived.
+        if (search_type != 2) {
+            getFlag();
+        }
     }
 
     private void getAdvancedSearchList() {
@@ -310,10 +312,13 @@ public class HomeSearchResultsActivity extends BaseActivity implements HomeSearc
                     public void onAccept(SearchWithFiltersBean baseBean, String msg) {
                         if (baseBean == null) {
                             ToastUtils.showShort(msg);
+                            mCustomRefreshRecyclerView.showEmptyView();
                             return;
                         }
                         if (baseBean.getData() != null && !baseBean.getData().isEmpty()) {
                             mKeyWords = baseBean.getData().get(0).getName();
+                            mFragmentList.set(0, SearchResultFragment.newInstance(mKeyWords, sessionId));
+                            getFlag();
                             getSearchList(baseBean.getData().get(0).getName());
                         } else {
                             list = new ArrayList<>();
