@@ -134,6 +134,21 @@ public class SearchTest extends HomeJobs {
     }
 
     @Test
+    public void theFirstTabOfAnAdvancedSearchSearchesTheNameFound() {
+        Activity home = home();
+        home.findViewById(R.id.tv_advanced_search).performClick();
+        Activity form = next(home);
+        type(form.findViewById(R.id.recyclerview), 4, "头痛");
+        form.findViewById(R.id.tv_search).performClick();
+        Activity results = next(form);
+        settle("the first tab's results", () -> screen(results).contains("综合推荐") && server.requests().stream()
+                .filter(r -> r.path.equals("/home/search2")).count() == 2);
+        server.requests().stream().filter(r -> Stream.of("/home/search2", "/college/community/getPatientShareList2",
+                "/patient/getResultPatientList").anyMatch(r.path::equals))
+                .forEach(r -> assertTrue(r.path + " " + r.body, String.valueOf(r.body).contains("偏头痛")));
+    }
+
+    @Test
     public void s5_categorySearchWithSuggestionsAndHistory() {
         Activity home = home();
         home.findViewById(R.id.ivDoctor).performClick();
