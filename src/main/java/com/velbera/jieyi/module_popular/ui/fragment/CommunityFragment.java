@@ -101,6 +101,9 @@ public class CommunityFragment extends BaseFragment implements CommunityTabFilte
         HttpClient.getInstance().getScienceFlag().subscribe(new BaseObserver<NetObjectBean>() {
             @Override
             public void onAccept(NetObjectBean data, String errorMsg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // With no data the tabs and pager are never built; the toast appears only when a
                 // message came back.
                 if (data == null || data.getData() == null) {
