@@ -19,12 +19,21 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velbera.lib_base.adapter.PageAdapter;
 import com.velbera.lib_base.customviews.edittext.CustomSearchBox;
+import com.velbera.module_home.ui.activity.NavigationActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import dev.utils.app.share.SharedUtils;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Jobs C1–C3 and C8: the community tab, its three lists and its search. */
 public class CommunityTest extends PopularScreens {
@@ -144,6 +153,29 @@ public class CommunityTest extends PopularScreens {
         waitFor("the patient cases", () -> screen(nav).contains("术后三个月复查记录"));
         tap(nav, "科普推荐");
         waitFor("the recommendation list again", () -> screen(nav).contains("春季过敏怎么防"));
+    }
+
+    @Test
+    public void leavingBeforeTheTabsArriveKeepsTheAppRunning() {
+        ActivityController<NavigationActivity> nav = Robolectric.buildActivity(NavigationActivity.class).setup();
+        // The answers to the tab's requests (its log and the flag) wait until the screen is gone.
+        List<Runnable> answers = new CopyOnWriteArrayList<>();
+        List<Throwable> crashes = new ArrayList<>();
+        RxAndroidPlugins.setMainThreadSchedulerHandler(main -> Schedulers.from(answers::add));
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            nav.get().findViewById(com.velbera.module_home.R.id.item_tab2).performClick();
+            nav.get().getSupportFragmentManager().executePendingTransactions();
+            RxAndroidPlugins.reset();
+            request("/service/getScienceFlag");
+            waitFor("both answers", () -> answers.size() >= 2);
+            nav.pause().stop().destroy();
+            answers.forEach(Runnable::run);
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxAndroidPlugins.reset();
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
