@@ -77,24 +77,25 @@ public class CustomTagTextView extends LinearLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec); // 这一步获得控件的尺寸
+		// Clearing the flag lets the next onLayout rebuild the rows when the measured width has
+		// changed.
+		if (isInitViewCalled && content_width != MeasureSpec.getSize(widthMeasureSpec)) { // 如果init已经被调用，重置标志位
+			isInitViewCalled = false;
+		}
 		// Stays 0 until the first measure pass, so any build before that compares against a width
 		// of 0.
 		content_width = MeasureSpec.getSize(widthMeasureSpec); // 获得控件的宽度
-
-		// Clearing the flag lets the next onLayout rebuild the rows with the width that was just
-		// measured.
-		if (isInitViewCalled) { // 如果init已经被调用，重置标志位
-			isInitViewCalled = false;
-		}
 	}
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		super.onLayout(changed, l, t, r, b);
-		// Runs at most once per measure pass, after content_width has been set.
+		// Runs once per new width or content, after content_width has been set.
 		if (!isInitViewCalled) { // 如果init尚未被调用，那么调用它
 			isInitViewCalled = true;
 			measTagAndText(); // 在onLayout中，调用测量方法
+			// Rows added during layout are measured and placed only by a later pass.
+			post(this::requestLayout);
 		}
 	}
 
@@ -288,11 +289,11 @@ public class CustomTagTextView extends LinearLayout {
 		}
 	}
 	public void setTagAndText(List<BeforeTagsBean> before,List<BeforeTagsBean> after,String text){
-		// Setting the flag makes the next onLayout skip the rebuild unless an onMeasure clears it
-		// first.
-		isInitViewCalled = true;
+		// Clearing the flag and asking for a layout pass makes the next onLayout rebuild the rows.
+		isInitViewCalled = false;
 		this.before=before;
 		this.after=after;
 		this.text=text;
+		requestLayout();
 	}
 }
