@@ -4,11 +4,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.velbera.lib_base.customviews.textview.CustomTagTextView;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Jobs C9–C13: the lists reached through server links (video, information, live, conference, news, doctors). */
 public class ListsTest extends PopularScreens {
@@ -74,6 +80,14 @@ public class ListsTest extends PopularScreens {
     }
 
     @Test
+    public void aTaggedTitleShowsItsText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomTagTextView title = new CustomTagTextView(activity, null, null, "夏季饮食指南");
+        activity.setContentView(title);
+        waitFor("the title to show", () -> shows(title, "夏季饮食指南"));
+    }
+
+    @Test
     public void c13_browseRenownedDoctors() {
         Activity hall = open("/community/doctors");
         tap(hall, "陈立");
@@ -81,5 +95,20 @@ public class ListsTest extends PopularScreens {
         Activity doctor = next(hall);
         assertTrue(screen(doctor), screen(doctor).contains("糖尿病足"));
         assertTrue(screen(doctor), screen(doctor).contains("主任医师"));
+    }
+
+    /** Whether a laid-out text view under the view shows exactly this text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString().equals(text) && view.getWidth() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
