@@ -1,5 +1,6 @@
 package com.velbera.jieyi.module_popular;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,17 @@ public class ListsTest extends PopularScreens {
         CustomTagTextView title = new CustomTagTextView(activity, null, null, "夏季饮食指南");
         activity.setContentView(title);
         waitFor("the title to show", () -> shows(title, "夏季饮食指南"));
+    }
+
+    @Test
+    public void aShownTaggedTitleTakesNewText() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomTagTextView title = new CustomTagTextView(activity, null, null, "夏季饮食指南");
+        activity.setContentView(title);
+        waitFor("the title to show", () -> shows(title, "夏季饮食指南"));
+        title.setTagAndText(null, null, "控糖小课堂");
+        waitFor("the new title", () -> shows(title, "控糖小课堂"));
+        assertEquals(1, title.getChildCount());
     }
 
     @Test
