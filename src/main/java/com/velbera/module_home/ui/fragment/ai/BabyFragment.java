@@ -1075,7 +1075,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                     return;
                 // Event 1088 selects the first profile, or opens the add dialog when there is
                 // none.
-                if (allHealthList.getData().size() > 0) {
+                if (allHealthList != null && allHealthList.getData().size() > 0) {
                     itemUser = allHealthList.getData().get(0);
                     proId = itemUser.getId() + "";
                     mCustomChatBottomView.setProId(proId);
@@ -1139,7 +1139,7 @@ public class BabyFragment extends BaseFragment implements View.OnClickListener, 
                 // The room flag is set even when no profiles exist, though the input bar and
                 // banner change only when some do.
                 isAiService = true;
-                if (allHealthList.getData().size() > 0) {
+                if (allHealthList != null && allHealthList.getData().size() > 0) {
                     mCustomChatBottomView.inAskService();
                     AiChartMessageBean enterService = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已进入AI诊室", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(enterService);
