@@ -445,6 +445,19 @@ public class AiChatTest extends AppTest {
         waitFor("edited question in the chat", () -> text(shown(main), "感冒发烧了怎么办") != null);
     }
 
+    /** The baby profiles failed to load: 问诊服务 takes it as no baby yet and offers to add one. */
+    @Test
+    public void ai13_theBabyRoomOffersToAddABabyWhenTheProfilesFailedToLoad() {
+        Activity main = aiTab();
+        server.stop();
+        switchTo(main, R.id.ll_baby);
+        waitFor("network message", () -> toast().contains("网络异常"));
+        View baby = shown(main);
+        baby.findViewById(R.id.editText).performClick();
+        baby.findViewById(R.id.ll_ask_service).performClick();
+        waitFor("the add-baby dialog", () -> screen(main).contains("宝宝已出生"));
+    }
+
     @Test
     public void ai11_takeASelfAssessmentInTheChat() {
         Activity main = aiTab();
@@ -706,4 +719,5 @@ public class AiChatTest extends AppTest {
         waitFor("baby tab", () -> shownType(main) == BabyFragment.class);
         askInCall(main, "育健智能体", "孕期能吃药吗");
     }
+
 }
