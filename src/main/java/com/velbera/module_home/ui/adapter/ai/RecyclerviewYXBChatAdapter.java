@@ -239,8 +239,7 @@ public class RecyclerviewYXBChatAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Unlike notifyLastItem, this replaces the content with the new chunk instead of appending it,
-     * and it also copies isNew. The stop branch is taken when the stored content, not the incoming
-     * one, equals "[stop]".
+     * and it also copies isNew. A "[stop]" chunk marks the message stopped, as in notifyLastItem.
      */
     public void notifyLastItemN(AiChartMessageBean aiChartMessageBean) {
         if (chatMessageList.isEmpty())
@@ -252,11 +251,10 @@ public class RecyclerviewYXBChatAdapter extends RecyclerView.Adapter<RecyclerVie
                 selectedList.add(false);
             }
         }
-        String content = oldBean.getContent() instanceof String ? (String) oldBean.getContent() : null;
         String contentNew = aiChartMessageBean.getContent() instanceof String ? (String) aiChartMessageBean.getContent() : null;
         String reasoningContent = oldBean.getReasoningContent() instanceof String ? oldBean.getReasoningContent() : null;
         String reasoningContentNew = aiChartMessageBean.getReasoningContent() instanceof String ? aiChartMessageBean.getReasoningContent() : null;
-        if (!"[stop]".equals(content)) {
+        if (!"[stop]".equals(contentNew)) {
             oldBean.setContent(contentNew); // 更新内容
             oldBean.setReasoningContent(!StringUtils.isEmpty(reasoningContent) ? (reasoningContentNew != null ? reasoningContent + reasoningContentNew : reasoningContent) : reasoningContentNew);
             oldBean.setStop(false); // 重置 停止状态
