@@ -280,9 +280,8 @@ public class RecyclerviewHMOChatAdapter extends RecyclerView.Adapter<RecyclerVie
             newReasoningContent = messageBean.getReasoningContent();
         }
 
-        // Unlike notifyLastItem, the "[stop]" check here looks at the item's current content, not
-        // the incoming one. Once an item holds "[stop]", later calls only mark it stopped again.
-        if (!"[stop]".equals(itemMsg)) {
+        // As in notifyLastItem, a "[stop]" chunk is not stored; it marks the item stopped.
+        if (!"[stop]".equals(newMsg)) {
 
             itemMsg = newMsg;
 
