@@ -121,6 +121,9 @@ public class VoiceToTextManager {
                 public void onError(SpeechError speechError) {
                     isstartRecognize = false;
                     LogUtils.d(TAG, "speechError" + speechError.getErrorCode());
+                    if (evaluateListener != null) {
+                        evaluateListener.onError(speechError.getErrorCode());
+                    }
                 }
 
                 @Override
