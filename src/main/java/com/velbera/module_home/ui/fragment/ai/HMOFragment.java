@@ -1047,9 +1047,9 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                     return;
                 }
                 isAiService = true;
-                // Relies on the profile list having been loaded by getUserList, so allHealthList
-                // must be non-null. With no profiles the room is not entered.
-                if (allHealthList.getData().size() > 0) {
+                // A profile list that getUserList has not loaded counts as none. With no profiles
+                // the room is not entered.
+                if (allHealthList != null && allHealthList.getData().size() > 0) {
                     mCustomChatBottomView.inAskService();
                     AiChartMessageBean messageBean3 = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0,
                             mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0),
@@ -1248,7 +1248,7 @@ public class HMOFragment extends BaseFragment implements View.OnClickListener,
                 if (isHidden()) {
                     return;
                 }
-                if (allHealthList.getData().size() > 0) {
+                if (allHealthList != null && allHealthList.getData().size() > 0) {
                     // With no profile chosen by the user, the first profile in the loaded list
                     // becomes the current one.
                     itemUser = allHealthList.getData().get(0);
