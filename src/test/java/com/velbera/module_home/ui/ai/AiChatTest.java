@@ -458,6 +458,19 @@ public class AiChatTest extends AppTest {
         waitFor("the add-baby dialog", () -> screen(main).contains("宝宝已出生"));
     }
 
+    /** The health profiles failed to load: HMO's 问诊服务 takes it as no profile yet and offers to add one. */
+    @Test
+    public void ai13_theHmoRoomOffersToAddAProfileWhenTheProfilesFailedToLoad() {
+        signIn();
+        server.stop();
+        Activity main = start(new Intent(app(), NavigationActivity.class).putExtra("page", 9));
+        waitFor("network message", () -> toast().contains("网络异常"));
+        View hmo = shown(main);
+        hmo.findViewById(R.id.editText).performClick();
+        hmo.findViewById(R.id.ll_ask_service).performClick();
+        waitFor("the add-profile dialog", () -> screen(main).contains("父母"));
+    }
+
     @Test
     public void ai11_takeASelfAssessmentInTheChat() {
         Activity main = aiTab();
