@@ -524,7 +524,8 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
     /**
      * Loads the health profiles, keeps them in allHealthList and writes them as JSON into the
      * first card. The adapter is attached here, so the list first renders once this succeeds.
-     * Event branches that read allHealthList rely on at least one success.
+     * The add-profile branch relies on at least one success; 问诊服务 takes a list not loaded as
+     * none.
      */
     private void getUserList() {
         HttpClient.getInstance().getProfileList()
@@ -965,7 +966,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 // mode only apply when at least one profile exists. While it is true,
                 // getInputUnderstand runs no searches.
                 isAiService = true;
-                if (allHealthList.getData().size() > 0) {
+                if (allHealthList != null && allHealthList.getData().size() > 0) {
                     mCustomChatBottomView.inAskService();
                     AiChartMessageBean userBean = mAiChatManager.getSendMessageData(AiChartConstant.HMO_ASK_SERVICE_TIPS, 0, mAiChatManager.getTitle(), AIChatManager.getHeadUrl(0), "您已进入AI诊室", mAiChatManager.getIsNew(), null);
                     mRecyclerviewChatAdapter.addChatMessageList(userBean);
@@ -999,7 +1000,7 @@ public class YxbFragment extends BaseFragment implements View.OnClickListener, T
                 break;
             case EventBusCode.IN_ASK_SERVICE_PRE:
                 if (isHidden()) return;
-                if (allHealthList.getData().size() > 0) {
+                if (allHealthList != null && allHealthList.getData().size() > 0) {
                     // With profiles, the first one becomes active; with none, the add-profile
                     // dialog opens.
                     itemUser = allHealthList.getData().get(0);
