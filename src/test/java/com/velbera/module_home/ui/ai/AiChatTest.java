@@ -471,6 +471,19 @@ public class AiChatTest extends AppTest {
         waitFor("the add-profile dialog", () -> screen(main).contains("父母"));
     }
 
+    /** The health profiles failed to load: 医小宝's 问诊服务 takes it as no profile yet and offers to add one. */
+    @Test
+    public void ai13_theYxbRoomOffersToAddAProfileWhenTheProfilesFailedToLoad() {
+        Activity main = aiTab();
+        server.stop();
+        switchTo(main, R.id.ll_yxb);
+        waitFor("network message", () -> toast().contains("网络异常"));
+        View yxb = shown(main);
+        yxb.findViewById(R.id.editText).performClick();
+        yxb.findViewById(R.id.ll_ask_service).performClick();
+        waitFor("the add-profile dialog", () -> screen(main).contains("父母"));
+    }
+
     @Test
     public void ai11_takeASelfAssessmentInTheChat() {
         Activity main = aiTab();
