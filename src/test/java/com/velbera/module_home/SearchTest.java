@@ -119,9 +119,7 @@ public class SearchTest extends HomeJobs {
 
     @Test
     public void s4_advancedSearch() {
-        Activity home = home();
-        home.findViewById(R.id.tv_advanced_search).performClick();
-        Activity form = next(home);
+        Activity form = advancedForm();
         RecyclerView rows = form.findViewById(R.id.recyclerview);
         type(rows, 0, "女");
         type(rows, 4, "头痛");
@@ -135,9 +133,7 @@ public class SearchTest extends HomeJobs {
 
     @Test
     public void theFirstTabOfAnAdvancedSearchSearchesTheNameFound() {
-        Activity home = home();
-        home.findViewById(R.id.tv_advanced_search).performClick();
-        Activity form = next(home);
+        Activity form = advancedForm();
         type(form.findViewById(R.id.recyclerview), 4, "头痛");
         form.findViewById(R.id.tv_search).performClick();
         Activity results = next(form);
@@ -181,9 +177,7 @@ public class SearchTest extends HomeJobs {
 
     @Test
     public void advancedSearchRowsKeepTheirTextWhenBoundAgain() {
-        Activity home = home();
-        home.findViewById(R.id.tv_advanced_search).performClick();
-        Activity form = next(home);
+        Activity form = advancedForm();
         RecyclerView rows = form.findViewById(R.id.recyclerview);
         type(rows, 0, "女");
         type(rows, 4, "头痛");
@@ -197,12 +191,17 @@ public class SearchTest extends HomeJobs {
 
     @Test
     public void anAdvancedSearchNeedsASymptom() {
-        Activity home = home();
-        home.findViewById(R.id.tv_advanced_search).performClick();
-        Activity form = next(home);
+        Activity form = advancedForm();
         type(form.findViewById(R.id.recyclerview), 0, "女");
         form.findViewById(R.id.tv_search).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(form.getString(R.string.toast_enter_symptoms)));
+    }
+
+    /** Opens the advanced search form from the home tab. */
+    private Activity advancedForm() {
+        Activity home = home();
+        home.findViewById(R.id.tv_advanced_search).performClick();
+        return next(home);
     }
 }
