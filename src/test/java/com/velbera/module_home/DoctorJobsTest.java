@@ -266,8 +266,7 @@ public class DoctorJobsTest extends Jobs {
             assertFalse(near.isFinishing());
             waitFor("list collapsed", () -> sheet.getState() == BottomSheetBehavior.STATE_COLLAPSED);
 
-            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
-            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            BaiduMap map = markedMap(near);
             map.performMarkerClick((Marker) map.getOverlays().get(0));
             assertTrue(near.findViewById(R.id.show_hospital_list).isShown());
             near.onBackPressed();
@@ -292,8 +291,7 @@ public class DoctorJobsTest extends Jobs {
     public void d4_theSameHospitalCanBeChosenAgainAfterTheList() {
         nearby(NearbyDoctorActivity.class, near -> {
             waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
-            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
-            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            BaiduMap map = markedMap(near);
             Marker hospital = (Marker) map.getOverlays().get(0);
             map.performMarkerClick(hospital);
             near.findViewById(R.id.show_hospital_list).performClick();
@@ -313,8 +311,7 @@ public class DoctorJobsTest extends Jobs {
         server.pointAppHere();
         nearby(NearbyDoctorActivity.class, near -> {
             waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
-            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
-            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            BaiduMap map = markedMap(near);
             map.performMarkerClick((Marker) map.getOverlays().get(0));
             CustomRefreshRecyclerView doctors = near.findViewById(R.id.recyclerview);
             waitFor("the hospital's doctors", () -> screen(near).contains("院内医生1")
@@ -329,8 +326,7 @@ public class DoctorJobsTest extends Jobs {
     public void d4_aNewDistanceLeavesTheChosenHospital() {
         nearby(NearbyDoctorActivity.class, near -> {
             waitFor("nearby doctors", () -> screen(near).contains("张三医生"));
-            BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
-            waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+            BaiduMap map = markedMap(near);
             map.performMarkerClick((Marker) map.getOverlays().get(0));
             near.findViewById(R.id.distance).performClick();
             row(shadowOf(app()).getLatestPopupWindow().getContentView(), 1).performClick();
@@ -345,6 +341,13 @@ public class DoctorJobsTest extends Jobs {
             near.findViewById(com.velbera.lib_base.R.id.tv_sure).performClick();
             sent("/commonQuery/nearbyDoctor", "\"departmentId\":\"21\"", "\"maxDistance\":10");
         });
+    }
+
+    /** The nearby screen's map, once the hospitals' markers are on it. */
+    private BaiduMap markedMap(Activity near) {
+        BaiduMap map = mapIn(near.getWindow().getDecorView()).getMap();
+        waitFor("hospital marker", () -> !map.getOverlays().isEmpty());
+        return map;
     }
 
     private static MapView mapIn(View view) {

@@ -451,11 +451,7 @@ public class AiChatTest extends AppTest {
         Activity main = aiTab();
         server.stop();
         switchTo(main, R.id.ll_baby);
-        waitFor("network message", () -> toast().contains("网络异常"));
-        View baby = shown(main);
-        baby.findViewById(R.id.editText).performClick();
-        baby.findViewById(R.id.ll_ask_service).performClick();
-        waitFor("the add-baby dialog", () -> screen(main).contains("宝宝已出生"));
+        askServiceOffersToAdd(main, "宝宝已出生");
     }
 
     /** The health profiles failed to load: HMO's 问诊服务 takes it as no profile yet and offers to add one. */
@@ -464,11 +460,7 @@ public class AiChatTest extends AppTest {
         signIn();
         server.stop();
         Activity main = start(new Intent(app(), NavigationActivity.class).putExtra("page", 9));
-        waitFor("network message", () -> toast().contains("网络异常"));
-        View hmo = shown(main);
-        hmo.findViewById(R.id.editText).performClick();
-        hmo.findViewById(R.id.ll_ask_service).performClick();
-        waitFor("the add-profile dialog", () -> screen(main).contains("父母"));
+        askServiceOffersToAdd(main, "父母");
     }
 
     /** The health profiles failed to load: 医小宝's 问诊服务 takes it as no profile yet and offers to add one. */
@@ -477,11 +469,7 @@ public class AiChatTest extends AppTest {
         Activity main = aiTab();
         server.stop();
         switchTo(main, R.id.ll_yxb);
-        waitFor("network message", () -> toast().contains("网络异常"));
-        View yxb = shown(main);
-        yxb.findViewById(R.id.editText).performClick();
-        yxb.findViewById(R.id.ll_ask_service).performClick();
-        waitFor("the add-profile dialog", () -> screen(main).contains("父母"));
+        askServiceOffersToAdd(main, "父母");
     }
 
     @Test
@@ -746,4 +734,12 @@ public class AiChatTest extends AppTest {
         askInCall(main, "育健智能体", "孕期能吃药吗");
     }
 
+    /** Once the profiles have failed to load, taps the shown room's 问诊服务 and waits for the dialog that adds one. */
+    private void askServiceOffersToAdd(Activity main, String dialog) {
+        waitFor("network message", () -> toast().contains("网络异常"));
+        View room = shown(main);
+        room.findViewById(R.id.editText).performClick();
+        room.findViewById(R.id.ll_ask_service).performClick();
+        waitFor("the add dialog", () -> screen(main).contains(dialog));
+    }
 }
